@@ -1,25 +1,35 @@
-package unnamed;
+package game;
 
 /**
  * Tile collision tests for a box moving one step in one of four directions.
  */
-public final class CollisionDetector {
+public final class GameCollision {
     // 碰撞盒类型为2且该地表配置不记录编号时被设置为1，供外部检查
     public int interactFlag;
 
     // 单件模式，供所有对象共享
-    public static CollisionDetector instance = null;
+    public static GameCollision instance = null;
 
-    public CollisionDetector() {
+    public GameCollision() {
 	interactFlag = 0;
     }
 
     // 取碰撞检测器的对象
-    public static synchronized CollisionDetector getInstance() {
+    public static synchronized GameCollision getInstance() {
 	if (instance == null) {
-	    instance = new CollisionDetector();
+	    instance = new GameCollision();
 	}
 	return instance;
+    }
+
+    // 读取interactFlag
+    public int getCollinsionCannotDestroyed() {
+	return interactFlag;
+    }
+
+    // 设置interactFlag，调用方用0清除
+    public void setCollinsionCannotDestroyed(int flag) {
+	interactFlag = flag;
     }
 
     // 根据当前碰撞精灵的运动方向，判断对应方向的位置
@@ -27,24 +37,24 @@ public final class CollisionDetector {
     // 层地图索引belong，层地图数据tile，地图数据img，需要碰撞的地表种类数组type，碰撞盒类型，地表配置，记录列表
     private byte checkCollision(int cx, int cy, short direction, short i,
 	    byte[][] belong, byte[][] tile, byte[][] img, byte[] type,
-	    byte collisionBox, byte[][] otherConfigs, ByteBlockList items) {
+	    byte collisionBox, byte[][] otherConfigs, VectorByte items) {
 
 	// Returns 1<<i on a hit (1 up, 2 down, 4 left, 8 right), otherwise 0. Only layer 1 of belong
 	// is used: [1][0],[1][1] are the origin in tiles and [1][2],[1][3] the width and height.
 	byte dir = 0;
 	int direction_x[][] = { { 0, -direction }, { 0, direction },
 		{ -direction, 0 }, { direction, 0 } };
-	// img,tile的值以16为单位,所以取整
+	// img,tile的值以24为单位,所以取整
 	// 利用belong第1层的范围判断
-	if ((cx + direction_x[i][0]) / 16 >= belong[1][0]
-		&& (cy + direction_x[i][1]) / 16 >= belong[1][1]
-		&& (cx + direction_x[i][0]) / 16 < belong[1][0] + belong[1][2]
-		&& (cy + direction_x[i][1]) / 16 < belong[1][1] + belong[1][3]) {
+	if ((cx + direction_x[i][0]) / 24 >= belong[1][0]
+		&& (cy + direction_x[i][1]) / 24 >= belong[1][1]
+		&& (cx + direction_x[i][0]) / 24 < belong[1][0] + belong[1][2]
+		&& (cy + direction_x[i][1]) / 24 < belong[1][1] + belong[1][3]) {
 	    // -1 in img means no tile in that cell. tile holds 4 bytes per entry, and byte 0 is the
 	    // surface type.
 	    if (img[1][belong[1][2]
-			    * ((cy + direction_x[i][1]) / 16 - belong[1][1])
-			    + ((cx + direction_x[i][0]) / 16 - belong[1][0])] != -1) {
+			    * ((cy + direction_x[i][1]) / 24 - belong[1][1])
+			    + ((cx + direction_x[i][0]) / 24 - belong[1][0])] != -1) {
 		// The first type in the list that matches ends the search. A type with no row in
 		// otherConfigs is never a hit.
 		for (int j = 0; j < type.length; j++) {
@@ -58,17 +68,17 @@ public final class CollisionDetector {
 		    }
 		    // 当在那个位置的地表碰撞类型满足要求且有此种配置
 		    if (tile[1][img[1][belong[1][2]
-			    * ((cy + direction_x[i][1]) / 16 - belong[1][1])
-			    + ((cx + direction_x[i][0]) / 16 - belong[1][0])] * 4] == type[j]
+			    * ((cy + direction_x[i][1]) / 24 - belong[1][1])
+			    + ((cx + direction_x[i][0]) / 24 - belong[1][0])] * 4] == type[j]
 			    && beforeRow != -1) {
 			// For box type 2, the cell index is recorded when config column 2 is 1. Otherwise
 			// interactFlag is set, and it is never cleared here.
 			if (collisionBox == 2 && otherConfigs[beforeRow][2] == 1) {
 			    // 记录碰撞到的格子编号
-			    items.add(Util
-				    .intToBytes(belong[1][2]
-					    * ((cy + direction_x[i][1]) / 16 - belong[1][1])
-					    + ((cx + direction_x[i][0]) / 16 - belong[1][0])));
+			    items.addElement(GameInf
+				    .int2byte(belong[1][2]
+					    * ((cy + direction_x[i][1]) / 24 - belong[1][1])
+					    + ((cx + direction_x[i][0]) / 24 - belong[1][0])));
 			} else if (collisionBox == 2) {
 			    interactFlag = 1;
 			}
@@ -85,25 +95,25 @@ public final class CollisionDetector {
     /************************************************************************
      * 获取与地表的碰撞判定，返回各方向的偏移量及碰撞标志
      **************************************************************************/
-    public final int[] computeSlide(final short x, final short y,
+    public final int[] moveCollision(final short x, final short y,
 	    final short boxX, final short boxY, final short boxWidth,
 	    final short boxHeight, short direction, final short fpMove,
 	    byte[][] belong, byte[][] tile, byte[][] img, byte[] type,
-	    byte collisionBox, byte[][] otherConfigs, ByteBlockList items) {
+	    byte collisionBox, byte[][] otherConfigs, VectorByte items) {
 	// 偏移量 和 是否发生碰撞标志位
 	final int[] collisionBox1 = new int[] { 0, 0, 0, 0, 1 };
 	// 不碰撞盒的左下坐标
-	final int x1 = x * 16 + boxX;
-	final int y1 = y * 16 + boxY - boxHeight;
+	final int x1 = x * 24 + boxX;
+	final int y1 = y * 24 + boxY - boxHeight;
 	// 不碰撞盒的左上坐标
-	final int x2 = x * 16 + boxX;
-	final int y2 = y * 16 + boxY;
+	final int x2 = x * 24 + boxX;
+	final int y2 = y * 24 + boxY;
 	// 不碰撞盒的右下坐标
-	final int x3 = x * 16 + boxX + boxWidth;
-	final int y3 = y * 16 + boxY - boxHeight;
+	final int x3 = x * 24 + boxX + boxWidth;
+	final int y3 = y * 24 + boxY - boxHeight;
 	// 不碰撞盒的右上坐标
-	final int x4 = x * 16 + boxX + boxWidth;
-	final int y4 = y * 16 + boxY;
+	final int x4 = x * 24 + boxX + boxWidth;
+	final int y4 = y * 24 + boxY;
 
 	switch (direction) {
 	// Up
@@ -115,31 +125,31 @@ public final class CollisionDetector {
 		if (checkCollision(x3 - 1, y3, fpMove, direction, belong, tile,
 			img, type, collisionBox, otherConfigs, items) == 0x01) {
 		    // Distance from y1 to the bottom edge of the blocking cell. For example, origin 0,
-		    // y1=40, fpMove=10: 40 - (16*1+16) = 8.
-		    collisionBox1[0] = y1 - belong[1][1] * 16
-			    - (16 * ((y1 - fpMove) / 16 - belong[1][1]) + 16);
+		    // y1=56, fpMove=10: 56 - (24*1+24) = 8.
+		    collisionBox1[0] = y1 - belong[1][1] * 24
+			    - (24 * ((y1 - fpMove) / 24 - belong[1][1]) + 24);
 		} else {
-		    // Only the left corner hit. When the box sits 8 or more px into its cell, it is nudged
+		    // Only the left corner hit. When the box sits 12 or more px into its cell, it is nudged
 		    // right (at most fpMove) so it slides past the edge.
-		    if (x1 % 16 >= 8) {
-			if (16 - x1 % 16 < fpMove) {
-			    collisionBox1[3] = 16 - x1 % 16;
+		    if (x1 % 24 >= 12) {
+			if (24 - x1 % 24 < fpMove) {
+			    collisionBox1[3] = 24 - x1 % 24;
 			} else {
 			    collisionBox1[3] = fpMove;
 			}
 		    }
-		    collisionBox1[0] = y1 - belong[1][1] * 16
-			    - (16 * ((y1 - fpMove) / 16 - belong[1][1]) + 16);
+		    collisionBox1[0] = y1 - belong[1][1] * 24
+			    - (24 * ((y1 - fpMove) / 24 - belong[1][1]) + 24);
 		}
 	    } else if (checkCollision(x3 - 1, y3, fpMove, direction, belong,
 		    tile, img, type, collisionBox, otherConfigs, items) == 0x01) {
-		collisionBox1[0] = y1 - belong[1][1] * 16
-			- (16 * ((y1 - fpMove) / 16 - belong[1][1]) + 16);
-		// Only the right corner hit. When within 8 px of the cell's left edge, it is nudged left
+		collisionBox1[0] = y1 - belong[1][1] * 24
+			- (24 * ((y1 - fpMove) / 24 - belong[1][1]) + 24);
+		// Only the right corner hit. When within 12 px of the cell's left edge, it is nudged left
 		// by up to fpMove.
-		if (x3 % 16 <= 8) {
-		    if (x3 % 16 < fpMove) {
-			collisionBox1[2] = x3 % 16;// 向左进行校正
+		if (x3 % 24 <= 12) {
+		    if (x3 % 24 < fpMove) {
+			collisionBox1[2] = x3 % 24;// 向左进行校正
 		    } else {
 			collisionBox1[2] = fpMove;// 向左正常运动
 		    }
@@ -159,26 +169,26 @@ public final class CollisionDetector {
 			img, type, collisionBox, otherConfigs, items) == 0x02) {
 		    // Distance from y2 to the top of the cell reached by y2+fpMove. For example, y2=40,
 		    // fpMove=10: 48-40 = 8.
-		    collisionBox1[1] = 16 * ((y2 + fpMove) / 16 - belong[1][1])
-			    - (y2 - belong[1][1] * 16);
+		    collisionBox1[1] = 24 * ((y2 + fpMove) / 24 - belong[1][1])
+			    - (y2 - belong[1][1] * 24);
 		} else {
-		    if (x2 % 16 >= 8) {
-			if (16 - x2 % 16 < fpMove) {
-			    collisionBox1[3] = 16 - x2 % 16;
+		    if (x2 % 24 >= 12) {
+			if (24 - x2 % 24 < fpMove) {
+			    collisionBox1[3] = 24 - x2 % 24;
 			} else {
 			    collisionBox1[3] = fpMove;
 			}
 		    }
-		    collisionBox1[1] = 16 * ((y2 + fpMove) / 16 - belong[1][1])
-			    - (y2 - belong[1][1] * 16);
+		    collisionBox1[1] = 24 * ((y2 + fpMove) / 24 - belong[1][1])
+			    - (y2 - belong[1][1] * 24);
 		}
 	    } else if (checkCollision(x4 - 1, y4, fpMove, direction, belong,
 		    tile, img, type, collisionBox, otherConfigs, items) == 0x02) {
-		collisionBox1[1] = 16 * ((y2 + fpMove) / 16 - belong[1][1])
-			- (y2 - belong[1][1] * 16);
-		if (x4 % 16 <= 8) {
-		    if (x4 % 16 < fpMove) {
-			collisionBox1[2] = x4 % 16;
+		collisionBox1[1] = 24 * ((y2 + fpMove) / 24 - belong[1][1])
+			- (y2 - belong[1][1] * 24);
+		if (x4 % 24 <= 12) {
+		    if (x4 % 24 < fpMove) {
+			collisionBox1[2] = x4 % 24;
 		    } else {
 			collisionBox1[2] = fpMove;
 		    }
@@ -197,26 +207,26 @@ public final class CollisionDetector {
 		    img, type, collisionBox, otherConfigs, items) == 0x04) {
 		if (checkCollision(x2, y2 - 1, fpMove, direction, belong, tile,
 			img, type, collisionBox, otherConfigs, items) == 0x04) {
-		    collisionBox1[2] = x1 - belong[1][0] * 16
-			    - (16 * ((x1 - fpMove) / 16 - belong[1][0]) + 16);
+		    collisionBox1[2] = x1 - belong[1][0] * 24
+			    - (24 * ((x1 - fpMove) / 24 - belong[1][0]) + 24);
 		} else {
-		    if (y1 % 16 >= 8) {
-			if (16 - y1 % 16 < fpMove) {
-			    collisionBox1[1] = 16 - y1 % 16;
+		    if (y1 % 24 >= 12) {
+			if (24 - y1 % 24 < fpMove) {
+			    collisionBox1[1] = 24 - y1 % 24;
 			} else {
 			    collisionBox1[1] = fpMove;
 			}
 		    }
-		    collisionBox1[2] = x1 - belong[1][0] * 16
-			    - (16 * ((x1 - fpMove) / 16 - belong[1][0]) + 16);
+		    collisionBox1[2] = x1 - belong[1][0] * 24
+			    - (24 * ((x1 - fpMove) / 24 - belong[1][0]) + 24);
 		}
 	    } else if (checkCollision(x2, y2 - 1, fpMove, direction, belong,
 		    tile, img, type, collisionBox, otherConfigs, items) == 0x04) {
-		collisionBox1[2] = x1 - belong[1][0] * 16
-			- (16 * ((x1 - fpMove) / 16 - belong[1][0]) + 16);
-		if (y2 % 16 <= 8) {
-		    if (y2 % 16 < fpMove) {
-			collisionBox1[0] = y2 % 16;
+		collisionBox1[2] = x1 - belong[1][0] * 24
+			- (24 * ((x1 - fpMove) / 24 - belong[1][0]) + 24);
+		if (y2 % 24 <= 12) {
+		    if (y2 % 24 < fpMove) {
+			collisionBox1[0] = y2 % 24;
 		    } else {
 			collisionBox1[0] = fpMove;
 		    }
@@ -233,26 +243,26 @@ public final class CollisionDetector {
 		    img, type, collisionBox, otherConfigs, items) == 0x08) {
 		if (checkCollision(x4, y4 - 1, fpMove, direction, belong, tile,
 			img, type, collisionBox, otherConfigs, items) == 0x08) {
-		    collisionBox1[3] = 16 * ((x4 + fpMove) / 16 - belong[1][0])
-			    - (x4 - belong[1][0] * 16);
+		    collisionBox1[3] = 24 * ((x4 + fpMove) / 24 - belong[1][0])
+			    - (x4 - belong[1][0] * 24);
 		} else {
-		    if (y3 % 16 >= 8) {
-			if (16 - y3 % 16 < fpMove) {
-			    collisionBox1[1] = 16 - y3 % 16;
+		    if (y3 % 24 >= 12) {
+			if (24 - y3 % 24 < fpMove) {
+			    collisionBox1[1] = 24 - y3 % 24;
 			} else {
 			    collisionBox1[1] = fpMove;
 			}
 		    }
-		    collisionBox1[3] = 16 * ((x4 + fpMove) / 16 - belong[1][0])
-			    - (x4 - belong[1][0] * 16);
+		    collisionBox1[3] = 24 * ((x4 + fpMove) / 24 - belong[1][0])
+			    - (x4 - belong[1][0] * 24);
 		}
 	    } else if (checkCollision(x4, y4 - 1, fpMove, direction, belong,
 		    tile, img, type, collisionBox, otherConfigs, items) == 0x08) {
-		collisionBox1[3] = 16 * ((x4 + fpMove) / 16 - belong[1][0])
-			- (x4 - belong[1][0] * 16);
-		if (y4 % 16 <= 8) {
-		    if (y4 % 16 < fpMove) {
-			collisionBox1[0] = y4 % 16;
+		collisionBox1[3] = 24 * ((x4 + fpMove) / 24 - belong[1][0])
+			- (x4 - belong[1][0] * 24);
+		if (y4 % 24 <= 12) {
+		    if (y4 % 24 < fpMove) {
+			collisionBox1[0] = y4 % 24;
 		    } else {
 			collisionBox1[0] = fpMove;
 		    }
@@ -279,8 +289,8 @@ public final class CollisionDetector {
 	int direction_x[][] = { { 0, -offsetY }, { 0, offsetY },
 		{ -offsetY, 0 }, { offsetY, 0 } };
 	// 精灵在地图上扫描的格子坐标
-	n = (pixelX + direction_x[direction][0]) / 16;
-	i = (pixelY + direction_x[direction][1]) / 16;
+	n = (pixelX + direction_x[direction][0]) / 24;
+	i = (pixelY + direction_x[direction][1]) / 24;
 	// 对照配置表的当前扫描地图信息行
 	j = i * grid_config[0] + n;
 	// Cells off the grid never collide.
@@ -316,17 +326,17 @@ public final class CollisionDetector {
 	// 偏移量 和 是否发生碰撞标志位 以及 碰撞的假设精灵将走的一步所到达的地表id
 	final int[] collisionBox1 = new int[] { 0, 0, 0, 0, 1, -1 };
 	// 不碰撞盒的左下坐标
-	final int x1 = x * 16 + boxX;
-	final int y1 = y * 16 + boxY - boxHeight;
+	final int x1 = x * 24 + boxX;
+	final int y1 = y * 24 + boxY - boxHeight;
 	// 不碰撞盒的左上坐标
-	final int x2 = x * 16 + boxX;
-	final int y2 = y * 16 + boxY;
+	final int x2 = x * 24 + boxX;
+	final int y2 = y * 24 + boxY;
 	// 不碰撞盒的右下坐标
-	final int x3 = x * 16 + boxX + boxWidth;
-	final int y3 = y * 16 + boxY - boxHeight;
+	final int x3 = x * 24 + boxX + boxWidth;
+	final int y3 = y * 24 + boxY - boxHeight;
 	// 不碰撞盒的右上坐标
-	final int x4 = x * 16 + boxX + boxWidth;
-	final int y4 = y * 16 + boxY;
+	final int x4 = x * 24 + boxX + boxWidth;
+	final int y4 = y * 24 + boxY;
 
 	switch (direction) {
 	// Up
@@ -340,25 +350,25 @@ public final class CollisionDetector {
 		} else {
 		    collisionBox1[5] = probeTile(x1 + 1, y1, fpMove, direction,
 			    tile_type, grid_config)[1];
-		    if (x1 % 16 >= 8) {
-			if (16 - x1 % 16 < fpMove) {
-			    collisionBox1[3] = 16 - x1 % 16;
+		    if (x1 % 24 >= 12) {
+			if (24 - x1 % 24 < fpMove) {
+			    collisionBox1[3] = 24 - x1 % 24;
 			} else {
 			    collisionBox1[3] = fpMove;
 			}
 		    }
 		}
-		collisionBox1[0] = y1 - belong[1][1] * 16
-			- (16 * ((y1 - fpMove) / 16 - belong[1][1]) + 16);
+		collisionBox1[0] = y1 - belong[1][1] * 24
+			- (24 * ((y1 - fpMove) / 24 - belong[1][1]) + 24);
 	    } else if (probeTile(x3 - 1, y3, fpMove, direction, tile_type,
 		    grid_config)[0] == 0x01) {
 		collisionBox1[5] = probeTile(x3 - 1, y3, fpMove, direction,
 			tile_type, grid_config)[1];
-		collisionBox1[0] = y1 - belong[1][1] * 16
-			- (16 * ((y1 - fpMove) / 16 - belong[1][1]) + 16);
-		if (x3 % 16 <= 8) {
-		    if (x3 % 16 < fpMove) {
-			collisionBox1[2] = x3 % 16;// 向左进行校正
+		collisionBox1[0] = y1 - belong[1][1] * 24
+			- (24 * ((y1 - fpMove) / 24 - belong[1][1]) + 24);
+		if (x3 % 24 <= 12) {
+		    if (x3 % 24 < fpMove) {
+			collisionBox1[2] = x3 % 24;// 向左进行校正
 		    } else {
 			collisionBox1[2] = fpMove;// 向左正常运动
 		    }
@@ -379,25 +389,25 @@ public final class CollisionDetector {
 		} else {
 		    collisionBox1[5] = probeTile(x2 + 1, y2, fpMove, direction,
 			    tile_type, grid_config)[1];
-		    if (x2 % 16 >= 8) {
-			if (16 - x2 % 16 < fpMove) {
-			    collisionBox1[3] = 16 - x2 % 16;
+		    if (x2 % 24 >= 12) {
+			if (24 - x2 % 24 < fpMove) {
+			    collisionBox1[3] = 24 - x2 % 24;
 			} else {
 			    collisionBox1[3] = fpMove;
 			}
 		    }
 		}
-		collisionBox1[1] = 16 * ((y2 + fpMove) / 16 - belong[1][1])
-			- (y2 - belong[1][1] * 16);
+		collisionBox1[1] = 24 * ((y2 + fpMove) / 24 - belong[1][1])
+			- (y2 - belong[1][1] * 24);
 	    } else if (probeTile(x4 - 1, y4, fpMove, direction, tile_type,
 		    grid_config)[0] == 0x02) {
 		collisionBox1[5] = probeTile(x4 - 1, y4, fpMove, direction,
 			tile_type, grid_config)[1];
-		collisionBox1[1] = 16 * ((y2 + fpMove) / 16 - belong[1][1])
-			- (y2 - belong[1][1] * 16);
-		if (x4 % 16 <= 8) {
-		    if (x4 % 16 < fpMove) {
-			collisionBox1[2] = x4 % 16;
+		collisionBox1[1] = 24 * ((y2 + fpMove) / 24 - belong[1][1])
+			- (y2 - belong[1][1] * 24);
+		if (x4 % 24 <= 12) {
+		    if (x4 % 24 < fpMove) {
+			collisionBox1[2] = x4 % 24;
 		    } else {
 			collisionBox1[2] = fpMove;
 		    }
@@ -418,25 +428,25 @@ public final class CollisionDetector {
 		} else {
 		    collisionBox1[5] = probeTile(x1, y1 + 1, fpMove, direction,
 			    tile_type, grid_config)[1];
-		    if (y1 % 16 >= 8) {
-			if (16 - y1 % 16 < fpMove) {
-			    collisionBox1[1] = 16 - y1 % 16;
+		    if (y1 % 24 >= 12) {
+			if (24 - y1 % 24 < fpMove) {
+			    collisionBox1[1] = 24 - y1 % 24;
 			} else {
 			    collisionBox1[1] = fpMove;
 			}
 		    }
 		}
-		collisionBox1[2] = x1 - belong[1][0] * 16
-			- (16 * ((x1 - fpMove) / 16 - belong[1][0]) + 16);
+		collisionBox1[2] = x1 - belong[1][0] * 24
+			- (24 * ((x1 - fpMove) / 24 - belong[1][0]) + 24);
 	    } else if (probeTile(x2, y2 - 1, fpMove, direction, tile_type,
 		    grid_config)[0] == 0x04) {
 		collisionBox1[5] = probeTile(x2, y2 - 1, fpMove, direction,
 			tile_type, grid_config)[1];
-		collisionBox1[2] = x1 - belong[1][0] * 16
-			- (16 * ((x1 - fpMove) / 16 - belong[1][0]) + 16);
-		if (y2 % 16 <= 8) {
-		    if (y2 % 16 < fpMove) {
-			collisionBox1[0] = y2 % 16;
+		collisionBox1[2] = x1 - belong[1][0] * 24
+			- (24 * ((x1 - fpMove) / 24 - belong[1][0]) + 24);
+		if (y2 % 24 <= 12) {
+		    if (y2 % 24 < fpMove) {
+			collisionBox1[0] = y2 % 24;
 		    } else {
 			collisionBox1[0] = fpMove;
 		    }
@@ -457,25 +467,25 @@ public final class CollisionDetector {
 		} else {
 		    collisionBox1[5] = probeTile(x3, y3 + 1, fpMove, direction,
 			    tile_type, grid_config)[1];
-		    if (y3 % 16 >= 8) {
-			if (16 - y3 % 16 < fpMove) {
-			    collisionBox1[1] = 16 - y3 % 16;
+		    if (y3 % 24 >= 12) {
+			if (24 - y3 % 24 < fpMove) {
+			    collisionBox1[1] = 24 - y3 % 24;
 			} else {
 			    collisionBox1[1] = fpMove;
 			}
 		    }
 		}
-		collisionBox1[3] = 16 * ((x4 + fpMove) / 16 - belong[1][0])
-			- (x4 - belong[1][0] * 16);
+		collisionBox1[3] = 24 * ((x4 + fpMove) / 24 - belong[1][0])
+			- (x4 - belong[1][0] * 24);
 	    } else if (probeTile(x4, y4 - 1, fpMove, direction, tile_type,
 		    grid_config)[0] == 0x08) {
 		collisionBox1[5] = probeTile(x4, y4 - 1, fpMove, direction,
 			tile_type, grid_config)[1];
-		collisionBox1[3] = 16 * ((x4 + fpMove) / 16 - belong[1][0])
-			- (x4 - belong[1][0] * 16);
-		if (y4 % 16 <= 8) {
-		    if (y4 % 16 < fpMove) {
-			collisionBox1[0] = y4 % 16;
+		collisionBox1[3] = 24 * ((x4 + fpMove) / 24 - belong[1][0])
+			- (x4 - belong[1][0] * 24);
+		if (y4 % 24 <= 12) {
+		    if (y4 % 24 < fpMove) {
+			collisionBox1[0] = y4 % 24;
 		    } else {
 			collisionBox1[0] = fpMove;
 		    }
