@@ -41,8 +41,7 @@ public class StartTest {
     public void behindTheCheckTheGameReachesTheLogosAndPaints() throws Exception {
         TestHost.startBehindCheck();
         MainCanvas canvas = MainCanvas.a;
-        GameLogic logic = (GameLogic) TestHost.field(canvas, "a_3");
-        TestHost.waitFor(logic, "R", 4, 10000);
+        TestHost.waitFor(TestHost.logic(), "R", 4, 10000);
         Image frame = Image.createImage(240, 320);
         Graphics g = frame.getGraphics();
         g.setColor(0);

@@ -9,6 +9,7 @@ import java.util.Arrays;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
@@ -147,5 +148,31 @@ public final class TestHost {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** The running game's logic. */
+    public static GameLogic logic() throws Exception {
+        return (GameLogic) field(MainCanvas.a, "a_3");
+    }
+
+    /** Presses and releases a key on the game canvas, a few frames apart, as a player would. */
+    public static void key(int code) throws Exception {
+        MainCanvas.a.keyPressed(code);
+        Thread.sleep(250);
+        MainCanvas.a.keyReleased(code);
+        Thread.sleep(250);
+    }
+
+    /** Gives the game canvas a frame to draw into: the game keeps the first Graphics it is painted with. */
+    public static Image screen() {
+        Image frame = Image.createImage(240, 320);
+        MainCanvas.a.paint(frame.getGraphics());
+        return frame;
+    }
+
+    /** Ends the running game's frame loop, as leaving through the game's own exit does. */
+    public static void stop() throws Exception {
+        MainCanvas.a.a_8 = true;
+        Thread.sleep(300);
     }
 }
