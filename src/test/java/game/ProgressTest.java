@@ -1,0 +1,125 @@
+package game;
+
+import static game.NewGame.BACK;
+import static game.NewGame.DOWN;
+import static game.NewGame.FIRE;
+import static game.NewGame.K14;
+import static game.NewGame.YES;
+import static game.NewGame.accept;
+import static game.NewGame.bytes;
+import static game.NewGame.drawn;
+import static game.NewGame.integer;
+import static game.NewGame.player;
+import static game.NewGame.press;
+import static game.NewGame.record;
+import static game.NewGame.toBoard;
+import static game.NewGame.toDoor;
+import static game.NewGame.until;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** What a mission, a death, experience and the tutorial's end leave behind in play and in the save. */
+public class ProgressTest {
+    private GameLogic logic;
+
+    @After
+    public void end() throws Exception {
+        TestHost.stop();
+    }
+
+    private int[] mission() throws Exception {
+        return (int[]) TestHost.field(logic, "l_2");
+    }
+
+    /** Into the field (map 1) from the town: with a mission at once, without one after the question. */
+    private void toField() throws Exception {
+        toDoor(logic);
+        if (bytes(logic, "g_3")[0] == 9) {
+            press(YES, () -> integer(logic, "R") == 21);
+        }
+        TestHost.waitFor(logic, "R", 30, 20000);
+    }
+
+    @Test
+    public void completingAMissionPaysItsRewardSavesItAndBriefsTheNextOne() throws Exception {
+        logic = NewGame.toSavedTown(0, 23);
+        toBoard(logic);
+        accept(logic);
+        toField();
+        // Patrol to map 1: done on arrival (100 exp, 1 × 100 gold); the mini map shows the area.
+        until(() -> bytes(logic, "g_3")[0] == 6);
+        Thread.sleep(200);
+        assertEquals(100, logic.exp[0]);
+        assertArrayEquals(new byte[] {0, 1, 0, 0, 0, 0, 0, 0}, record(14));
+        TestHost.key(BACK);
+        // After the countdown the mission is saved done and its chain briefs row 1.
+        until(() -> bytes(logic, "g_3")[0] == 9);
+        assertEquals(1, integer(logic, "D"));
+        assertArrayEquals(new int[] {1, 1, -1, -1}, mission());
+        assertEquals(1, record(7)[0]);
+        assertArrayEquals(new byte[] {0, 0, 0, 0, 100}, record(2));
+        assertEquals(0, record(11)[0]);
+    }
+
+    @Test
+    public void dyingOnAMissionSendsTheTankBackToTownWhereItHearsOfTheFailure() throws Exception {
+        logic = NewGame.toSavedTown(0, 23);
+        toBoard(logic);
+        press(DOWN, () -> ((short[]) TestHost.field(logic, "b_8"))[0] == 1);
+        accept(logic);
+        toField();
+        until(() -> bytes(logic, "g_3")[0] == 9);
+        TestHost.key(BACK);
+        player(logic)[25] = 0;
+        TestHost.waitFor(logic, "R", 21, 20000);
+        TestHost.waitFor(logic, "R", 30, 20000);
+        until(() -> bytes(logic, "g_3")[0] == 9);
+        // "任务失败 / 请重新领取任务" in the town, the mission dropped, the tank saved with 1 HP.
+        assertEquals(0, integer(logic, "A"));
+        assertEquals(3, integer(logic, "D"));
+        assertTrue(drawn(0xb90c08, 70, 135, 100, 16));
+        assertEquals(0, mission()[2]);
+        assertArrayEquals(new byte[] {0, 0, 1}, Arrays.copyOf(record(11), 3));
+        TestHost.key(BACK);
+        assertEquals(0, bytes(logic, "g_3")[0]);
+    }
+
+    @Test
+    public void enoughExperienceFromAKillLevelsUp() throws Exception {
+        logic = NewGame.toSavedTown(0, 23);
+        toField();
+        logic.exp[0] = logic.exp[1] - 1;
+        for (short[] enemy : (short[][]) TestHost.field(logic, "g_4")) {
+            if (enemy[11] != -1) {
+                enemy[25] = 0;
+                break;
+            }
+        }
+        until(() -> bytes(logic, "g_3")[0] == 9);
+        // "恭喜升级", level 1 saved in record 2 with what is left over.
+        assertEquals(0, integer(logic, "D"));
+        assertTrue(drawn(0xf89830, 90, 60, 60, 16));
+        assertEquals(1, logic.self_person_attribute[0]);
+        assertEquals(1, record(2)[0]);
+        assertEquals(600, logic.exp[1]);
+        TestHost.key(K14);
+        assertEquals(0, bytes(logic, "g_3")[0]);
+    }
+
+    @Test
+    public void theTutorialsLastTalkSavesAndShowsWorldZerosTitleCard() throws Exception {
+        // A save at step 22: the tutorial's last talk in world 0's town.
+        logic = NewGame.toSavedTown(0, 22);
+        until(() -> bytes(logic, "g_3")[0] == 5);
+        press(FIRE, () -> integer(logic, "R") == 39);
+        assertEquals(1, integer(logic, "K"));
+        assertTrue(logic.a_8.isTechOver());
+        assertEquals(23, record(16)[0]);
+    }
+}
