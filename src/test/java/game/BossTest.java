@@ -9,7 +9,7 @@ import static game.NewGame.integer;
 import static game.NewGame.player;
 import static game.NewGame.until;
 import static game.SavedGame.DOWN;
-import static game.SavedGame.drawn;
+import static game.NewGame.drawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

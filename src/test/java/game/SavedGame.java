@@ -11,7 +11,6 @@ import static game.NewGame.until;
 
 import java.util.Arrays;
 
-import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -22,8 +21,6 @@ import javax.microedition.rms.RecordStore;
 final class SavedGame {
     static final int DOWN = -2, RIGHT = -4, THUNDER = '9';
     static final int BOARD = 12, RECONSTRUCT = 14, TELEPORT = 16;
-    /** What the game draws into. */
-    static Image screen;
 
     private SavedGame() {
     }
@@ -49,7 +46,7 @@ final class SavedGame {
     /** Starts a game and opens the main menu (R 12). */
     static GameLogic menu() throws Exception {
         TestHost.startBehindCheck();
-        screen = TestHost.screen();
+        NewGame.screen = TestHost.screen();
         final GameLogic logic = TestHost.logic();
         TestHost.waitFor(logic, "R", 8, 20000);
         TestHost.key(BACK);
@@ -78,48 +75,10 @@ final class SavedGame {
         return logic;
     }
 
-    static byte[] record(int id) throws Exception {
-        RecordStore store = RecordStore.openRecordStore("tank4", false);
-        try {
-            return store.getRecord(id);
-        } finally {
-            store.closeRecordStore();
-        }
-    }
-
     /** Drives from the spawn row along to column x, then down into the NPC there. */
     static void visit(GameLogic logic, int x, int state) throws Exception {
         short[] tank = player(logic);
         hold(RIGHT, () -> tank[12] == x && tank[14] == 0);
         hold(DOWN, () -> bytes(logic, "g_3")[0] == state);
-    }
-
-    /** Whether text or a fill of colour rgb shows in the rectangle within a few frames. */
-    static boolean drawn(int rgb, int x, int y, int w, int h) throws Exception {
-        int[] pixels = new int[w * h];
-        for (int frame = 0; frame < 5; frame++, Thread.sleep(100)) {
-            screen.getRGB(pixels, 0, w, x, y, w, h);
-            for (int p : pixels) {
-                if (shade(p, rgb)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Whether p is rgb at least half covering a dark ground (text is drawn smoothed). */
-    private static boolean shade(int p, int rgb) {
-        int top = Math.max(p >> 16 & 255, Math.max(p >> 8 & 255, p & 255));
-        int ref = Math.max(rgb >> 16 & 255, Math.max(rgb >> 8 & 255, rgb & 255));
-        if (top * 2 < ref) {
-            return false;
-        }
-        for (int shift = 0; shift < 24; shift += 8) {
-            if (Math.abs((p >> shift & 255) * ref - (rgb >> shift & 255) * top) > 8 * ref) {
-                return false;
-            }
-        }
-        return true;
     }
 }
