@@ -1,5 +1,8 @@
 package game;
 
+import static game.NewGame.drawn;
+import static game.NewGame.record;
+import static game.NewGame.save;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +12,6 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
@@ -26,14 +28,13 @@ public class MenuTest {
 
     private GameMIDlet midlet;
     private GameLogic logic;
-    private Image screen;
 
     @After
     public void stop() throws Exception {
         TestHost.stop();
     }
 
-    /** A first run: no record store yet, the game begun behind the check, drawing into screen. */
+    /** A first run: no record store yet, the game begun behind the check, drawing into NewGame.screen. */
     private void start() throws Exception {
         TestHost.device();
         try {
@@ -41,7 +42,7 @@ public class MenuTest {
         } catch (RecordStoreNotFoundException e) {
         }
         midlet = TestHost.startBehindCheck();
-        screen = TestHost.screen();
+        NewGame.screen = TestHost.screen();
         logic = TestHost.logic();
     }
 
@@ -67,56 +68,9 @@ public class MenuTest {
         return ((Integer) TestHost.field(logic, name)).intValue();
     }
 
-    /** Whether a pixel of colour rgb shows in the rectangle within a few frames. */
-    private boolean drawn(int rgb, int x, int y, int w, int h) throws Exception {
-        int[] pixels = new int[w * h];
-        for (int frame = 0; frame < 5; frame++, Thread.sleep(100)) {
-            screen.getRGB(pixels, 0, w, x, y, w, h);
-            for (int p : pixels) {
-                if (shade(p, rgb)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Whether p is rgb at least half covering the black ground (text is drawn smoothed). */
-    private static boolean shade(int p, int rgb) {
-        int top = Math.max(p >> 16 & 255, Math.max(p >> 8 & 255, p & 255));
-        int ref = Math.max(rgb >> 16 & 255, Math.max(rgb >> 8 & 255, rgb & 255));
-        if (top * 2 < ref) {
-            return false;
-        }
-        for (int shift = 0; shift < 24; shift += 8) {
-            if (Math.abs((p >> shift & 255) * ref - (rgb >> shift & 255) * top) > 8 * ref) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     /** Whether menu row 0..5 (16 pixels high from y 200) is drawn highlighted. */
     private boolean highlighted(int row) throws Exception {
         return drawn(WHITE, 162, 200 + row * 16, 78, 16);
-    }
-
-    private static byte[] record(int id) throws Exception {
-        RecordStore store = RecordStore.openRecordStore("tank4", false);
-        try {
-            return store.getRecord(id);
-        } finally {
-            store.closeRecordStore();
-        }
-    }
-
-    /** Changes byte index of record id, as a saved game would have it. */
-    private static void save(int id, int index, int value) throws Exception {
-        byte[] data = record(id);
-        data[index] = (byte) value;
-        RecordStore store = RecordStore.openRecordStore("tank4", false);
-        store.setRecord(id, data, 0, data.length);
-        store.closeRecordStore();
     }
 
     private boolean musicPlays() throws Exception {
