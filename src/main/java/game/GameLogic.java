@@ -5063,8 +5063,8 @@ public class GameLogic extends GameData implements GameFinal
      */
     private void a(short[] enemy, byte[][] terrainA, byte[][] terrainB, byte[][] terrainC, byte[] flagsA, byte[] flagsB, byte index, byte phaseByte) {
         if (enemy[11] != -1 && enemy[20] == 0) {
-            this.a_6.isOnALine(enemy, this.e_5[0]);
-            this.a_6.isInView(enemy, this.e_5[0], enemy[32], index);
+            int onLine = this.a_6.isOnALine(enemy, this.e_5[0]);
+            int inRange = this.a_6.isInView(enemy, this.e_5[0], enemy[32], index);
             int inViewNow = this.a_6.isInView(enemy, this.e_5[0], enemy[30], index);
             // A new direction is picked only when the counter c_7[index][8] is zero, and the
             // counter is reset to 20. The enemy heads to the player when isInView, using range
@@ -5084,6 +5084,13 @@ public class GameLogic extends GameData implements GameFinal
                 if (enemy[31] == 3 || enemy[31] == 4 || enemy[31] == 6) {
                     enemy[28] = -1;
                 }
+            }
+
+            // In line with the player and within fire range (slot 32), the enemy faces the player
+            // and asks to fire; the fire routine then shoots and sets the cooldown.
+            if (onLine != -1 && inRange != -1) {
+                enemy[19] = (short) onLine;
+                enemy[28] = 1;
             }
 
             // A change of direction takes one call on its own: the new direction is stored in slot

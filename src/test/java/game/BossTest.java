@@ -3,12 +3,12 @@ package game;
 import static game.NewGame.BACK;
 import static game.NewGame.FIRE;
 import static game.NewGame.K14;
+import static game.NewGame.UP;
 import static game.NewGame.YES;
 import static game.NewGame.bytes;
 import static game.NewGame.integer;
 import static game.NewGame.player;
 import static game.NewGame.until;
-import static game.SavedGame.DOWN;
 import static game.NewGame.drawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,8 +38,8 @@ public class BossTest {
         slot[2][0] = 59;
         GameLogic logic = SavedGame.play(slot);
         SavedGame.visit(logic, SavedGame.BOARD, 4);
-        // The list's cursor starts on the hidden first row; the boss row is the next one shown.
-        TestHost.key(DOWN);
+        // The list's cursor starts on the first row; up from there wraps to the last, the boss.
+        TestHost.key(UP);
         for (int i = 0; i < 3; i++) {
             TestHost.key(YES);
         }

@@ -29,6 +29,8 @@ import org.junit.Test;
 public class MissionTest {
     /** Title colour of the briefing and the mission view; colour of the 友情提示 question. */
     private static final int TITLE = 0x0af791, ASK = 0x05a6ea;
+    /** The board's selected row and its 已完成 status. */
+    private static final int SELECTED = 0x005a98, DONE = 0x10e2d7;
 
     private GameLogic logic;
 
@@ -130,6 +132,27 @@ public class MissionTest {
         assertEquals(6, bytes(logic, "g_3")[0]);
         // The link between the town (cell 0) and map 1, green as it leaves the tank's area.
         assertTrue(drawn(0x00ff00, 40, 58, 30, 1));
+        TestHost.key(BACK);
+        assertEquals(0, bytes(logic, "g_3")[0]);
+    }
+
+    @Test
+    public void aLaterWorldsBoardOpensOnAShownRowAndStillPaintsWithEveryMissionDone() throws Exception {
+        logic = SavedGame.play(SavedGame.slot(1));
+        toBoard(logic);
+        // Group 2 (world 1): the cursor on its first row, shown and highlighted.
+        assertEquals(2, board()[6]);
+        assertEquals(0, board()[0]);
+        assertTrue(logic.mission_logic[2][0][2] != -2);
+        assertTrue(drawn(SELECTED, 40, 122, 160, 25));
+        TestHost.key(BACK);
+        // With every mission of the group done the list still paints, each row 已完成.
+        for (int[] row : logic.mission_logic[2]) {
+            row[3] = 1;
+        }
+        toBoard(logic);
+        assertTrue(drawn(SELECTED, 40, 122, 160, 25));
+        assertTrue(drawn(DONE, 130, 122, 70, 180));
         TestHost.key(BACK);
         assertEquals(0, bytes(logic, "g_3")[0]);
     }

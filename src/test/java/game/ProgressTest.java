@@ -19,7 +19,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,7 +71,7 @@ public class ProgressTest {
     }
 
     @Test
-    public void dyingOnAMissionSendsTheTankBackToTownWhereItHearsOfTheFailure() throws Exception {
+    public void anEnemyInLineShootsTheTankDownAndTheMissionFails() throws Exception {
         logic = NewGame.toSavedTown(0, 23);
         toBoard(logic);
         press(DOWN, () -> ((short[]) TestHost.field(logic, "b_8"))[0] == 1);
@@ -76,11 +79,30 @@ public class ProgressTest {
         toField();
         until(() -> bytes(logic, "g_3")[0] == 9);
         TestHost.key(BACK);
-        player(logic)[25] = 0;
+        short[] tank = player(logic);
+        short[][] enemies = (short[][]) TestHost.field(logic, "g_4");
+        tank[25] = 40;
+        // The tank stands two tiles below an enemy, level with it, until the enemy's shots have
+        // taken its 40 HP.
+        long end = System.currentTimeMillis() + 30000;
+        while (tank[25] > 0) {
+            assertTrue("an enemy in line shoots", System.currentTimeMillis() < end);
+            for (short[] enemy : enemies) {
+                if (enemy[11] != -1) {
+                    tank[12] = enemy[12];
+                    tank[14] = enemy[14];
+                    tank[13] = (short) (enemy[13] + 2);
+                    tank[15] = enemy[15];
+                    break;
+                }
+            }
+            Thread.sleep(200);
+        }
+        // Shot down, the tank is sent back to town: "任务失败 / 请重新领取任务", the mission
+        // dropped, the tank saved with 1 HP.
         TestHost.waitFor(logic, "R", 21, 20000);
         TestHost.waitFor(logic, "R", 30, 20000);
         until(() -> bytes(logic, "g_3")[0] == 9);
-        // "任务失败 / 请重新领取任务" in the town, the mission dropped, the tank saved with 1 HP.
         assertEquals(0, integer(logic, "A"));
         assertEquals(3, integer(logic, "D"));
         assertTrue(drawn(0xb90c08, 70, 135, 100, 16));
@@ -88,6 +110,36 @@ public class ProgressTest {
         assertArrayEquals(new byte[] {0, 0, 1}, Arrays.copyOf(record(11), 3));
         TestHost.key(BACK);
         assertEquals(0, bytes(logic, "g_3")[0]);
+    }
+
+    @Test
+    public void enemyKillsDropHealthEnergyGoldAndTungstenSteel() throws Exception {
+        logic = NewGame.toSavedTown(0, 23);
+        toField();
+        short[][] enemies = (short[][]) TestHost.field(logic, "g_4");
+        short[][] drops = (short[][]) TestHost.field(logic, "D_2");
+        int killed = 0;
+        while (enemies[killed][11] == -1) {
+            killed++;
+        }
+        enemies[killed][25] = 0;
+        final int enemy = killed;
+        until(() -> enemies[enemy][11] == -1);
+        // The drop each kill rolls, taken again for that enemy over a second of rolls.
+        Method drop = GameLogic.class.getDeclaredMethod("a", int.class, short[][].class, int[][][].class, int[].class);
+        drop.setAccessible(true);
+        Set<Integer> kinds = new HashSet<Integer>();
+        for (int roll = 0; roll < 150; roll++) {
+            for (short[] item : drops) {
+                if (item[11] != -1) {
+                    kinds.add(Integer.valueOf(item[18]));
+                    item[11] = -1;
+                }
+            }
+            drop.invoke(logic, Integer.valueOf(enemy), enemies, logic.mission_content, mission());
+            Thread.sleep(7);
+        }
+        assertTrue(kinds.toString(), kinds.containsAll(Arrays.asList(1, 2, 3, 4)));
     }
 
     @Test

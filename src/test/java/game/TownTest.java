@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -140,10 +140,9 @@ public class TownTest {
     }
 
     @Test
-    public void teleportGoesToAnOpenWorldAndRefusesAClosedOne() throws Exception {
-        byte[][] slot = SavedGame.slot(0);
-        Arrays.fill(slot[7], (byte) 1); // every mission of world 0 done: world 1 is open
-        GameLogic logic = SavedGame.play(slot);
+    public void teleportOpensTheNextWorldOnceItsMissionsArePlayedAndRefusesAClosedOne() throws Exception {
+        GameLogic logic = SavedGame.play(SavedGame.slot(0));
+        playWorldZerosMissions(logic);
         SavedGame.visit(logic, SavedGame.TELEPORT, 9);
         assertEquals(4, integer(logic, "D"));
         TestHost.key(UP);
@@ -170,5 +169,72 @@ public class TownTest {
         TestHost.waitFor(logic, "R", 30, 20000);
         assertEquals(1, integer(logic, "N"));
         assertEquals(12, integer(logic, "A"));
+    }
+
+    /**
+     * Takes world 0's missions from the board one by one, each on the row the board puts its
+     * cursor on, and plays each with its chain to its end: the patrol by the door, a kill by an
+     * enemy's HP set to 0, the survival by its frame count, the boss by its tanks' HP. The tank
+     * is kept at full HP, and each mission's 任务完成 countdown (q) is cut to 0.
+     */
+    private static void playWorldZerosMissions(GameLogic logic) throws Exception {
+        int[] mission = (int[]) TestHost.field(logic, "l_2");
+        short[] board = shorts(logic, "b_8");
+        Field countdown = GameLogic.class.getDeclaredField("q");
+        countdown.setAccessible(true);
+        for (int pass = 0; !allDone(logic.mission_logic[1]); pass++) {
+            assertTrue("world 0 is done within its missions", pass < 10);
+            NewGame.toBoard(logic);
+            assertTrue("the board's cursor is on a row it shows", logic.mission_logic[1][board[0]][2] != -2);
+            NewGame.accept(logic);
+            while (mission[2] == -1) {
+                int row = mission[1];
+                int[] content = logic.mission_content[1][row];
+                long end = System.currentTimeMillis() + 30000;
+                while (mission[1] == row && mission[2] == -1) {
+                    assertTrue("mission " + row + " ends", System.currentTimeMillis() < end);
+                    byte state = bytes(logic, "g_3")[0];
+                    if (integer(logic, "R") != 30 || (state != 0 && state != 5 && state != 9)) {
+                        Thread.sleep(50);
+                        continue;
+                    }
+                    if (state == 9) {
+                        TestHost.key(BACK);
+                        continue;
+                    }
+                    if (state == 5) {
+                        TestHost.key(NewGame.FIRE);
+                        continue;
+                    }
+                    player(logic)[25] = logic.self_ori_data[0];
+                    if (!((Boolean) TestHost.field(logic, "c_4")).booleanValue()) {
+                        countdown.setInt(logic, 0);
+                    }
+                    if (content[1] == 6 && integer(logic, "A") == 0) {
+                        NewGame.toDoor(logic);
+                    } else if (content[1] == 4) {
+                        ((int[]) TestHost.field(logic, "d_2"))[0] = content[2];
+                    } else if (content[1] == 3 || content[1] == 9) {
+                        for (short[] enemy : (short[][]) TestHost.field(logic, "g_4")) {
+                            if (enemy[11] != -1 && (content[1] == 9 || enemy[23] == content[2])) {
+                                enemy[25] = 0;
+                            }
+                        }
+                    }
+                    Thread.sleep(100);
+                }
+            }
+            TestHost.waitFor(logic, "R", 30, 20000);
+            assertEquals(0, integer(logic, "A"));
+        }
+    }
+
+    private static boolean allDone(int[][] group) {
+        for (int[] row : group) {
+            if (row[3] != 1) {
+                return false;
+            }
+        }
+        return true;
     }
 }
