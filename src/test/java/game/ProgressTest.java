@@ -82,21 +82,19 @@ public class ProgressTest {
         short[] tank = player(logic);
         short[][] enemies = (short[][]) TestHost.field(logic, "g_4");
         tank[25] = 40;
-        // The tank stands two tiles below an enemy, level with it, until the enemy's shots have
-        // taken its 40 HP.
+        // The tank stands two tiles from an enemy, level with it, each enemy in turn, until their
+        // shots have taken its 40 HP.
         long end = System.currentTimeMillis() + 30000;
-        while (tank[25] > 0) {
+        for (int turn = 0; tank[25] > 0; turn++) {
             assertTrue("an enemy in line shoots", System.currentTimeMillis() < end);
-            for (short[] enemy : enemies) {
-                if (enemy[11] != -1) {
-                    tank[12] = enemy[12];
-                    tank[14] = enemy[14];
-                    tank[13] = (short) (enemy[13] + 2);
-                    tank[15] = enemy[15];
-                    break;
-                }
+            short[] enemy = enemies[turn % enemies.length];
+            if (enemy[11] != -1) {
+                tank[12] = enemy[12];
+                tank[14] = enemy[14];
+                tank[13] = (short) (enemy[13] > 9 ? enemy[13] - 2 : enemy[13] + 2);
+                tank[15] = enemy[15];
+                Thread.sleep(400);
             }
-            Thread.sleep(200);
         }
         // Shot down, the tank is sent back to town: "任务失败 / 请重新领取任务", the mission
         // dropped, the tank saved with 1 HP.
