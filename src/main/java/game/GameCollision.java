@@ -46,7 +46,8 @@ public final class GameCollision {
 		{ -direction, 0 }, { direction, 0 } };
 	// img,tile的值以24为单位,所以取整
 	// 利用belong第1层的范围判断
-	if ((cx + direction_x[i][0]) / 24 >= belong[1][0]
+	if (cx + direction_x[i][0] >= 0 && cy + direction_x[i][1] >= 0
+		&& (cx + direction_x[i][0]) / 24 >= belong[1][0]
 		&& (cy + direction_x[i][1]) / 24 >= belong[1][1]
 		&& (cx + direction_x[i][0]) / 24 < belong[1][0] + belong[1][2]
 		&& (cy + direction_x[i][1]) / 24 < belong[1][1] + belong[1][3]) {
