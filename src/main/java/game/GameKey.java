@@ -285,7 +285,7 @@ public class GameKey
     {
         // True on the first call after press and then every timeDiff calls. timeDiff must not be
         // 0.
-        if(key_delay[type]>0&&key_delay[type]%timeDiff==1)return true;
+        if(key_delay[type]>0&&(key_delay[type]-1)%timeDiff==0)return true;
         return false;
     }
 }
