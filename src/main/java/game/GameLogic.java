@@ -4485,7 +4485,6 @@ public class GameLogic extends GameData implements GameFinal
 		} else {
 			e_5[S][22] = -1;
 		}
-		e_5[S][22] = 100;
 		// Step 1 rearms the H countdown at 40.
 		if (I == 1) {
 			H = 40;
@@ -7023,7 +7022,7 @@ public class GameLogic extends GameData implements GameFinal
 						|| d_6[1][1] + d_6[1][3] <= y) {
 					boolean blocked = false;
 					for (int m = 0; m < A_2.length; m++) {
-						if (A_2[m][0] == x && A_2[m][1] == y) {
+						if (A_2[m][12] == x && A_2[m][13] == y) {
 							blocked = true;
 							break;
 						}
@@ -7039,7 +7038,7 @@ public class GameLogic extends GameData implements GameFinal
 					if (f_5[1][x - d_6[1][0] + (y - d_6[1][1]) * d_6[1][2]] == -1) {
 						boolean blocked = false;
 						for (int m = 0; m < A_2.length; m++) {
-							if (A_2[m][0] == x && A_2[m][1] == y) {
+							if (A_2[m][12] == x && A_2[m][13] == y) {
 								blocked = true;
 								break;
 							}
@@ -8412,11 +8411,11 @@ public class GameLogic extends GameData implements GameFinal
 		int unused = 0;
 		int rate;
 		if (data[0] < 60 && data[0] >= 45)
-			rate = 300;
+			rate = 200;
 		else if (data[0] < 45 && data[0] >= 30)
 			rate = 200;
 		else if (data[0] < 30 && data[0] >= 15)
-			rate = 200;
+			rate = 100;
 		else
 			rate = 100;
 		exp[1] = rate * 3 * (data[0] + 1);
