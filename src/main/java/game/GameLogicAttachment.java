@@ -391,6 +391,8 @@ public class GameLogicAttachment implements GameFinal {
          else if(collideType[collide_data[i][0]]== 2)continue;
          else if(BbCollide==0 && collideType[collide_data[i][0]]==9)continue;
          else if(collideType[collide_data[i][0]]==object_type && object_id == collide_data[i][1])continue;////不与自身碰撞
+         MA = 0;
+         temp = 0;
          switch(collide_data[i][0]){
             case 0:
                w_self=characterData[collide_data[i][1]][16];
