@@ -26,7 +26,9 @@ public class GameMIDlet extends MIDlet {
 
     public void pauseApp() {
         // canvas is assigned only in initCanvas.
-        canvas.hideNotify();
+        if (canvas != null) {
+            canvas.hideNotify();
+        }
     }
 
     public static synchronized GameMIDlet getInstance() {
@@ -65,7 +67,9 @@ public class GameMIDlet extends MIDlet {
 
     //继续游戏
     public void resumeCanvas() {
-        canvas.showNotify();
+        if (canvas != null) {
+            canvas.showNotify();
+        }
     }
 
     public void initGame() {
