@@ -25,7 +25,8 @@ public class VectorByte {
 			// A full array grows by 10 slots, for example from 10 to 20.
 			byte temp[][] = new byte[this.elements.length + 10][];
 			System.arraycopy(this.elements, 0, temp, 0, this.elements.length);
-			temp[this.count] = p;
+			temp[this.count] = new byte[p.length];
+			System.arraycopy(p, 0, temp[this.count], 0, p.length);
 			this.elements = temp;
 		}
 		this.count += 1;
