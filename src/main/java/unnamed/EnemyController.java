@@ -450,6 +450,8 @@ public final class EnemyController {
                     && (moverType != categoryTypes[obstacles[k][0]] || index != obstacles[k][1])
                     : categoryTypes[obstacles[k][0]] != 2 && categoryTypes[obstacles[k][0]] != 9
                     && (moverType != categoryTypes[obstacles[k][0]] || moverType == categoryTypes[obstacles[k][0]] && index != obstacles[k][1])) {
+                offsetX = 0;
+                offsetY = 0;
                 switch (obstacles[k][0]) {
                     case 0:
                         width = heroes[obstacles[k][1]][16];
@@ -470,9 +472,8 @@ public final class EnemyController {
                     case 4:
                         width = bosses[obstacles[k][1]][16];
                         height = bosses[obstacles[k][1]][17];
-                        // offsetX and offsetY are never reset between obstacles. Once a boss with
-                        // state 2 or 4 sets them, they carry over to every later obstacle in the
-                        // loop.
+                        // offsetX and offsetY are reset for every obstacle, so a boss with
+                        // state 2 or 4 shifts only its own box.
                         if (bosses[obstacles[k][1]][20] == 2) {
                             offsetX = -37;
                             offsetY = 7;
@@ -1407,6 +1408,11 @@ public final class EnemyController {
     public static void spawnUniqueEntity(final short[][] romCharacterData, final int animSpd, final int animFrame, final int charState, final int scaleInd, final int direction, final int kind, final int boxWidth, final int boxHeight, final int delay, final int offset_X, final int offset_Y, final int ownerIndex, final int damage) {
         // Only one entity of kind 3 may be attached to the same owner
         boolean stk = true;
+        for (int j = 0; j < romCharacterData.length; ++j) {
+            if (romCharacterData[j][11] != -1 && romCharacterData[j][23] == 3 && ownerIndex == romCharacterData[j][26]) {
+                stk = false;
+            }
+        }
         for (int i = 0; i < romCharacterData.length; ++i) {
             if (romCharacterData[i][11] != -1 && romCharacterData[i][23] == 3 && ownerIndex == romCharacterData[i][26]) {
                 stk = false;
