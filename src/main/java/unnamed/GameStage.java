@@ -724,8 +724,6 @@ public final class GameStage extends GameTimer {
             this.players[this.playerIndex][22] = -1;
         }
 
-        this.players[this.playerIndex][22] = 100;
-
         // While on step 1, the shared countdown is held at 40, ready for a later step 4.
         if (this.oplVol == 1) {
             this.countdown = 40;
