@@ -308,8 +308,8 @@ public final class InputHandler extends GameTimer {
 
     /**
      * data[0] is the level and data[1..4] the stored value. The next-level threshold is the base
-     * times 3 times (level + 1). The base is 300 for levels 45 to 59, 200 for levels 15 to 44 and
-     * 100 otherwise. For example, level 20 gives 200*3*21 = 12600.
+     * times 3 times (level + 1). The base is 200 for levels 30 to 59 and 100 otherwise, as in
+     * advanceCounter. For example, level 20 gives 100*3*21 = 6300.
      */
     private static void decodeCounter(int[] counter, byte[] data) {
         byte[] valueBytes;
@@ -318,11 +318,11 @@ public final class InputHandler extends GameTimer {
         int remainder = 0;
         int threshold;
         if (data[0] < 60 && data[0] >= 45) {
-            threshold = 300;
+            threshold = 200;
         } else if (data[0] < 45 && data[0] >= 30) {
             threshold = 200;
         } else if (data[0] < 30 && data[0] >= 15) {
-            threshold = 200;
+            threshold = 100;
         } else {
             threshold = 100;
         }
@@ -340,8 +340,7 @@ public final class InputHandler extends GameTimer {
             timerBytes[0]++;
             int carry = 0;
             int threshold;
-            // The base here is 200 for levels 30 to 59 and 100 otherwise, so thresholds can differ
-            // from the ones decodeCounter derives for the same level.
+            // The base here is 200 for levels 30 to 59 and 100 otherwise, as in decodeCounter.
             if (timerBytes[0] < 60 && timerBytes[0] >= 45) {
                 threshold = 200;
             } else if (timerBytes[0] < 45 && timerBytes[0] >= 30) {
