@@ -296,7 +296,7 @@ public final class InputHandler extends BaseHandler {
 
             // A type 9 block needs allCleared or boss [20] other than 3. The dialogue then plays
             // only while flags[3 + levelIndex] is zero or less.
-            if (blockInfo[actionState2[0]][actionState2[1]][1] == 9 && (allCleared || boss[0][20] != 3)) {
+            if (blockInfo[actionState2[0]][actionState2[1]][1] == 9 && (allCleared || boss == null || boss[0][20] != 3)) {
                 if (flags[3 + levelIndex] <= 0) {
                     // Maps levelIndex to the value passed to sendMapData: 0 gives 2, 1 gives 0 and
                     // 2 gives 1, so levelIndex must be 0 to 2 here.
@@ -597,7 +597,7 @@ public final class InputHandler extends BaseHandler {
                     // 6.
                     if (stageTable[cursorState[6]][last2][2] != -2) {
                         cursorState[0] = (short) last2;
-                        cursorState[4] = (short) (cursorState[0] - cursorState[5] + 1);
+                        cursorState[4] = (short) (cursorState[0] - cursorState[5] + 1 < 0 ? 0 : cursorState[0] - cursorState[5] + 1);
                     }
                 }
             } else if (cursorState[1] == 1) {
@@ -743,6 +743,7 @@ public final class InputHandler extends BaseHandler {
             // confirm does.
             cursorState[3]--;
             deactivateAll(buttonLayer);
+            deactivateAll(buttonLayer2);
             deactivateAll(hudLayer);
             deactivateAll(effectLayer);
             if (cursorState[3] == 2) {
