@@ -494,8 +494,8 @@ public final class InputHandler extends GameTimer {
 				}
 				EnemyController.spawnParticle(3, 8, 30, 160, 160, hudLayer);
 				EnemyController.spawnParticle(5, 68, 20, 36, 7, hudLayer);
-				EnemyController.spawnParticle(5, 103, 20, 36, 7, hudLayer);
-				EnemyController.spawnParticle(4, 139, 20, 36, 7, hudLayer);
+				EnemyController.spawnParticle(4, 103, 20, 36, 7, hudLayer);
+				EnemyController.spawnParticle(5, 139, 20, 36, 7, hudLayer);
 				deactivateAll(cityData);
 				initEntity(cityData, playerIndex, 2 + flags2[3], 30, 140);
 				// Tab 1 has drawn its full panel already, so it clears the press and returns
@@ -514,9 +514,9 @@ public final class InputHandler extends GameTimer {
 				return;
 			}
 			EnemyController.spawnParticle(3, 8, 30, 160, 160, hudLayer);
-			EnemyController.spawnParticle(5, 68, 20, 36, 7, hudLayer);
+			EnemyController.spawnParticle(flags2[0] == 0 ? 4 : 5, 68, 20, 36, 7, hudLayer);
 			EnemyController.spawnParticle(5, 103, 20, 36, 7, hudLayer);
-			EnemyController.spawnParticle(4, 139, 20, 36, 7, hudLayer);
+			EnemyController.spawnParticle(flags2[0] == 0 ? 5 : 4, 139, 20, 36, 7, hudLayer);
 		}
 		flags2[1] = -1;
 	}
