@@ -85,7 +85,7 @@ public final class InputHandler extends GameTimer {
         // HP is stored split across two columns, so [22]=1 and [23]=2345 give 12345.
         curHP = s0[0][22]*10000+s0[0][23];
         // bossStats rows are indexed by phase minus one, so phase 2 reads row 1.
-        maxHP  = bossStats[s0[0][20]-1][0];
+        maxHP  = s0[0][20] > 0 ? bossStats[s0[0][20]-1][0] : 0;
         switch (s0[0][20]) {
             case 0: return;
             case 1: return;
