@@ -679,7 +679,10 @@ public final class InputHandler extends GameTimer
 		}
 		
 		// Every stage byte goes back to -1, so each outcome is handled in one update only.
-		resetStates(stage);
+		if(null != stage)
+		{
+			resetStates(stage);
+		}
 	}
 	
 	
