@@ -404,7 +404,7 @@ public final class InputHandler extends GameTimer {
                                 // in columns 3 and 4.
                                 if (this.enemies[i][11] != -1 && Util.rectOverlap(this.enemies[i][12] * 16 + this.enemies[i][14], this.enemies[i][13] * 16 + this.enemies[i][15] - this.enemies[i][17], this.enemies[i][16], this.enemies[i][17], this.missionTable[n][n2][3] * 16, this.missionTable[n][n2][4] * 16, 32, 32)) {
                                     this.caseArgs[0]++;
-                                    EnemyController.spawnAnimatedEntity(this.allyList, this.hazards[i][12], this.hazards[i][13] + 1, 0, 0, 0, 0, 6, 0, 7, 0, 0, 21);
+                                    EnemyController.spawnAnimatedEntity(this.allyList, this.enemies[i][12], this.enemies[i][13] + 1, 0, 0, 0, 0, 6, 0, 7, 0, 0, 21);
                                     this.enemies[i][11] = -1;
                                     // A captured enemy is counted, deactivated and given -2000 in
                                     // column 25, and its first type-3 bullet is cleared.
@@ -767,6 +767,7 @@ public final class InputHandler extends GameTimer {
         short[] sArray = new short[src.length];
         short[] sArray2 = new short[src.length];
         System.arraycopy(src, 0, sArray, 0, src.length);
+        System.arraycopy(src, 0, sArray2, 0, src.length);
         for (int i = 0; i < rounds; ++i) {
             // Only whole blocks are swapped: with length 10 and half 2, n2 = 10 - 10 % 4 = 8, so
             // blocks 0-3 and 4-7 are swapped.
