@@ -1456,6 +1456,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                     drawRegionSprite(imageArr, iArr[11], sArr, bArr2[0][(bArr3[0][(bArr[0][2] * (i11 - bArr[0][1])) + (i10 - bArr[0][0])] * 4) + 2], Util.shuffleOrderB[bArr2[0][(bArr3[0][(bArr[0][2] * (i11 - bArr[0][1])) + (i10 - bArr[0][0])] * 4) + 3]], i3 + ((i10 - (sArr2[0][0] / 16)) * 16), i4 + ((i11 - (sArr2[0][1] / 16)) * 16), 20, bufferGraphics);
                 }
                 byteBlockList.removeAt(i9);
+                i9--;
             }
         }
         if (bufferImage != null) {
@@ -1723,7 +1724,7 @@ public final class MainCanvas extends BaseCanvas implements Runnable {
                 } else if (bArr[0] == 1) {
                     for (int i14 = 0; i14 < sArr10.length; i14++) {
                         if (sArr10[i14][11] != -1) {
-                            drawSprite(imageArr, iArr[0], sArr11, sArr12, sArr13, sArr10[i], (short[][]) null, this.screenGraphics);
+                            drawSprite(imageArr, iArr[0], sArr11, sArr12, sArr13, sArr10[i14], (short[][]) null, this.screenGraphics);
                         }
                     }
                     this.screenGraphics.setColor(181500);
