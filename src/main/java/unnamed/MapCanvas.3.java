@@ -149,7 +149,7 @@ public final class MapCanvas extends FullCanvas implements Runnable
 					this.drawSpriteEntry(author, aauthor, enemy, zlist[i][1], item, map_basic_info, drawarch, lvpcm);
 					break;
 				case 4:
-					this.drawTypedUnit(author, aauthor, flyer, 0, wpic2, map_basic_info, fmonh, fmonp);
+					this.drawTypedUnit(author, aauthor, flyer, zlist[i][1], wpic2, map_basic_info, fmonh, fmonp);
 					break;
 				default:
 					break;
