@@ -43,8 +43,8 @@ public final class SoundPlayer {
 	    if (currentIndex == needid) {
 		return null;
 	    }
-	    currentIndex = needid;
 	    ByteArrayInputStream is = new ByteArrayInputStream(sounds[needid]);
+	    currentIndex = needid;
 	    return is;
 	} catch (Exception e) {
 	}
@@ -71,6 +71,9 @@ public final class SoundPlayer {
 		}
 		nowPlayer.realize();
 	    } catch (Exception e) {
+		if (nowPlayer != null) {
+		    nowPlayer.close();
+		}
 		return null;
 	    }
 	    // Set only after realize succeeded.
