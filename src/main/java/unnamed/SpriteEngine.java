@@ -379,8 +379,8 @@ public final class SpriteEngine {
 		int found = -1;
 
 		for (int i = 0; i < objects.length; ++i) {
-			// Entry 20 == -1 marks an object that is not live.
-			if (objects[i][20] == -1) continue;
+			// Entry 11 == -1 marks an object that is not live.
+			if (objects[i][11] == -1) continue;
 			if (objects[i][18] != 41 && objects[i][18] != 37
 					&& objects[i][18] != 36)
 				continue;
