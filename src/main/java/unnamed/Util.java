@@ -162,7 +162,7 @@ public final class Util
     public static byte[][] loadChunks( byte[][] out , String path )
     {
         InputStream     is;
-        DataInputStream dis;
+        DataInputStream dis = null;
         byte resource_count;
         try
         {
@@ -176,7 +176,7 @@ public final class Util
             {
                 // Each chunk is a big-endian short length followed by that many bytes.
                 out[i]      = new byte[dis.readShort()];
-                dis.read( out[i] , 0 , out[i].length );
+                dis.readFully( out[i] , 0 , out[i].length );
             }
             dis.close();
 
@@ -184,6 +184,10 @@ public final class Util
         catch( Exception e )
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            try { if( dis != null ) dis.close(); } catch( Exception ce ) {}
         }
         return out;
     }
@@ -318,6 +322,8 @@ public final class Util
 		{
 			for(y = 0; y<splittedX[x].length ; y++)
 			{
+				while( tempMsg[strIndex].length == 0 )
+					strIndex++;
 				splittedX[x][y] = tempMsg[strIndex][strOffset];
 				strOffset++;
 
