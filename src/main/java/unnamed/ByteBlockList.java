@@ -21,14 +21,15 @@ public final class ByteBlockList {
 
     public final void add(byte[] block) {
 	if (size < data.length) {
-	    // A block added while there is room is copied. A block added when the array is full is
-	    // stored as the same reference, and the array grows by 10.
+	    // A block is copied, so later changes to the caller's array do not show here. A full
+	    // array grows by 10.
 	    data[size] = new byte[block.length];
 	    System.arraycopy(block, 0, data[size], 0, block.length);
 	} else {
 	    byte[][] temp = new byte[data.length + 10][];
 	    System.arraycopy(data, 0, temp, 0, data.length);
-	    temp[size] = block;
+	    temp[size] = new byte[block.length];
+	    System.arraycopy(block, 0, temp[size], 0, block.length);
 	    data = temp;
 	}
 	size = size + 1;
