@@ -720,7 +720,7 @@ public final class InputHandler extends GameTimer {
                 if (this.paletteData[1][n6] != -1) continue;
                 n2 = 0;
                 for (int i = 0; i < this.hazards.length; ++i) {
-                    if (this.hazards[i][0] != n4 || this.hazards[i][1] != n5) continue;
+                    if (this.hazards[i][12] != n4 || this.hazards[i][13] != n5) continue;
                     n2 = 1;
                     break;
                 }
@@ -732,7 +732,7 @@ public final class InputHandler extends GameTimer {
             n = 0;
             // Cells outside the region need only to be free of hazards.
             for (int i = 0; i < this.hazards.length; ++i) {
-                if (this.hazards[i][0] != n4 || this.hazards[i][1] != n5) continue;
+                if (this.hazards[i][12] != n4 || this.hazards[i][13] != n5) continue;
                 n = 1;
                 break;
             }
