@@ -7077,6 +7077,7 @@ public class GameLogic extends GameData implements GameFinal
 		final short[] src = new short[cells.length];
 		final short[] dst = new short[cells.length];
 		System.arraycopy(cells, 0, src, 0, cells.length);
+		System.arraycopy(cells, 0, dst, 0, cells.length);
 		for (int i = 0; i < iterCount; ++i) {
 			// Each pass swaps neighbouring blocks of stride length; with stride 1, [a,b,c,d]
 			// becomes [b,a,d,c].
