@@ -2909,9 +2909,9 @@ public class GameLogic extends GameData implements GameFinal
                     }
                 } else if (mission_logic[b_8[6]][last][2] != -2) {
                     b_8[0] = (short) last;
-                    // Scrolls so the wrapped selection is the bottom visible row. For example,
-                    // last = 9 with 5 visible rows gives a top row of 5.
-                    b_8[4] = (short) (b_8[0] - b_8[5] + 1);
+                    // Scrolls so the wrapped selection is the bottom visible row, with the top
+                    // clamped at 0. For example, last = 9 with 5 visible rows gives a top row of 5.
+                    b_8[4] = (short) (b_8[0] - b_8[5] + 1 < 0 ? 0 : b_8[0] - b_8[5] + 1);
                 }
             } else if (b_8[1] == 1) {
                 if (b_8[0] + 1 <= last) {
