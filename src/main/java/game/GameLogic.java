@@ -3101,6 +3101,7 @@ public class GameLogic extends GameData implements GameFinal
         } else if (b_8[2] == -1) {
             b_8[3]--;
             d(h_4);
+            d(E_2);
             d(p_2);
             d(q_2);
             v();
