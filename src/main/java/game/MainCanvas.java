@@ -2633,6 +2633,7 @@ public class MainCanvas extends GameCanvas implements Runnable, GameFinal {
                     a(image, idx[11], array, mMapData[0][mMapIdx[0][mMap[0][2] * (ty - mMap[0][1]) + (tx - mMap[0][0])] * 4 + 2], GameInf.transtodg1[mMapData[0][mMapIdx[0][mMap[0][2] * (ty - mMap[0][1]) + (tx - mMap[0][0])] * 4 + 3]], off3 + (tx - mCam[0][0] / 24) * 24, off2 + (ty - mCam[0][1] / 24) * 24, 20, a_4);
                 }
                 mechanismsTemp.removeElementAt(i);
+                --i;
             }
         }
     }
