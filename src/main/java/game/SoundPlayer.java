@@ -41,10 +41,9 @@ public class SoundPlayer {
 			if (this.currentSoundId == id) {
 				return null;
 			}
-			// The id becomes current before the array read, so it stays current even if that read
-			// fails.
-			this.currentSoundId = id;
+			// The id becomes current only after the array read, so a failed read leaves it unchanged.
 			ByteArrayInputStream s = new ByteArrayInputStream(this.sound_data[id]);
+			this.currentSoundId = id;
 			return s;
 		} catch (Exception e) {
 			return null;
@@ -71,6 +70,9 @@ public class SoundPlayer {
 				}
 				pl.realize();
 			} catch (Exception e) {
+				if (pl != null) {
+					pl.close();
+				}
 				return null;
 			}
 			// A loop count of -1 makes the player loop without end.
