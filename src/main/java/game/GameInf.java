@@ -121,7 +121,7 @@ public class GameInf {
             for(int i=0; i<data_out.length; i++){
                 int length = dis.readShort();
                 data_out[i] = new byte[length];
-                dis.read(data_out[i], 0, data_out[i].length);
+                dis.readFully(data_out[i], 0, data_out[i].length);
             }
             dis.close();
         }
