@@ -9,6 +9,7 @@ import org.junit.Test;
 public class GameCollisionTest {
     private static final short UP = 0;
     private static final short DOWN = 1;
+    private static final short LEFT = 2;
 
     // d_6: layer 1 is {ox, oy, w, h, 24, 24}.
     private static final byte[][] BELONG = {{0, 0, 4, 4, 24, 24}, {0, 0, 4, 4, 24, 24}};
@@ -42,6 +43,16 @@ public class GameCollisionTest {
         assertArrayEquals(new int[] {6, 0, 0, 0, 1}, move(26, UP, wallRow, ALL_KINDS, (byte) 0, new VectorByte()));
         // Down from y 50 to 60 stays in the empty row 2: the full step, block flag clear.
         assertArrayEquals(new int[] {0, 10, 0, 0, 0}, move(26, DOWN, wallRow, ALL_KINDS, (byte) 0, new VectorByte()));
+    }
+
+    @Test
+    public void aStepPastTheMapsLeftEdgeProbesNoCell() {
+        // Kind 1 in column 0 of rows 1 and 2, where the box's left edge stands at x 3.
+        byte[][] img = cells(-1, -1, -1, -1);
+        img[1][4] = 0;
+        img[1][8] = 0;
+        // The probes at x -7 lie off the map, not in column 0: the full step, block flag clear.
+        assertArrayEquals(new int[] {0, 0, 10, 0, 0}, move(3, LEFT, img, ALL_KINDS, (byte) 0, new VectorByte()));
     }
 
     @Test

@@ -163,6 +163,16 @@ public class ProgressTest {
     }
 
     @Test
+    public void aSavedLevelLoadsWithTheThresholdALevelUpGivesIt() throws Exception {
+        // Level 19 needs 100 × 3 × 20 experience, after loading as after a level-up.
+        byte[][] slot = SavedGame.slot(0);
+        slot[2][0] = 19;
+        logic = SavedGame.play(slot);
+        assertEquals(19, logic.self_person_attribute[0]);
+        assertEquals(6000, logic.exp[1]);
+    }
+
+    @Test
     public void theTutorialsLastTalkSavesAndShowsWorldZerosTitleCard() throws Exception {
         // A save at step 22: the tutorial's last talk in world 0's town.
         logic = NewGame.toSavedTown(0, 22);

@@ -38,6 +38,16 @@ public class StartTest {
     }
 
     @Test
+    public void aPauseDuringTheIntroIsResumedWithoutError() {
+        TestHost.device();
+        GameMIDlet midlet = new GameMIDlet();
+        // The intro canvas stands (start count 1); the game's canvas is not made yet.
+        GameMIDlet.startCount = 1;
+        midlet.pauseApp();
+        midlet.startApp();
+    }
+
+    @Test
     public void behindTheCheckTheGameReachesTheLogosAndPaints() throws Exception {
         TestHost.startBehindCheck();
         MainCanvas canvas = MainCanvas.a;
