@@ -22,22 +22,22 @@ public class GameLogic extends GameData implements GameFinal
     /**
    * Canvas that performs every paint call made from s() and t().
    */
-    public MainCanvas a_4;
+    public MainCanvas canvas;
     //klavye kontrolü
     // 遊戲按鍵
     // 按键对象
     public GameKey gamekey=null;
     /** 通用功能控制器 */
     // 附加
-    public GameLogicAttachment a_6=null;
+    public GameLogicAttachment attachment=null;
     //çarpışma algılama kontrolü
     //collision detecter.
-    public GameCollision a_7;
+    public GameCollision collisionDetector;
     /** 技术引用 */
     // 科技
-    public GameTech a_8=null;
+    public GameTech tech=null;
     //ses kontrolü
-    public SoundPlayer a_9=null;
+    public SoundPlayer soundPlayer=null;
     /**
      * b, c and d start at -1 rather than the zero most int fields get, so a check against 0 does
      * not match their starting state.
@@ -163,7 +163,7 @@ public class GameLogic extends GameData implements GameFinal
     // 地图序号
     private int H=40;
     /**
-     * Step counter that B() increments and passes to a_8.setTechStep. B() acts on the values 14,
+     * Step counter that B() increments and passes to tech.setTechStep. B() acts on the values 14,
      * 21 and 23. It starts at 30, so none of those actions run until something lowers it.
      */
     // 科技步骤
@@ -274,7 +274,7 @@ public class GameLogic extends GameData implements GameFinal
 	 */
     private int P=0;
     //Hafıza işlemleri için kısayol
-    private GameRms a_18;
+    private GameRms rms;
     /**
      * i_3 begins with -1 followed by four zeros.
      */
@@ -501,7 +501,7 @@ public class GameLogic extends GameData implements GameFinal
  * one step per frame. h_3[0] counts the steps up to the target in h_3[10], so heavy loading is
  * spread over many frames. Stage loading fills the shared image slots in c_5 and the tables
  * inherited from GameData, parses a map record and builds the tile module table, then sets R to
- * 30. Music is swapped by closing the Player held in a_10 and creating a new one through a_9.
+ * 30. Music is swapped by closing the Player held in a_10 and creating a new one through soundPlayer.
  */
 
     /**
@@ -529,11 +529,11 @@ public class GameLogic extends GameData implements GameFinal
         } catch (Exception e) {
         }
 
-        this.a_6 = new GameLogicAttachment(this);
-        this.a_4 = canvas;
-        this.a_7 = GameCollision.getInstance();
+        this.attachment = new GameLogicAttachment(this);
+        this.canvas = canvas;
+        this.collisionDetector = GameCollision.getInstance();
         this.gamekey = new GameKey("game.key", 171);
-        this.a_9 = new SoundPlayer("NOKIA");
+        this.soundPlayer = new SoundPlayer("NOKIA");
         this.f(-1);
         this.R = 3;
         this.ad();
@@ -670,7 +670,7 @@ public class GameLogic extends GameData implements GameFinal
             this.U();
         } else if (this.R == 30) {
             this.s();
-            this.a_4.paintTimeRun(this.time1, this.time2);
+            this.canvas.paintTimeRun(this.time1, this.time2);
         } else {
             switch(this.R) {
                 case 4:
@@ -701,7 +701,7 @@ public class GameLogic extends GameData implements GameFinal
                     break;
             }
 
-            this.a_4.paintTimeRun(this.time1, this.time2);
+            this.canvas.paintTimeRun(this.time1, this.time2);
         }
 
     }
@@ -713,7 +713,7 @@ public class GameLogic extends GameData implements GameFinal
         if (this.l != this.m) {
             if (this.l == 0) {
                 d(this.o_2);
-                this.a_6.addInterface(this.o_2, 0, 0, 120, 160, 0, 0, 1, 46, 1);
+                this.attachment.addInterface(this.o_2, 0, 0, 120, 160, 0, 0, 1, 46, 1);
             }
 
             ++this.l;
@@ -756,16 +756,16 @@ public class GameLogic extends GameData implements GameFinal
                         this.a_12 = null;
                         this.c_5[16] = this.a(this.c_5[16], "map_img", 4);
                         int mapIndex = this.N;
-                        this.a_8.isTechOver();
+                        this.tech.isTechOver();
                         this.b(mapIndex);
                         this.c_5 = this.a(this.c_5, "npc_animation", this.use_big_image[12]);
                         this.c_5[18] = null;
                         this.c_5[19] = null;
                         this.c_5[20] = null;
                         this.c_5[21] = null;
-                        this.a_9.closeSound(this.a_10);
-                        this.a_9.setSound(2, "sound");
-                        this.a_10 = this.a_9.createPlayer(this.a_9.getInputStream(2), "mid", -1);
+                        this.soundPlayer.closeSound(this.a_10);
+                        this.soundPlayer.setSound(2, "sound");
+                        this.a_10 = this.soundPlayer.createPlayer(this.soundPlayer.getInputStream(2), "mid", -1);
                     } else {
                         // O remembers the area whose image and music were last loaded, so moving
                         // between maps of the same area skips the reload.
@@ -797,9 +797,9 @@ public class GameLogic extends GameData implements GameFinal
                                 this.O = -1;
                             }
 
-                            this.a_9.closeSound(this.a_10);
-                            this.a_9.setSound(soundId, "sound");
-                            this.a_10 = this.a_9.createPlayer(this.a_9.getInputStream(soundId), "mid", -1);
+                            this.soundPlayer.closeSound(this.a_10);
+                            this.soundPlayer.setSound(soundId, "sound");
+                            this.a_10 = this.soundPlayer.createPlayer(this.soundPlayer.getInputStream(soundId), "mid", -1);
                         }
 
                         // Each area keeps one of slots 18 to 21 and frees the other three: area 0
@@ -879,11 +879,11 @@ public class GameLogic extends GameData implements GameFinal
                     this.a_20 = (int[][])null;
                     this.A_2 = this.getNpcStream(this.A_2, "npc", this.A);
                     this.Q();
-                    if (!this.a_8.isTechOver()) {
+                    if (!this.tech.isTechOver()) {
                         System.out.println("tech_step    asd :" + this.I);
                         if (this.I == 15) {
                             for(int index = 0; index < 20; ++index) {
-                                this.a_6.addEnemy(this.g_4, this.c_7, this.w_2, 0, 0, this.I_2[0][0] + index % 9 * 26, this.I_2[0][1] + (9 + index / 9) * 24, 0, 0, 0, 0, this.N, this.A, this.l_2, !this.a_8.isTechOver(), false);
+                                this.attachment.addEnemy(this.g_4, this.c_7, this.w_2, 0, 0, this.I_2[0][0] + index % 9 * 26, this.I_2[0][1] + (9 + index / 9) * 24, 0, 0, 0, 0, this.N, this.A, this.l_2, !this.tech.isTechOver(), false);
                             }
 
                             this.c_5 = this.a(this.c_5, "boss_3_animation", this.use_big_image[16]);
@@ -917,9 +917,9 @@ public class GameLogic extends GameData implements GameFinal
                         d(this.g_4);
                         d(this.w_2);
                         d(this.B_2);
-                        this.a_6.addEnemy(this.g_4, this.c_7, this.w_2, 8, 7, 0, 0, 0, 0, 0, 10, this.N, this.A, this.l_2, !this.a_8.isTechOver(), false);
+                        this.attachment.addEnemy(this.g_4, this.c_7, this.w_2, 8, 7, 0, 0, 0, 0, 0, 10, this.N, this.A, this.l_2, !this.tech.isTechOver(), false);
                         ++this.w;
-                    } else if (this.z_2 != null && this.a_8.isTechOver()) {
+                    } else if (this.z_2 != null && this.tech.isTechOver()) {
                         d(this.g_4);
                         d(this.w_2);
                         d(this.B_2);
@@ -928,16 +928,16 @@ public class GameLogic extends GameData implements GameFinal
                     // The e_5 entry at S is set before the camera starts, because initCamera is
                     // given that row.
                     b(this.e_5, this.S, 0, 0, 0);
-                    this.a_6.initCamera(1, this.e_5[this.S], this.I_2, this.p_3, this.f_6, this.d_6, this.e_5, this.b_5);
+                    this.attachment.initCamera(1, this.e_5[this.S], this.I_2, this.p_3, this.f_6, this.d_6, this.e_5, this.b_5);
                     this.l_3[0][11] = -1;
-                    this.a_6.addInterface(this.l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
+                    this.attachment.addInterface(this.l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
                 }
 
                 ++this.h_3[0];
             } else {
                 // Loading done: music starts with the stored sound choice, R becomes 30, and
                 // h_3[0], l and m are reset so the next stage load starts from its first phase.
-                this.a_9.setVolumControlAndPlay(this.a_10, this.c);
+                this.soundPlayer.setVolumControlAndPlay(this.a_10, this.c);
                 this.gamekey.setKeyType((byte)4);
                 this.C = 1;
                 this.R = 30;
@@ -951,7 +951,7 @@ public class GameLogic extends GameData implements GameFinal
 
     private void e() {
         // Gives the painter both loading counters so it can draw progress for either phase.
-        this.a_4.paintInitRun(this.l, this.m, this.h_3[0], this.h_3[10], this.a_12, this.I_2, this.c_5, this.use_big_image, this.o_2, this.menu_module, this.menu_frames_data, this.menu_action);
+        this.canvas.paintInitRun(this.l, this.m, this.h_3[0], this.h_3[10], this.a_12, this.I_2, this.c_5, this.use_big_image, this.o_2, this.menu_module, this.menu_frames_data, this.menu_action);
     }
 
     // Map record layout: 2 header bytes, a length-prefixed attribute block,
@@ -1083,7 +1083,7 @@ public class GameLogic extends GameData implements GameFinal
     }
 
     private void i() {
-        this.a_4.spDataToPaint(this.b_7, this.h_3);
+        this.canvas.spDataToPaint(this.b_7, this.h_3);
     }
 
     private void j() {
@@ -1105,7 +1105,7 @@ public class GameLogic extends GameData implements GameFinal
     }
 
     private void l() {
-        this.a_4.paintCopyright(this.b_7);
+        this.canvas.paintCopyright(this.b_7);
     }
 
     private void a(int[] keys) {
@@ -1138,7 +1138,7 @@ public class GameLogic extends GameData implements GameFinal
     }
 
     private void n() {
-        this.a_4.paintSoundSubmit();
+        this.canvas.paintSoundSubmit();
     }
 
     private void o() {
@@ -1168,23 +1168,23 @@ public class GameLogic extends GameData implements GameFinal
                 // E picks the interface variant; for values other than 0 and 1 no interface entry
                 // is added.
                 if (this.E == 1) {
-                    this.a_6.addInterface(this.k_4, 0, 0, 120, 160, 0, 0, 0, 1, 1);
+                    this.attachment.addInterface(this.k_4, 0, 0, 120, 160, 0, 0, 0, 1, 1);
                 } else if (this.E == 0) {
-                    this.a_6.addInterface(this.k_4, 0, 0, 120, 160, 0, 0, 0, 0, 0);
+                    this.attachment.addInterface(this.k_4, 0, 0, 120, 160, 0, 0, 0, 0, 0);
                 }
 
-                this.a_9.closeSound(this.a_10);
-                this.a_9.setSound(0, "sound");
+                this.soundPlayer.closeSound(this.a_10);
+                this.soundPlayer.setSound(0, "sound");
                 // The menu player is created with 1 as its last argument, where the stage music
                 // uses -1.
-                this.a_10 = this.a_9.createPlayer(this.a_9.getInputStream(0), "mid", 1);
+                this.a_10 = this.soundPlayer.createPlayer(this.soundPlayer.getInputStream(0), "mid", 1);
             }
 
             ++this.h_3[0];
         } else {
             // Starts the menu music with the stored sound choice, sets k_3[4] to 1 and arms a
             // 10-step counter for state 12.
-            this.a_9.setVolumControlAndPlay(this.a_10, this.c);
+            this.soundPlayer.setVolumControlAndPlay(this.a_10, this.c);
             this.k_3[4] = 1;
             this.h_3[0] = 0;
             this.h_3[10] = 10;
@@ -1198,7 +1198,7 @@ public class GameLogic extends GameData implements GameFinal
  * Runs the game's start menu: b turns key presses into changes of the menu state held in k_3
  * (selected item, pending direction, current sub-screen, text page, input enabled, first visible
  * item, visible count), p acts on that state each tick, and q hands every menu resource and state
- * value to a_4's start-animation painter. b only records a direction, and p consumes it and resets
+ * value to canvas's start-animation painter. b only records a direction, and p consumes it and resets
  * k_3[1] to -1, so b must run before p within a frame. Once h_3[0] equals h_3[10], p prepares the
  * game and picks the next state R.
  */
@@ -1214,7 +1214,7 @@ public class GameLogic extends GameData implements GameFinal
 				if(keyState[0] != 0){
 					E = 1;
 					d(k_4);
-					a_6.addInterface(k_4, 0, 0, 120, 160, 0, 0, 0, 1, 1);
+					attachment.addInterface(k_4, 0, 0, 120, 160, 0, 0, 0, 1, 1);
 				}				
 			}else{
 				if(k_3[4] == 1){
@@ -1231,27 +1231,27 @@ public class GameLogic extends GameData implements GameFinal
 								d(l_3);
 								d(m_2);
 								int a1 = 0;
-									a_6.addTextField(6,q_2,78,160,85,23,p_2);//做textfield							
-									a_6.addInterface(l_3,0,0,120,160,0,0,1,21,1);
+									attachment.addTextField(6,q_2,78,160,85,23,p_2);//做textfield							
+									attachment.addInterface(l_3,0,0,120,160,0,0,1,21,1);
 									// The volume indicator uses frame 91 plus the volume, so
 									// volume 0..4 shows frames 91..95.
-									a_6.addInterface(m_2,0,0,80,182,0,0,1,91 + c,1);
-									a_6.addInterface(m_2,0,0,120,160,0,0,1,3,1);
+									attachment.addInterface(m_2,0,0,80,182,0,0,1,91 + c,1);
+									attachment.addInterface(m_2,0,0,120,160,0,0,1,3,1);
 							}else if(k_3[2] == 3){
 								d(p_2);
 								d(q_2);
 								d(l_3);
 								d(m_2);
-								a_6.addInterface(l_3,0,0,120,160,0,0,1,21,1);
-								a_6.addInterface(m_2,0,0,120,160,0,0,1,101,1);
+								attachment.addInterface(l_3,0,0,120,160,0,0,1,21,1);
+								attachment.addInterface(m_2,0,0,120,160,0,0,1,101,1);
 								a_11 = GameInf.initHelpString(help_str,10,10);
 							}else if(k_3[2] == 5){
 								d(p_2);
 								d(q_2);
 								d(l_3);
 								d(m_2);
-								a_6.addInterface(l_3,0,0,120,160,0,0,1,21,1);
-								a_6.addInterface(m_2,0,0,120,160,0,0,1,101,1);
+								attachment.addInterface(l_3,0,0,120,160,0,0,1,21,1);
+								attachment.addInterface(m_2,0,0,120,160,0,0,1,101,1);
 								a_11 = null;
 								a_11 = GameInf.initHelpString(about_str,9,16);
 							}					
@@ -1307,7 +1307,7 @@ public class GameLogic extends GameData implements GameFinal
 							k_3[3] = 0;
 							// Confirm commits the edited volume and plays at that level.
 							c = d;
-							a_9.setVolumControlAndPlay(a_10,c);
+							soundPlayer.setVolumControlAndPlay(a_10,c);
 						}
 					}else if(k_3[2] == 5){
 						if((keyState[0]&GameKey.KEY[7])!=0){
@@ -1397,23 +1397,23 @@ public class GameLogic extends GameData implements GameFinal
 						if (k_3[1] == 2) {
 							d = d - 1 < 0 ? d : (d - 1);
 							d(m_2);
-							a_6.addInterface(m_2, 0, 0, 80,
+							attachment.addInterface(m_2, 0, 0, 80,
 									182, 0, 0, 1,
 									91 + d, 1);
-							a_6.addInterface(m_2, 0, 0, 120,
+							attachment.addInterface(m_2, 0, 0, 120,
 									160, 0, 0, 1, 3, 1);
 						} else if (k_3[1] == 3) {
 							d = d + 1 > 4 ? d : (d + 1);
 							d(m_2);
-							a_6.addInterface(m_2, 0, 0, 80,
+							attachment.addInterface(m_2, 0, 0, 80,
 									182, 0, 0, 1,
 									91 + d, 1);
-							a_6.addInterface(m_2, 0, 0, 120,
+							attachment.addInterface(m_2, 0, 0, 120,
 									160, 0, 0, 1, 3, 1);
 						}
 					}
 				} else if (k_3[2] == 6) {
-					a_4.a_8 = true;
+					canvas.a_8 = true;
 				}
 			}
 			// Clearing the direction makes each press move exactly one step.
@@ -1422,7 +1422,7 @@ public class GameLogic extends GameData implements GameFinal
 		if (h_3[0] != h_3[10])  return;
 		if (h_3[0] == h_3[10]) {
 			g(P);
-			a_8 = new GameTech(I);
+			tech = new GameTech(I);
 			// If a_14[7] is 0, R becomes 27, h_3 is set to 0/20 and key type 2 is used. Otherwise
 			// f() and a() run and R becomes 21.
 			if (a_14[7] == 0) {
@@ -1442,7 +1442,7 @@ public class GameLogic extends GameData implements GameFinal
 	
 	
 	private void q(){
-        a_4.paintStartAnimation(c_5, use_big_image, start_module, item_module, materials_module, k_4, D_2,
+        canvas.paintStartAnimation(c_5, use_big_image, start_module, item_module, materials_module, k_4, D_2,
         		a_19, game_start_frames_data, game_start_action, item_frames_data, item_action, materials_frames_data, 
         		materials_action, k_3, d, Q, a_11, help_pic, E, q_2, p_2, m_2,
         		l_3, menu_module, menu_frames_data, menu_action);
@@ -1453,7 +1453,7 @@ public class GameLogic extends GameData implements GameFinal
  * Turns key input into changes of game state and then runs the per-frame routine for that state;
  * both are chosen by the screen state in g_3[0]. c(keys) tests the bitmask in keys[0] against the
  * GameKey.KEY masks. It either switches screens, by rewriting g_3[0], changing the GameKey key
- * type and rebuilding the display lists through a_6, or writes small request values into arrays
+ * type and rebuilding the display lists through attachment, or writes small request values into arrays
  * such as b_8, c_6, d_4 and e_4. r() then calls the routine for whichever state c left in g_3[0].
  * In play state 0, input drives the row of e_5 and b_9 chosen by S, and the menu's save branch
  * serializes progress through c(int, byte[]).
@@ -1471,7 +1471,7 @@ public class GameLogic extends GameData implements GameFinal
 			if ((keys[0] & GameKey.KEY[6]) != 0) {
 				this.g_3[0] = 1;
 				this.j_3[0] = 1;
-				this.a_9.pauseSound(this.a_10);
+				this.soundPlayer.pauseSound(this.a_10);
 				this.gamekey.setKeyType((byte) 0);
 				// Opening the menu keeps the E_2 entries but sets column 11 of each to -1, whereas
 				// the KEY[7] branch passes E_2 to d.
@@ -1482,32 +1482,32 @@ public class GameLogic extends GameData implements GameFinal
 				// to it; every screen switch below repeats this pattern.
 				d(this.p_2);
 				d(this.q_2);
-				this.a_6.addTextField(9, this.q_2, 40, 60, 160, 190, this.p_2);
+				this.attachment.addTextField(9, this.q_2, 40, 60, 160, 190, this.p_2);
 				d(this.l_3);
 				d(this.m_2);
-				this.a_6.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
-				this.a_6.addInterface(this.m_2, 0, 0, 105, 40, 0, 0, 1, 79, 1);
-				this.a_6.addInterface(this.m_2, 0, 0, 105, 280, 0, 0, 1, 80, 1);
-				this.a_6.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 21, 1);
+				this.attachment.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
+				this.attachment.addInterface(this.m_2, 0, 0, 105, 40, 0, 0, 1, 79, 1);
+				this.attachment.addInterface(this.m_2, 0, 0, 105, 280, 0, 0, 1, 80, 1);
+				this.attachment.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 21, 1);
 			} else if ((keys[0] & GameKey.KEY[7]) != 0) {
 				this.a_11 = null;
 				this.g_3[0] = 2;
 				this.j_3[0] = 0;
-				this.a_9.pauseSound(this.a_10);
+				this.soundPlayer.pauseSound(this.a_10);
 				this.gamekey.setKeyType((byte) 0);
 				d(this.E_2);
 				d(this.p_2);
 				d(this.q_2);
-				this.a_6.addTextField(3, this.q_2, 30, 100, 190, 190, this.p_2);
-				this.a_6.addTextField(4, this.q_2, 90, 80, 40, 12, this.p_2);
-				this.a_6.addTextField(5, this.q_2, 135, 80, 40, 12, this.p_2);
-				this.a_6.addTextField(5, this.q_2, 180, 80, 40, 12, this.p_2);
+				this.attachment.addTextField(3, this.q_2, 30, 100, 190, 190, this.p_2);
+				this.attachment.addTextField(4, this.q_2, 90, 80, 40, 12, this.p_2);
+				this.attachment.addTextField(5, this.q_2, 135, 80, 40, 12, this.p_2);
+				this.attachment.addTextField(5, this.q_2, 180, 80, 40, 12, this.p_2);
 				d(this.l_3);
 				d(this.m_2);
-				this.a_6.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
-				this.a_6.addInterface(this.m_2, 0, 0, 15, 160, 0, 0, 1, 11, 1);
-				this.a_6.addInterface(this.m_2, 0, 0, 212, 160, 0, 0, 1, 45, 1);
-				this.a_6.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 21, 1);
+				this.attachment.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
+				this.attachment.addInterface(this.m_2, 0, 0, 15, 160, 0, 0, 1, 11, 1);
+				this.attachment.addInterface(this.m_2, 0, 0, 212, 160, 0, 0, 1, 45, 1);
+				this.attachment.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 21, 1);
 			} else if ((keys[0] & GameKey.KEY[14]) != 0) {
 				y();
 			} else if ((keys[0] & GameKey.KEY[15]) != 0) {
@@ -1528,7 +1528,7 @@ public class GameLogic extends GameData implements GameFinal
 					if (this.mission_content[this.l_2[0]][this.l_2[1]][1] == 3) {
 						for (int i = 0; i < 9; i++) {
 							if (i == this.mission_content[this.l_2[0]][this.l_2[1]][2]) {
-								this.a_6.addEnemy(this.h_4, null, null, 0, 0, 155, 195, 0, 0, -1, i, 0, 0,
+								this.attachment.addEnemy(this.h_4, null, null, 0, 0, 155, 195, 0, 0, -1, i, 0, 0,
 									this.l_2, true, false);
 							}
 						}
@@ -1540,17 +1540,17 @@ public class GameLogic extends GameData implements GameFinal
 								if (i == 5 || i == 6) {
 									offsetY = 10;
 								}
-								this.a_6.addEnemy(this.h_4, null, null, 0, 0, 180, 195 + offsetY, 0, 0, -1,
+								this.attachment.addEnemy(this.h_4, null, null, 0, 0, 180, 195 + offsetY, 0, 0, -1,
 									i, 0, 0, this.l_2, true, false);
 							}
 						}
 						// Column 4 picks item animation 11 (value 0) or 12 (value 1); any other
 						// value adds no item.
 						if (this.mission_content[this.l_2[0]][this.l_2[1]][4] == 0) {
-							this.a_6.addItem(this.E_2, 0, 0, 155, 195, 0, 0, 0,
+							this.attachment.addItem(this.E_2, 0, 0, 155, 195, 0, 0, 0,
 								this.item_animation[11], 0, 11, 1000);
 						} else if (this.mission_content[this.l_2[0]][this.l_2[1]][4] == 1) {
-							this.a_6.addItem(this.E_2, 0, 0, 155, 195, 0, 0, 0,
+							this.attachment.addItem(this.E_2, 0, 0, 155, 195, 0, 0, 0,
 								this.item_animation[12], 0, 11, 1000);
 						}
 					} else if (this.mission_content[this.l_2[0]][this.l_2[1]][1] == 8) {
@@ -1558,7 +1558,7 @@ public class GameLogic extends GameData implements GameFinal
 						// value, at x = 155 + (i/2)*20, so the items sit at 175, 195, 215 and
 						// onward along y 195.
 						for (int i = 2; i < this.mission_content[this.l_2[0]][this.l_2[1]].length; i += 2) {
-							this.a_6.addItem(this.E_2, 0, 0, 155 + (i / 2) * 20, 195, 0, 0, 0,
+							this.attachment.addItem(this.E_2, 0, 0, 155 + (i / 2) * 20, 195, 0, 0, 0,
 								this.item_animation[7 + this.mission_content[this.l_2[0]][this.l_2[1]][i]],
 								0, 7 + this.mission_content[this.l_2[0]][this.l_2[1]][i], 1000);
 						}
@@ -1566,11 +1566,11 @@ public class GameLogic extends GameData implements GameFinal
 				}
 				d(this.p_2);
 				d(this.q_2);
-				this.a_6.addTextField(13, this.q_2, 20, 40, 200, 250, this.p_2);
+				this.attachment.addTextField(13, this.q_2, 20, 40, 200, 250, this.p_2);
 				d(this.l_3);
 				d(this.m_2);
-				this.a_6.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 101, 1);
-				this.a_6.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 21, 1);
+				this.attachment.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 101, 1);
+				this.attachment.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 21, 1);
 			} else {
 				// While L is nonzero, all control input is dropped for this call.
 				if (this.L != 0) {
@@ -1604,7 +1604,7 @@ public class GameLogic extends GameData implements GameFinal
 						// of 40, and a value outside that range throws
 						// ArrayIndexOutOfBoundsException.
 						this.b_9[this.S][5] = (short) effectTime[self_tank_pub_attribute[0]];
-						this.a_6.addVision(this.j_4, this.e_5[this.S][12], this.e_5[this.S][13],
+						this.attachment.addVision(this.j_4, this.e_5[this.S][12], this.e_5[this.S][13],
 							this.e_5[this.S][14], this.e_5[this.S][15], 12, -12, 0, 0, 1, 7, 0,
 							this.b_9[this.S][5], 20);
 						this.e_5[this.S][22] = this.b_9[this.S][5];
@@ -1641,7 +1641,7 @@ public class GameLogic extends GameData implements GameFinal
 			// closing state 2.
 			if ((keys[0] & GameKey.KEY[7]) != 0 || (keys[0] & GameKey.KEY[14]) != 0) {
 				d(this.l_3);
-				this.a_6.addInterface(this.l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
+				this.attachment.addInterface(this.l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
 				this.g_3[0] = 0;
 				this.gamekey.setKeyType((byte) 4);
 			}
@@ -1650,7 +1650,7 @@ public class GameLogic extends GameData implements GameFinal
 				d(this.h_4);
 				d(this.E_2);
 				d(this.l_3);
-				this.a_6.addInterface(this.l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
+				this.attachment.addInterface(this.l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
 				this.g_3[0] = 0;
 				this.gamekey.setKeyType((byte) 4);
 			}
@@ -1662,22 +1662,22 @@ public class GameLogic extends GameData implements GameFinal
 				int[] cursorPos = new int[] { 44, 224 };
 				int[] okPos = new int[] { 160, 224 };
 				d(this.m_2);
-				this.a_6.addInterface(this.m_2, 0, 0, cursorPos[0], cursorPos[1], 0, 0, 1, 103, 1);
-				this.a_6.addInterface(this.m_2, 0, 0, okPos[0], okPos[1], 0, 0, 1, 104, 1);
+				this.attachment.addInterface(this.m_2, 0, 0, cursorPos[0], cursorPos[1], 0, 0, 1, 103, 1);
+				this.attachment.addInterface(this.m_2, 0, 0, okPos[0], okPos[1], 0, 0, 1, 104, 1);
 			} else if (this.D == 6 || this.D == 3 || this.D == 0 || this.D == 8) {
 				int[] okPos = new int[] { 160, 224 };
 				d(this.m_2);
-				this.a_6.addInterface(this.m_2, 0, 0, okPos[0], okPos[1], 0, 0, 1, 104, 1);
+				this.attachment.addInterface(this.m_2, 0, 0, okPos[0], okPos[1], 0, 0, 1, 104, 1);
 			} else if (this.D == 1) {
 				int[] okPos = new int[] { 175, 260 };
 				d(this.m_2);
-				this.a_6.addInterface(this.m_2, 0, 0, okPos[0], okPos[1], 0, 0, 1, 104, 1);
+				this.attachment.addInterface(this.m_2, 0, 0, okPos[0], okPos[1], 0, 0, 1, 104, 1);
 			} else {
 				int[] cursorPos = new int[] { 30, 260 };
 				int[] okPos = new int[] { 175, 260 };
 				d(this.m_2);
-				this.a_6.addInterface(this.m_2, 0, 0, cursorPos[0], cursorPos[1], 0, 0, 1, 103, 1);
-				this.a_6.addInterface(this.m_2, 0, 0, okPos[0], okPos[1], 0, 0, 1, 104, 1);
+				this.attachment.addInterface(this.m_2, 0, 0, cursorPos[0], cursorPos[1], 0, 0, 1, 103, 1);
+				this.attachment.addInterface(this.m_2, 0, 0, okPos[0], okPos[1], 0, 0, 1, 104, 1);
 			}
 			// D below 4, or equal to 6, 7 or 8, takes KEY[14] or KEY[7] as e_4[3] = 1. D of 4 maps
 			// KEY[6] to 1 and KEY[7] to -1 and also records direction in e_4[1]. D of 5 or 9 gives
@@ -1714,18 +1714,18 @@ public class GameLogic extends GameData implements GameFinal
 						d(this.q_2);
 						d(this.m_2);
 						int[] scrollPos = new int[] { 80, 182 };
-						this.a_6.addTextField(6, this.q_2, 78, 160, 85, 23, this.p_2);
-						this.a_6.addInterface(this.m_2, 0, 0, scrollPos[0], scrollPos[1], 0, 0, 1,
+						this.attachment.addTextField(6, this.q_2, 78, 160, 85, 23, this.p_2);
+						this.attachment.addInterface(this.m_2, 0, 0, scrollPos[0], scrollPos[1], 0, 0, 1,
 							(91 + this.c), 1);
-						this.a_6.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
+						this.attachment.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
 					}
 					if (this.j_3[2] == 2) {
 						d(this.p_2);
 						d(this.q_2);
 						d(this.l_3);
 						d(this.m_2);
-						this.a_6.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 21, 1);
-						this.a_6.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 101, 1);
+						this.attachment.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 21, 1);
+						this.attachment.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 101, 1);
 						this.a_11 = GameInf.initHelpString(help_str, 10, 10);
 					}
 				} else if ((keys[0] & GameKey.KEY[7]) != 0) {
@@ -1738,15 +1738,15 @@ public class GameLogic extends GameData implements GameFinal
 				if ((keys[0] & GameKey.KEY[7]) != 0) {
 					d(this.p_2);
 					d(this.q_2);
-					this.a_6.addTextField(9, this.q_2, 40, 60, 160, 190, this.p_2);
+					this.attachment.addTextField(9, this.q_2, 40, 60, 160, 190, this.p_2);
 					this.j_3[2] = 0;
 					this.j_3[3] = 0;
 					d(this.l_3);
 					d(this.m_2);
-					this.a_6.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
-					this.a_6.addInterface(this.m_2, 0, 0, 105, 40, 0, 0, 1, 79, 1);
-					this.a_6.addInterface(this.m_2, 0, 0, 105, 280, 0, 0, 1, 80, 1);
-					this.a_6.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 21, 1);
+					this.attachment.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
+					this.attachment.addInterface(this.m_2, 0, 0, 105, 40, 0, 0, 1, 79, 1);
+					this.attachment.addInterface(this.m_2, 0, 0, 105, 280, 0, 0, 1, 80, 1);
+					this.attachment.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 21, 1);
 				}
 				if (this.gamekey.getDirectionOnce() != -1) {
 					this.j_3[1] = (byte) this.gamekey.getDirectionOnce();
@@ -1760,19 +1760,19 @@ public class GameLogic extends GameData implements GameFinal
 					this.d = this.c;
 					d(this.p_2);
 					d(this.q_2);
-					this.a_6.addTextField(9, this.q_2, 40, 60, 160, 190, this.p_2);
+					this.attachment.addTextField(9, this.q_2, 40, 60, 160, 190, this.p_2);
 					d(this.m_2);
-					this.a_6.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
+					this.attachment.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
 				} else if ((keys[0] & GameKey.KEY[6]) != 0) {
 					this.j_3[3] = 0;
 					this.j_3[2] = 0;
 					this.c = this.d;
-					this.a_9.setVolumControlAndPlay(this.a_10, this.c);
+					this.soundPlayer.setVolumControlAndPlay(this.a_10, this.c);
 					d(this.p_2);
 					d(this.q_2);
-					this.a_6.addTextField(9, this.q_2, 40, 60, 160, 190, this.p_2);
+					this.attachment.addTextField(9, this.q_2, 40, 60, 160, 190, this.p_2);
 					d(this.m_2);
-					this.a_6.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
+					this.attachment.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
 				}
 				if (this.gamekey.getDirectionOnce() != -1) {
 					this.j_3[1] = (byte) this.gamekey.getDirectionOnce();
@@ -1782,9 +1782,9 @@ public class GameLogic extends GameData implements GameFinal
 					this.j_3[3] = 0;
 					this.j_3[2] = 0;
 				} else if ((keys[0] & GameKey.KEY[6]) != 0) {
-					// Progress is saved only when a_8.isTechOver() returns true; otherwise KEY[6]
+					// Progress is saved only when tech.isTechOver() returns true; otherwise KEY[6]
 					// just closes the submenu, as KEY[7] does.
-					if (this.a_8.isTechOver()) {
+					if (this.tech.isTechOver()) {
 						// l_2[0] minus one, kept at 0 or more: 3 gives 2, and 0 gives 0.
 						this.N = this.l_2[0] > 0 ? this.l_2[0] - 1 : this.l_2[0];
 						// The three writes use P*16 plus 2, 14 and 11; for P = 1 these are 18, 30
@@ -1852,9 +1852,9 @@ public class GameLogic extends GameData implements GameFinal
 				this.j_3[3] = 0;
 				this.a_11 = null;
 				d(this.E_2);
-				this.a_9.setVolumControlAndPlay(this.a_10, this.c);
+				this.soundPlayer.setVolumControlAndPlay(this.a_10, this.c);
 				d(this.l_3);
-				this.a_6.addInterface(this.l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
+				this.attachment.addInterface(this.l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
 				this.gamekey.setKeyType((byte) 4);
 			}
 			if (this.gamekey.getDirectionOnce() != -1) {
@@ -1882,7 +1882,7 @@ public class GameLogic extends GameData implements GameFinal
 		if (this.g_3[0] == 0) {
 			// In play state, a_10 is started on any frame where it is not started; exceptions are
 			// ignored so that z() still runs.
-			if (!(this.a_9 == null || this.a_10 == null)) {
+			if (!(this.soundPlayer == null || this.a_10 == null)) {
 				try {
 					// 400 is Player.STARTED
 					if (this.a_10.getState() != 400) {
@@ -1909,10 +1909,10 @@ public class GameLogic extends GameData implements GameFinal
 	}
 
 /*
- * Draws the current game screen through MainCanvas a_4 and runs the reconstruct (upgrade) screen,
+ * Draws the current game screen through MainCanvas canvas and runs the reconstruct (upgrade) screen,
  * all from state inherited from GameData. s() reads g_3[0] to pick a screen, and for map views t()
  * layers effects, traps, actors, items, bullets, HUD and portraits in a fixed order. The interface
- * arrays m_2, l_3, p_2 and q_2 are cleared with d() and refilled through a_6, and paint calls
+ * arrays m_2, l_3, p_2 and q_2 are cleared with d() and refilled through attachment, and paint calls
  * later read them back. Across these arrays, a row whose column 11 is -1 is an empty slot that
  * draw loops skip. The reconstruct handler is a step machine driven by a short array that input
  * code fills; it checks and spends items and passes results to c() under keys built as P*16 plus
@@ -1934,17 +1934,17 @@ public class GameLogic extends GameData implements GameFinal
         // When A is 22 or 44, map and door painting are skipped and only a fill colour is laid
         // under the t() layers.
         if ((A != 22) && (A != 44)) {
-          a_4.paintMap(c_5, use_big_image, map_module, I_2, d_6, e_6, f_5, g_3, c_8, a_12);
+          canvas.paintMap(c_5, use_big_image, map_module, I_2, d_6, e_6, f_5, g_3, c_8, a_12);
 
-          a_4.paintDoor(c_5, use_big_image, mixed_module, B_2, mixed_frames_data, mixed_action, I_2);
+          canvas.paintDoor(c_5, use_big_image, mixed_module, B_2, mixed_frames_data, mixed_action, I_2);
 
           t();
         }
         else {
           if (A == 22) {
-            a_4.paintBGColor(409964);
+            canvas.paintBGColor(409964);
           } else if (A == 44) {
-            a_4.paintBGColor(198945);
+            canvas.paintBGColor(198945);
           }
           t();
         }
@@ -1953,27 +1953,27 @@ public class GameLogic extends GameData implements GameFinal
       } catch (Exception e) {
         e.printStackTrace();
       } } else if (g_3[0] == 4) {
-      a_4.paintMissionInterface(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, mission_logic, mission_content, mission_bounds, mission_str, b_8, enemy_tank_module, enemy_frames_data, enemy_action, h_4, item_module, item_frames_data, item_action, E_2, l_2, mission_enemy_level, b_2);
+      canvas.paintMissionInterface(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, mission_logic, mission_content, mission_bounds, mission_str, b_8, enemy_tank_module, enemy_frames_data, enemy_action, h_4, item_module, item_frames_data, item_action, E_2, l_2, mission_enemy_level, b_2);
     }
     else if (g_3[0] == 5) {
       if (c_6[5] <= -1) {
         String[] title = { "军营", "基地", "前线" };
         // Maps c_6[5] of -2, -3 and -4 to title indexes 0, 1 and 2.
         int index = -c_6[5] - 2;
-        a_4.paintDark(1, 61, title[index]);
+        canvas.paintDark(1, 61, title[index]);
       } else if ((c_6[5] != 4) && (c_6[5] == 0)) {
         if ((A != 22) && (A != 44)) {
-          a_4.paintMap(c_5, use_big_image, map_module, I_2, d_6, e_6, f_5, g_3, c_8, a_12);
+          canvas.paintMap(c_5, use_big_image, map_module, I_2, d_6, e_6, f_5, g_3, c_8, a_12);
 
-          a_4.paintDoor(c_5, use_big_image, mixed_module, B_2, mixed_frames_data, mixed_action, I_2);
+          canvas.paintDoor(c_5, use_big_image, mixed_module, B_2, mixed_frames_data, mixed_action, I_2);
 
           t();
         }
         else {
           if (A == 22) {
-            a_4.paintBGColor(409964);
+            canvas.paintBGColor(409964);
           } else if (A == 44) {
-            a_4.paintBGColor(198945);
+            canvas.paintBGColor(198945);
           }
           t();
         }
@@ -1982,35 +1982,35 @@ public class GameLogic extends GameData implements GameFinal
       // Portraits are drawn before the talk interface so the box sits over them.
       for (int i = 0; i < v_2.length; i++) {
         if (v_2[i][11] != -1) {
-          a_4.paintPortrait(c_5, use_big_image, portrait_module, i, v_2, portrait_frames_data, portrait_action);
+          canvas.paintPortrait(c_5, use_big_image, portrait_module, i, v_2, portrait_frames_data, portrait_action);
         }
       }
 
-      a_4.paintTalkInterface(c_5, use_big_image, q_2, p_2, menu_module, menu_frames_data, menu_action, talk_logic, talk_content, c_6);
+      canvas.paintTalkInterface(c_5, use_big_image, q_2, p_2, menu_module, menu_frames_data, menu_action, talk_logic, talk_content, c_6);
     }
     else if (g_3[0] == 6) {
       // Index of the map inside act N. For example, A = 27 with act_map_count[N] = 25 gives 2.
       int iid = A - act_map_count[N];
-      a_4.paintTestMiniMap(c_5, use_big_image, l_3, m_2, menu_module, menu_frames_data, menu_action, mini_map_pos, N, small_stage, iid, f_4, actor_self_tank_module, S, self_frames_data, self_action, l_2);
+      canvas.paintTestMiniMap(c_5, use_big_image, l_3, m_2, menu_module, menu_frames_data, menu_action, mini_map_pos, N, small_stage, iid, f_4, actor_self_tank_module, S, self_frames_data, self_action, l_2);
     }
     else
     {
       if (g_3[0] == 8) {
-        a_4.paintMissionContent(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, mission_logic, mission_content, mission_bounds, mission_str, b_8, enemy_tank_module, enemy_frames_data, enemy_action, h_4, item_module, item_frames_data, item_action, E_2, l_2, b_2);
+        canvas.paintMissionContent(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, mission_logic, mission_content, mission_bounds, mission_str, b_8, enemy_tank_module, enemy_frames_data, enemy_action, h_4, item_module, item_frames_data, item_action, E_2, l_2, b_2);
         return;
       }if (g_3[0] == 9) {
-        a_4.paintPromptInterface(c_5, use_big_image, q_2, p_2, m_2, menu_module, menu_frames_data, menu_action, D, self_person_attribute, self_ori_data, mission_content, l_2, mission_str, mission_bounds, q, e_4, enemy_tank_module, enemy_frames_data, enemy_action, h_4, item_module, item_frames_data, item_action, E_2, mission_logic, f, b_2);
+        canvas.paintPromptInterface(c_5, use_big_image, q_2, p_2, m_2, menu_module, menu_frames_data, menu_action, D, self_person_attribute, self_ori_data, mission_content, l_2, mission_str, mission_bounds, q, e_4, enemy_tank_module, enemy_frames_data, enemy_action, h_4, item_module, item_frames_data, item_action, E_2, mission_logic, f, b_2);
         return;
       }if (g_3[0] == 1) {
         // Pause screens 1 and 2 share one call and differ only in mode 0 with help_pic versus mode
         // 1 with ability_pic.
-        a_4.paintGamePause(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, item_module, E_2, f_4, actor_self_tank_module, S, self_frames_data, self_action, j_3, item_frames_data, item_action, a_19, 0, d, Q, a_11, help_pic, exp, self_person_attribute, self_tank_pub_attribute, self_tank_1_attribute, self_tank_2_attribute, self_ori_data, b_2);
+        canvas.paintGamePause(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, item_module, E_2, f_4, actor_self_tank_module, S, self_frames_data, self_action, j_3, item_frames_data, item_action, a_19, 0, d, Q, a_11, help_pic, exp, self_person_attribute, self_tank_pub_attribute, self_tank_1_attribute, self_tank_2_attribute, self_ori_data, b_2);
         return;
       }if (g_3[0] == 2) {
-        a_4.paintGamePause(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, item_module, E_2, f_4, actor_self_tank_module, S, self_frames_data, self_action, j_3, item_frames_data, item_action, a_19, 1, d, Q, a_11, ability_pic, exp, self_person_attribute, self_tank_pub_attribute, self_tank_1_attribute, self_tank_2_attribute, self_ori_data, b_2);
+        canvas.paintGamePause(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, item_module, E_2, f_4, actor_self_tank_module, S, self_frames_data, self_action, j_3, item_frames_data, item_action, a_19, 1, d, Q, a_11, ability_pic, exp, self_person_attribute, self_tank_pub_attribute, self_tank_1_attribute, self_tank_2_attribute, self_ori_data, b_2);
         return;
       }if (g_3[0] == 7)
-        a_4.paintReconstruct(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, item_module, E_2, item_frames_data, item_action, d_4, a_19, self_person_attribute, self_tank_pub_attribute, self_tank_1_attribute, self_tank_2_attribute, reconstruct_need, b_2, j_2, k_2);
+        canvas.paintReconstruct(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, item_module, E_2, item_frames_data, item_action, d_4, a_19, self_person_attribute, self_tank_pub_attribute, self_tank_1_attribute, self_tank_2_attribute, reconstruct_need, b_2, j_2, k_2);
     }
   }
 
@@ -2024,78 +2024,78 @@ public class GameLogic extends GameData implements GameFinal
     // Column 15 of the stage row b_9[S] gates the thunder darkening and is passed as its strength.
     if (b_9[S][15] > 0)
     {
-      a_4.paintDark(b_9[S][15], 3, "天雷");
+      canvas.paintDark(b_9[S][15], 3, "天雷");
     }if (b_9[S][5] != 0)
     {
       // A non-zero column 5 darkens the screen and draws every active black hole in j_4.
-      a_4.paintDark(b_9[S][5], 61, "黑洞");
+      canvas.paintDark(b_9[S][5], 61, "黑洞");
 
       for (int i = 0; i < j_4.length; i++) {
         if (j_4[i][11] != -1) {
-          a_4.paintBlackhole(c_5, use_big_image, blackhole_module, i, j_4, blackhole_frames_data, blackhole_action, I_2);
+          canvas.paintBlackhole(c_5, use_big_image, blackhole_module, i, j_4, blackhole_frames_data, blackhole_action, I_2);
         }
       }
     }
 
     // Traps under actors are painted before coverPaint so tanks, bosses and bullets appear over
     // them.
-    a_4.unCoverPaint(c_5, use_big_image, r, trap_module, A_2, trap_frames_data, trap_action, a_8.isTechOver(), I_2);
+    canvas.unCoverPaint(c_5, use_big_image, r, trap_module, A_2, trap_frames_data, trap_action, tech.isTechOver(), I_2);
 
-    a_4.coverPaint(c_5, use_big_image, actor_self_tank_module, enemy_tank_module, trap_module, boss_module, bullet_module, mixed_module, e_5, g_4, A_2, r_2, z_2, w_2, self_frames_data, self_action, enemy_frames_data, enemy_action, trap_frames_data, trap_action, boss_frames_data, boss_action, bullet_frames_data, bullet_action, mixed_frames_data, mixed_action, a_20, I_2);
+    canvas.coverPaint(c_5, use_big_image, actor_self_tank_module, enemy_tank_module, trap_module, boss_module, bullet_module, mixed_module, e_5, g_4, A_2, r_2, z_2, w_2, self_frames_data, self_action, enemy_frames_data, enemy_action, trap_frames_data, trap_action, boss_frames_data, boss_action, bullet_frames_data, bullet_action, mixed_frames_data, mixed_action, a_20, I_2);
 
     // Only rows whose column 11 is not -1 are painted; the same rule applies to every loop below.
     for (int i = 0; i < D_2.length; i++) {
       if (D_2[i][11] != -1) {
-        a_4.paintItem(c_5, use_big_image, item_module, i, D_2, I_2, item_frames_data, item_action);
+        canvas.paintItem(c_5, use_big_image, item_module, i, D_2, I_2, item_frames_data, item_action);
       }
     }
 
     // Two special-bullet lists share one call and differ in the final argument, 5 for y_2 and 10
     // for x_2. A null list is skipped.
     if (y_2 != null) {
-      a_4.paintSpecialBullet(c_5, use_big_image, bullet_module, vision_module, bullet_frames_data, bullet_action, vision_frames_data, vision_action, y_2, I_2, 5);
+      canvas.paintSpecialBullet(c_5, use_big_image, bullet_module, vision_module, bullet_frames_data, bullet_action, vision_frames_data, vision_action, y_2, I_2, 5);
     }
 
     if (x_2 != null) {
-      a_4.paintSpecialBullet(c_5, use_big_image, bullet_module, vision_module, bullet_frames_data, bullet_action, vision_frames_data, vision_action, x_2, I_2, 10);
+      canvas.paintSpecialBullet(c_5, use_big_image, bullet_module, vision_module, bullet_frames_data, bullet_action, vision_frames_data, vision_action, x_2, I_2, 10);
     }
 
     for (int i = 0; i < j_4.length; i++) {
       if (j_4[i][11] != -1) {
-        a_4.paintVision(c_5, use_big_image, bullet_module, vision_module, mixed_module, i, j_4, bullet_frames_data, bullet_action, vision_frames_data, vision_action, mixed_frames_data, mixed_action, I_2);
+        canvas.paintVision(c_5, use_big_image, bullet_module, vision_module, mixed_module, i, j_4, bullet_frames_data, bullet_action, vision_frames_data, vision_action, mixed_frames_data, mixed_action, I_2);
       }
     }
 
     for (int i = 0; i < u_2.length; i++) {
       if (u_2[i][11] != -1) {
-        a_4.paintMapCannon(c_5, use_big_image, map_cannon_module, i, u_2, map_cannon_frames_data, map_cannon_action, I_2);
+        canvas.paintMapCannon(c_5, use_big_image, map_cannon_module, i, u_2, map_cannon_frames_data, map_cannon_action, I_2);
       }
     }
 
     for (int i = 0; i < i_4.length; i++) {
       if (i_4[i][11] != -1) {
-        a_4.paintTestEnemyPost(i, i_4, c_5, use_big_image, bullet_module, bullet_frames_data, bullet_action, I_2);
+        canvas.paintTestEnemyPost(i, i_4, c_5, use_big_image, bullet_module, bullet_frames_data, bullet_action, I_2);
       }
     }
 
     if (z_2 != null) {
       // Current HP is stored split over columns 22 and 23. For example, 3 and 2500 give 32500.
       // Column 20 is a 1-based boss type used to read the maximum from boss_attribute.
-      a_4.paintBossHP(z_2[0][22] * 10000 + z_2[0][23], boss_attribute[(z_2[0][20] - 1)][0]);
+      canvas.paintBossHP(z_2[0][22] * 10000 + z_2[0][23], boss_attribute[(z_2[0][20] - 1)][0]);
     }
 
     S();
 
-    a_4.paintBeHittedNum(c_5, use_big_image, mixed_module, F_2, I_2, mixed_frames_data, mixed_action);
+    canvas.paintBeHittedNum(c_5, use_big_image, mixed_module, F_2, I_2, mixed_frames_data, mixed_action);
 
     // The HUD goes after all world layers so it stays on top; only the portraits below are drawn
     // later.
-    a_4.paintTestMenu(j, k, e_5, c_5, use_big_image, l_3, G_2, menu_module, menu_frames_data, menu_action, self_person_attribute, self_ori_data, S, exp, A, N, act_map_count, f_2, I_2, n);
+    canvas.paintTestMenu(j, k, e_5, c_5, use_big_image, l_3, G_2, menu_module, menu_frames_data, menu_action, self_person_attribute, self_ori_data, S, exp, A, N, act_map_count, f_2, I_2, n);
 
     // Portraits are drawn last so they overlay the HUD.
     for (int i = 0; i < v_2.length; i++)
       if (v_2[i][11] != -1)
-        a_4.paintPortrait(c_5, use_big_image, portrait_module, i, v_2, portrait_frames_data, portrait_action);
+        canvas.paintPortrait(c_5, use_big_image, portrait_module, i, v_2, portrait_frames_data, portrait_action);
   }
 
   /**
@@ -2105,7 +2105,7 @@ public class GameLogic extends GameData implements GameFinal
   {
     d(m_2);
 
-    this.a_6.addInterface(m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
+    this.attachment.addInterface(m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
   }
 
   /**
@@ -2124,14 +2124,14 @@ public class GameLogic extends GameData implements GameFinal
       else m_2[i][11] = -1;
     }
 
-    this.a_6.addInterface(m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
+    this.attachment.addInterface(m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
 
     // Type 0 gives frame 90, type 1 gives 98 and type 2 gives 99.
     int[] hlineFrame = { 90, 98, 99 };
-    this.a_6.addInterface(m_2, 0, 0, 10, 105, 0, 0, 1, hlineFrame[type], 1);
+    this.attachment.addInterface(m_2, 0, 0, 10, 105, 0, 0, 1, hlineFrame[type], 1);
 
-    this.a_6.addInterface(m_2, 0, 0, 105, 120, 0, 0, 1, 79, 1);
-    this.a_6.addInterface(m_2, 0, 0, 105, 270, 0, 0, 1, 80, 1);
+    this.attachment.addInterface(m_2, 0, 0, 105, 120, 0, 0, 1, 79, 1);
+    this.attachment.addInterface(m_2, 0, 0, 105, 270, 0, 0, 1, 80, 1);
   }
 
   /**
@@ -2141,11 +2141,11 @@ public class GameLogic extends GameData implements GameFinal
   {
     d(m_2);
 
-    this.a_6.addInterface(m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
+    this.attachment.addInterface(m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
 
-    this.a_6.addInterface(m_2, 0, 0, 0, 160, 0, 0, 1, 11, 1);
+    this.attachment.addInterface(m_2, 0, 0, 0, 160, 0, 0, 1, 11, 1);
 
-    this.a_6.addInterface(m_2, 0, 0, 214, 160, 0, 0, 1, 45, 1);
+    this.attachment.addInterface(m_2, 0, 0, 214, 160, 0, 0, 1, 45, 1);
   }
 
   /**
@@ -2155,7 +2155,7 @@ public class GameLogic extends GameData implements GameFinal
   {
     d(m_2);
 
-    this.a_6.addInterface(m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
+    this.attachment.addInterface(m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
   }
 
   // Reconstruct screen: cursor, confirmation and paid upgrades
@@ -2175,7 +2175,7 @@ public class GameLogic extends GameData implements GameFinal
 
       d(l_3);
 
-      this.a_6.addInterface(l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
+      this.attachment.addInterface(l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
 
       d(E_2);
 
@@ -2194,18 +2194,18 @@ public class GameLogic extends GameData implements GameFinal
       // 1 and 2.
       if ((reconstituteData[1] == 2) || (reconstituteData[1] == 3)) {
         d(m_2);
-        this.a_6.addInterface(m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
-        this.a_6.addInterface(m_2, 0, 0, 9, 140, 0, 0, 1, 11, 1);
-        this.a_6.addInterface(m_2, 0, 0, 206, 140, 0, 0, 1, 45, 1);
+        this.attachment.addInterface(m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
+        this.attachment.addInterface(m_2, 0, 0, 9, 140, 0, 0, 1, 11, 1);
+        this.attachment.addInterface(m_2, 0, 0, 206, 140, 0, 0, 1, 45, 1);
         switch (reconstituteData[3]) {
         case 0:
-          this.a_6.addInterface(m_2, 0, 0, 70, 30, 0, 0, 1, 19, 1);
+          this.attachment.addInterface(m_2, 0, 0, 70, 30, 0, 0, 1, 19, 1);
           break;
         case 1:
-          this.a_6.addInterface(m_2, 0, 0, 70, 30, 0, 0, 1, 16, 1);
+          this.attachment.addInterface(m_2, 0, 0, 70, 30, 0, 0, 1, 16, 1);
           break;
         case 2:
-          this.a_6.addInterface(m_2, 0, 0, 70, 30, 0, 0, 1, 15, 1);
+          this.attachment.addInterface(m_2, 0, 0, 70, 30, 0, 0, 1, 15, 1);
         }
       }
     }
@@ -2220,12 +2220,12 @@ public class GameLogic extends GameData implements GameFinal
         d(p_2);
         d(q_2);
 
-        this.a_6.addTextField(2, q_2, 25, 62, 190, 128, p_2);
+        this.attachment.addTextField(2, q_2, 25, 62, 190, 128, p_2);
 
-        this.a_6.addTextField(4, q_2, 30, 50, 60, 12, p_2);
-        this.a_6.addTextField(4, q_2, 90, 50, 60, 12, p_2);
-        this.a_6.addTextField(4, q_2, 150, 50, 60, 12, p_2);
-        this.a_6.addTextField(8, q_2, 20, 190, 200, 90, p_2);
+        this.attachment.addTextField(4, q_2, 30, 50, 60, 12, p_2);
+        this.attachment.addTextField(4, q_2, 90, 50, 60, 12, p_2);
+        this.attachment.addTextField(4, q_2, 150, 50, 60, 12, p_2);
+        this.attachment.addTextField(8, q_2, 20, 190, 200, 90, p_2);
 
         // Frame 88 is the confirmation marker added when step 1 is entered.
         for (int i = 0; i < m_2.length; i++) {
@@ -2234,9 +2234,9 @@ public class GameLogic extends GameData implements GameFinal
             if (m_2[i][5] == 88) m_2[i][11] = -1;
           }
         }
-        // When a_8.isTechOver() is false, a level is added without checking or spending items.
+        // When tech.isTechOver() is false, a level is added without checking or spending items.
         // Every level stops at 4, so level 3 becomes 4 and 4 stays 4.
-        if (!a_8.isTechOver()) {
+        if (!tech.isTechOver()) {
           if (reconstituteData[3] == 2) {
             if (reconstituteData[2] == 0) {
               if (stateB[0] < 4) {
@@ -2362,13 +2362,13 @@ public class GameLogic extends GameData implements GameFinal
           d(p_2);
           d(q_2);
 
-          this.a_6.addTextField(8, q_2, 5, 45, 230, 105, p_2);
+          this.attachment.addTextField(8, q_2, 5, 45, 230, 105, p_2);
 
-          this.a_6.addTextField(8, q_2, 5, 160, 230, 105, p_2);
+          this.attachment.addTextField(8, q_2, 5, 160, 230, 105, p_2);
 
           int gy = 0;
 
-          this.a_6.addInterface(m_2, 0, 0, 115, 140, 0, 0, 1, 88, 1);
+          this.attachment.addInterface(m_2, 0, 0, 115, 140, 0, 0, 1, 88, 1);
         }
 
       }
@@ -2398,12 +2398,12 @@ public class GameLogic extends GameData implements GameFinal
     d(p_2);
     d(q_2);
 
-    this.a_6.addTextField(2, q_2, 25, 62, 190, 128, p_2);
+    this.attachment.addTextField(2, q_2, 25, 62, 190, 128, p_2);
 
-    this.a_6.addTextField(4, q_2, 30, 50, 60, 12, p_2);
-    this.a_6.addTextField(4, q_2, 90, 50, 60, 12, p_2);
-    this.a_6.addTextField(4, q_2, 150, 50, 60, 12, p_2);
-    this.a_6.addTextField(8, q_2, 20, 190, 200, 90, p_2);
+    this.attachment.addTextField(4, q_2, 30, 50, 60, 12, p_2);
+    this.attachment.addTextField(4, q_2, 90, 50, 60, 12, p_2);
+    this.attachment.addTextField(4, q_2, 150, 50, 60, 12, p_2);
+    this.attachment.addTextField(8, q_2, 20, 190, 200, 90, p_2);
 
     for (int i = 0; i < m_2.length; i++) {
       if (m_2[i][11] != -1) {
@@ -2412,8 +2412,8 @@ public class GameLogic extends GameData implements GameFinal
         }
       }
     }
-    this.a_6.addInterface(m_2, 0, 0, 9, 140, 0, 0, 1, 11, 1);
-    this.a_6.addInterface(m_2, 0, 0, 206, 140, 0, 0, 1, 45, 1);
+    this.attachment.addInterface(m_2, 0, 0, 9, 140, 0, 0, 1, 11, 1);
+    this.attachment.addInterface(m_2, 0, 0, 206, 140, 0, 0, 1, 45, 1);
   }
 
   // need[type] holds (item index, amount) pairs
@@ -2470,7 +2470,7 @@ public class GameLogic extends GameData implements GameFinal
 		d(l_3);
 		d(m_2);
 		// 再畫一次UI跟按鈕
-		a_6.addInterface(l_3, 0, 0, 120, 160, 0, 0, 1, 46, 1);
+		attachment.addInterface(l_3, 0, 0, 120, 160, 0, 0, 1, 46, 1);
 
 		// The local j shadows the field j and is the current map's cell index within set N; with
 		// A=27 and act_map_count[N]=25, cell 2 is highlighted.
@@ -2502,24 +2502,24 @@ public class GameLogic extends GameData implements GameFinal
 				}
 
 				if (i == 0) {
-					a_6.addInterface(m_2, 0, 0,
+					attachment.addInterface(m_2, 0, 0,
 							mini_map_pos[N][i][1] * 24 / 24 + 0,
 							mini_map_pos[N][i][2] * 24 / 24, 0, 36, 1,
 							47, 1);
 				} else {
-					a_6.addInterface(m_2, 0, 0,
+					attachment.addInterface(m_2, 0, 0,
 							mini_map_pos[N][i][1] * 24 / 24 + 0,
 							mini_map_pos[N][i][2] * 24 / 24, 0, 36, 1,
 							mini_map_layer_index[N], 1);
 				}
 			} else {
 				if (i == 0) {
-					a_6.addInterface(m_2, 0, 0,
+					attachment.addInterface(m_2, 0, 0,
 							mini_map_pos[N][i][1] * 24 / 24 + 0,
 							mini_map_pos[N][i][2] * 24 / 24, 0, 36, 1,
 							48, 1);
 				} else {
-					a_6.addInterface(m_2, 0, 0,
+					attachment.addInterface(m_2, 0, 0,
 							mini_map_pos[N][i][1] * 24 / 24 + 0,
 							mini_map_pos[N][i][2] * 24 / 24, 0, 36, 1,
 							mini_map_layer_index[N] + 1, 1);
@@ -2543,7 +2543,7 @@ public class GameLogic extends GameData implements GameFinal
 				if (k == 3 || k == 7) {
 					k0 = mission_recommend[l_2[0]][l_2[1]][0];
 				}
-				a_6
+				attachment
 						.addInterface(m_2, 0, 0,
 								mini_map_pos[N][k0][1] * 24 / 24,
 								mini_map_pos[N][k0][2] * 24 / 24, 9, 20,
@@ -2551,7 +2551,7 @@ public class GameLogic extends GameData implements GameFinal
 			}
 		}
 
-		a_6.addInterface(m_2, 0, 0, 120, 160, 0, 0, 1,
+		attachment.addInterface(m_2, 0, 0, 120, 160, 0, 0, 1,
 				101, 1);
 
 		g_3[0] = 6;
@@ -2563,7 +2563,7 @@ public class GameLogic extends GameData implements GameFinal
 		if (f_6[2] == 0
 				&& (f_6[3] == 0 || f_6[3] == 2)) {
 			// 科技顯示
-			if (!a_8.isTechOver() && j == k) {
+			if (!tech.isTechOver() && j == k) {
 				I();
 			}
 
@@ -2611,7 +2611,7 @@ public class GameLogic extends GameData implements GameFinal
 							// 0 to 8 adds none.
 							for (int i = 0; i < 9; i++) {
 								if (i == mission_content[l_2[0]][l_2[1]][2]) {
-									a_6.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 140, 165, 0,
+									attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 140, 165, 0,
 											0, -1, i, 0, 0, l_2, true, false);
 								}
 							}
@@ -2624,22 +2624,22 @@ public class GameLogic extends GameData implements GameFinal
 									oo = 10;
 								}
 								if (i == mission_content[l_2[0]][l_2[1]][2]) {
-									a_6.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 175, 165 + oo, 0,
+									attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 175, 165 + oo, 0,
 											0, -1, i, 0, 0, l_2, true, false);
 								}
 							}
 							if (mission_content[l_2[0]][l_2[1]][4] == 0) {
-								a_6.addItem(E_2, 0, 0, 140, 165, 0, 0, 0, item_animation[11],
+								attachment.addItem(E_2, 0, 0, 140, 165, 0, 0, 0, item_animation[11],
 										0, 11, 1000);
 							} else if (mission_content[l_2[0]][l_2[1]][4] == 1) {
-								a_6.addItem(E_2, 0, 0, 140, 165, 0, 0, 0, item_animation[12],
+								attachment.addItem(E_2, 0, 0, 140, 165, 0, 0, 0, item_animation[12],
 										0, 11, 1000);
 							}
 						} else if (mission_content[l_2[0]][l_2[1]][1] == 8) {
 							// Column pairs from 2 up give one item each, of kind 7 plus the value,
 							// at x = 140 + i/2*20: i=2 gives 160 and i=4 gives 180.
 							for (int i = 2; i < mission_content[l_2[0]][l_2[1]].length; i += 2) {
-								a_6.addItem(E_2, 0, 0, 140 + i / 2 * 20, 165, 0, 0, 0, item_animation[7
+								attachment.addItem(E_2, 0, 0, 140 + i / 2 * 20, 165, 0, 0, 0, item_animation[7
 										+ mission_content[l_2[0]][l_2[1]][i]],
 										0, 7 + mission_content[l_2[0]][l_2[1]][i], 1000);
 							}
@@ -2721,7 +2721,7 @@ public class GameLogic extends GameData implements GameFinal
 					}
 
 					for (int i = 0; i < boss_bullet_type.length; i++) {
-						a_6.bossBarrageBulletRun(i, x_2,
+						attachment.bossBarrageBulletRun(i, x_2,
 								boss_bullet_type, z_2[0][12],
 								z_2[0][13],
 								z_2[0][14] + tx, z_2[0][15]
@@ -2756,11 +2756,11 @@ public class GameLogic extends GameData implements GameFinal
 			a(i_4);
 
 			if (z_2 != null) {
-				if (!a_8.isTechOver()) {
+				if (!tech.isTechOver()) {
 					if (I == 10 * 1 + 1 * 8 && z_2[0][11] != -1) {
 						a(z_2, d_5);
 						a(z_2[0], (byte) 0);
-						a_6.bossMapCannonRun(F_2, u_2,
+						attachment.bossMapCannonRun(F_2, u_2,
 								e_5, S, b_9, z_2,
 								I_2);
 
@@ -2769,30 +2769,30 @@ public class GameLogic extends GameData implements GameFinal
 					if (z_2[0][11] != -1) {
 						a(z_2, d_5);
 						a(z_2[0], (byte) 0);
-						a_6.bossMapCannonRun(F_2, u_2,
+						attachment.bossMapCannonRun(F_2, u_2,
 								e_5, S, b_9, z_2,
 								I_2);
 
 					}
 				}
 			} else {
-				a_6.bossMapCannonRun(F_2, u_2,
+				attachment.bossMapCannonRun(F_2, u_2,
 						e_5, S, b_9, g_4,
 						I_2);
 			}
 
 			// 鏡頭震動
-			a_6.camera_shake_by_destroy(y, I_2);
+			attachment.camera_shake_by_destroy(y, I_2);
 
 			// The camera follows only when g is 1; for A of 22 or 44 it passes 3 instead of 0.
 			if (g == 1) {
 				if (A == 22 || A == 44) {
-					a_6.camera_move(0, e_5[0], d_6,
+					attachment.camera_move(0, e_5[0], d_6,
 							p_3[0], p_3[1], I_2, 240,
 							250, (byte) 0, (byte) 0, 3, h_2,
 							p_3, f_6, null);
 				} else {
-					a_6.camera_move(0, e_5[0], d_6,
+					attachment.camera_move(0, e_5[0], d_6,
 							p_3[0], p_3[1], I_2, 240,
 							250, (byte) 0, (byte) 0, 0, h_2,
 							p_3, f_6, null);
@@ -2800,10 +2800,10 @@ public class GameLogic extends GameData implements GameFinal
 			}
 
 			// These two camera calls run on every step whatever g holds.
-			a_6.setCameraMove(1);
+			attachment.setCameraMove(1);
 
 			// 鏡頭震動計時
-			a_6.countCameraShake();
+			attachment.countCameraShake();
 
 			a(c_8, f_5);
 
@@ -2811,7 +2811,7 @@ public class GameLogic extends GameData implements GameFinal
 
 			// Hit effects, then G, H and ac, run last, after all movement and collision for the
 			// step.
-			a_6.beHittedRun(F_2);
+			attachment.beHittedRun(F_2);
 			G();
 
 			H();
@@ -2825,7 +2825,7 @@ public class GameLogic extends GameData implements GameFinal
  * Runs two screen flows on state this class holds: A() walks the mission-select menu through its
  * stages, and B() pages through dialogue lines. The caller stores input before each call, in
  * b_8[1]/b_8[2] for the menu and in c_6[1] for dialogue. Both methods redraw by clearing a
- * short[][] layer with d(...) and then adding widgets to it through a_6. Both end in one of two
+ * short[][] layer with d(...) and then adding widgets to it through attachment. Both end in one of two
  * ways: they copy mission parameters into l_2 and call T(), or they go back to key type 4 and the
  * l_3 interface. The tables mission_logic, mission_content, talk_logic and talk_content come from
  * GameData.
@@ -2949,9 +2949,9 @@ public class GameLogic extends GameData implements GameFinal
             }
             d(m_2);
             if (b_8[8] == 0) {
-                a_6.addInterface(m_2, 0, 0, 70, 186, 0, 0, 1, 83, 1);
+                attachment.addInterface(m_2, 0, 0, 70, 186, 0, 0, 1, 83, 1);
             } else if (b_8[8] == 1) {
-                a_6.addInterface(m_2, 0, 0, 130, 186, 0, 0, 1, 83, 1);
+                attachment.addInterface(m_2, 0, 0, 130, 186, 0, 0, 1, 83, 1);
             }
         }
         // Confirm. From the choice stage, 0 advances to stage 4 (launch) and 1 returns to stage 2.
@@ -3020,7 +3020,7 @@ public class GameLogic extends GameData implements GameFinal
                 if (mission_content[b_8[6]][b_8[0]][1] == 3) {
                     for (int k = 0; k < 9; k++) {
                         if (k == mission_content[b_8[6]][b_8[0]][2]) {
-                            a_6.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 155, 195, 0, 0, -1, k, 0, 0,
+                            attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 155, 195, 0, 0, -1, k, 0, 0,
                                     l_2, true, false);
                         }
                     }
@@ -3032,26 +3032,26 @@ public class GameLogic extends GameData implements GameFinal
                             yOffset = 10;
                         }
                         if (k == mission_content[b_8[6]][b_8[0]][2]) {
-                            a_6.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 180, 195 + yOffset, 0, 0, -1, k,
+                            attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 180, 195 + yOffset, 0, 0, -1, k,
                                     0, 0, l_2, true, false);
                         }
                     }
                     if (mission_content[b_8[6]][b_8[0]][4] == 0) {
-                        a_6.addItem(E_2, 0, 0, 155, 195, 0, 0, 0, item_animation[11], 0, 11, 1000);
+                        attachment.addItem(E_2, 0, 0, 155, 195, 0, 0, 0, item_animation[11], 0, 11, 1000);
                     } else if (mission_content[b_8[6]][b_8[0]][4] == 1) {
-                        a_6.addItem(E_2, 0, 0, 155, 195, 0, 0, 0, item_animation[12], 0, 11, 1000);
+                        attachment.addItem(E_2, 0, 0, 155, 195, 0, 0, 0, item_animation[12], 0, 11, 1000);
                     }
                 } else if (mission_content[b_8[6]][b_8[0]][1] == 8) {
                     // Type 8 lists item ids at even indices from 2 onward. Each is drawn at x 155
                     // + k/2*20, so k = 2 gives 175 and k = 4 gives 195, using item_animation[7 +
                     // id].
                     for (int k = 2; k < mission_content[b_8[6]][b_8[0]].length; k += 2) {
-                        a_6.addItem(E_2, 0, 0, 155 + k / 2 * 20, 195, 0, 0, 0,
+                        attachment.addItem(E_2, 0, 0, 155 + k / 2 * 20, 195, 0, 0, 0,
                                 item_animation[7 + mission_content[b_8[6]][b_8[0]][k]], 0,
                                 7 + mission_content[b_8[6]][b_8[0]][k], 1000);
                     }
                 }
-                a_6.addTextField(13, q_2, 20, 40, 200, 250, p_2);
+                attachment.addTextField(13, q_2, 20, 40, 200, 250, p_2);
             } else if (b_8[3] == 1) {
                 // Entering the list selects the first row whose column 3 is 0, or row 0 if there
                 // is none. A row outside the current chapter is replaced by the chapter's first
@@ -3083,7 +3083,7 @@ public class GameLogic extends GameData implements GameFinal
                 // Places the selection on the bottom visible row, with the top clamped at 0.
                 // Selection 7 with 5 rows gives top 3, and selection 2 gives 0.
                 b_8[4] = (short) (b_8[0] - b_8[5] + 1 < 0 ? 0 : b_8[0] - b_8[5] + 1);
-                a_6.addTextField(14, q_2, 30, 110, 180, 165, p_2);
+                attachment.addTextField(14, q_2, 30, 110, 180, 165, p_2);
                 int done = 0;
                 for (int k = 0; k < mission_logic[b_8[6]].length; k++) {
                     if (mission_logic[b_8[6]][k][7] == -1 && mission_logic[b_8[6]][k][3] == 1) {
@@ -3096,7 +3096,7 @@ public class GameLogic extends GameData implements GameFinal
             } else if (b_8[3] == 3) {
                 b_8[8] = 0;
             } else {
-                a_6.addTextField(7, q_2, 50, 90, 140, 140, p_2);
+                attachment.addTextField(7, q_2, 50, 90, 140, 140, p_2);
             }
         } else if (b_8[2] == -1) {
             b_8[3]--;
@@ -3109,7 +3109,7 @@ public class GameLogic extends GameData implements GameFinal
                 if (mission_content[b_8[6]][b_8[0]][1] == 3) {
                     for (int k = 0; k < 9; k++) {
                         if (k == mission_content[b_8[6]][b_8[0]][2]) {
-                            a_6.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 155, 195, 0, 0, -1, k, 0, 0,
+                            attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 155, 195, 0, 0, -1, k, 0, 0,
                                     l_2, true, false);
                         }
                     }
@@ -3120,26 +3120,26 @@ public class GameLogic extends GameData implements GameFinal
                             yOffset = 10;
                         }
                         if (k == mission_content[b_8[6]][b_8[0]][2]) {
-                            a_6.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 180, 195 + yOffset, 0, 0, -1, k,
+                            attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 180, 195 + yOffset, 0, 0, -1, k,
                                     0, 0, l_2, true, false);
                         }
                     }
                     if (mission_content[b_8[6]][b_8[0]][4] == 0) {
-                        a_6.addItem(E_2, 0, 0, 155, 195, 0, 0, 0, item_animation[11], 0, 11, 1000);
+                        attachment.addItem(E_2, 0, 0, 155, 195, 0, 0, 0, item_animation[11], 0, 11, 1000);
                     } else if (mission_content[b_8[6]][b_8[0]][4] == 1) {
-                        a_6.addItem(E_2, 0, 0, 155, 195, 0, 0, 0, item_animation[12], 0, 11, 1000);
+                        attachment.addItem(E_2, 0, 0, 155, 195, 0, 0, 0, item_animation[12], 0, 11, 1000);
                     }
                 } else if (mission_content[b_8[6]][b_8[0]][1] == 8) {
                     for (int k = 2; k < mission_content[b_8[6]][b_8[0]].length; k += 2) {
-                        a_6.addItem(E_2, 0, 0, 155 + k / 2 * 20, 195, 0, 0, 0,
+                        attachment.addItem(E_2, 0, 0, 155 + k / 2 * 20, 195, 0, 0, 0,
                                 item_animation[7 + mission_content[b_8[6]][b_8[0]][k]], 0,
                                 7 + mission_content[b_8[6]][b_8[0]][k], 1000);
                     }
                 }
-                a_6.addTextField(13, q_2, 20, 40, 200, 250, p_2);
+                attachment.addTextField(13, q_2, 20, 40, 200, 250, p_2);
                 d(m_2);
                 // Returning to the preview also redraws the m_2 interface at (120, 160).
-                a_6.addInterface(m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
+                attachment.addInterface(m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
             } else if (b_8[3] == 1) {
                 for (int k = 0; k < mission_logic[b_8[6]].length; k++) {
                     if (mission_logic[b_8[6]][k][3] == 0) {
@@ -3166,7 +3166,7 @@ public class GameLogic extends GameData implements GameFinal
                     b_8[0] = (short) first;
                 }
                 b_8[4] = (short) (b_8[0] - b_8[5] + 1 < 0 ? 0 : b_8[0] - b_8[5] + 1);
-                a_6.addTextField(14, q_2, 30, 110, 180, 165, p_2);
+                attachment.addTextField(14, q_2, 30, 110, 180, 165, p_2);
                 int done = 0;
                 for (int k = 0; k < mission_logic[b_8[6]].length; k++) {
                     if (mission_logic[b_8[6]][k][7] == -1 && mission_logic[b_8[6]][k][3] == 1) {
@@ -3175,12 +3175,12 @@ public class GameLogic extends GameData implements GameFinal
                 }
                 a(a_2[b_8[6] - 1][done][0]);
             } else if (b_8[3] == 0) {
-                a_6.addTextField(7, q_2, 50, 90, 140, 140, p_2);
+                attachment.addTextField(7, q_2, 50, 90, 140, 140, p_2);
                 u();
             } else if (b_8[3] == 3) {
                 b_8[8] = 0;
             } else {
-                a_6.addTextField(7, q_2, 50, 90, 140, 140, p_2);
+                attachment.addTextField(7, q_2, 50, 90, 140, 140, p_2);
             }
         }
         // Stages 1 to 3 stay in the menu. A stage of 0 here is immediately reset to 1 with row 0,
@@ -3223,7 +3223,7 @@ public class GameLogic extends GameData implements GameFinal
         // Common exit: restores key type 4 and redraws the l_3 interface at (0, 320).
         gamekey.setKeyType((byte) 4);
         d(l_3);
-        a_6.addInterface(l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
+        attachment.addInterface(l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
     }
 
     /**
@@ -3282,7 +3282,7 @@ public class GameLogic extends GameData implements GameFinal
                             // The step is incremented and reported after the step-specific setup,
                             // so setTechStep receives the next step number.
                             this.I++;
-                            this.a_8.setTechStep(this.I);
+                            this.tech.setTechStep(this.I);
                             // At step 23 the zeroed attributes and b_4 are written to this slot's
                             // records P*16 + 2..5 and + 11. For slot 1 those are 18 to 21 and 27.
                             // aa() then runs.
@@ -3324,7 +3324,7 @@ public class GameLogic extends GameData implements GameFinal
                         this.g_3[0] = 0;
                         this.gamekey.setKeyType((byte) 4);
                         d(this.l_3);
-                        this.a_6.addInterface(this.l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
+                        this.attachment.addInterface(this.l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
                     } else {
                         // Not the last line: drops the old portrait, steps to the next line and
                         // records its text length for paging.
@@ -3340,7 +3340,7 @@ public class GameLogic extends GameData implements GameFinal
                         // column 1 is 0 and style 7 otherwise.
                         if (this.talk_logic[this.c_6[0]][this.c_6[2]][0] != -1) {
                             int style = this.talk_logic[this.c_6[0]][this.c_6[2]][1] == 0 ? 2 : 7;
-                            this.a_6.addPortrait(this.v_2, style, 8, 17, 8, 0, 0, 1, this.talk_logic[this.c_6[0]][this.c_6[2]][0], 1);
+                            this.attachment.addPortrait(this.v_2, style, 8, 17, 8, 0, 0, 1, this.talk_logic[this.c_6[0]][this.c_6[2]][0], 1);
                         }
                     }
                 } else {
@@ -3359,7 +3359,7 @@ public class GameLogic extends GameData implements GameFinal
 /*
  * Runs a menu screen, a help screen with tabs, stage and door selection, and a save step. Each is
  * a small state machine held in a short array that stores a cursor, a pending input code and a
- * phase. Whenever a selection changes, the matching interface tables are rebuilt through a_6. F
+ * phase. Whenever a selection changes, the matching interface tables are rebuilt through attachment. F
  * must run first, because it allocates the tables and buffers that C, D and E write into. C, D and
  * E each handle the pending input slot once and set it back to -1 before returning, so a stored
  * input is acted on by one call only.
@@ -3378,10 +3378,10 @@ public class GameLogic extends GameData implements GameFinal
             j_3[0] = 1;
             j_3[1] = -1;
             j_3[2] = 0;
-            a_9.setVolumControlAndPlay(a_10, c);
+            soundPlayer.setVolumControlAndPlay(a_10, c);
             gamekey.setKeyType((byte) 4);
             d(l_3);
-            a_6.addInterface(l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
+            attachment.addInterface(l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
 
         } else if (j_3[2] == 0) {
             // Mode 0 moves the cursor through 1..5 and wraps at both ends: input 0 at 1 gives 5,
@@ -3416,13 +3416,13 @@ public class GameLogic extends GameData implements GameFinal
                     // so d = 4 with input 3 stays at 4 and draws 95.
                     d = ((d - 1) < 0) ? d : d - 1;
                     d(m_2);
-                    a_6.addInterface(m_2,0, 0,  80, 182,   0, 0, 1, 91 + d, 1);
-                    a_6.addInterface(m_2,0,  0,   120,  160,  0, 0, 1,   3,  1);
+                    attachment.addInterface(m_2,0, 0,  80, 182,   0, 0, 1, 91 + d, 1);
+                    attachment.addInterface(m_2,0,  0,   120,  160,  0, 0, 1,   3,  1);
                 } else if (j_3[1] == 3) {
                     d = ((d + 1) > 4) ? d : d + 1;
                     d(m_2);
-                    a_6.addInterface(m_2,0, 0,  80, 182,   0, 0, 1, 91 + d, 1);
-                    a_6.addInterface(m_2,0,  0,   120,  160,  0, 0, 1,   3,  1);
+                    attachment.addInterface(m_2,0, 0,  80, 182,   0, 0, 1, 91 + d, 1);
+                    attachment.addInterface(m_2,0,  0,   120,  160,  0, 0, 1,   3,  1);
 
                 }
             }
@@ -3453,9 +3453,9 @@ public class GameLogic extends GameData implements GameFinal
                 a_19[1][i] = 0;
             }
 
-            // The stage record is written only when a_8 reports that the tech is over. Its layout
+            // The stage record is written only when tech reports that the tech is over. Its layout
             // is N, then e_5[S][25], then e_5[S][21].
-            if (a_8.isTechOver()) {
+            if (tech.isTechOver()) {
                 b_4[0] = (byte) N;
                 short[] stageValues = { this.e_5[this.S][25], this.e_5[this.S][21] };
                 for (int i = 0; i < 2; i++) {
@@ -3484,7 +3484,7 @@ public class GameLogic extends GameData implements GameFinal
             for (int i = 0; i < this.c_5.length; i++) {
                 this.c_5[i] = null;
             }
-            a_4.removeMapOffImage();
+            canvas.removeMapOffImage();
             this.O = -1;
             this.z_2 = null;
             this.b_3 = false;
@@ -3531,24 +3531,24 @@ public class GameLogic extends GameData implements GameFinal
 
             if (j_3[0] == 0) {
                 d(m_2);
-                a_6.addInterface(m_2, 0, 0, 15, 160, 0, 0, 1, 11, 1);
-                a_6.addInterface(m_2,0, 0,  212, 160,  0, 0, 1, 45,  1);
-                a_6.addInterface(m_2,0,  0,   120,  160,  0, 0, 1,   3,  1);
+                attachment.addInterface(m_2, 0, 0, 15, 160, 0, 0, 1, 11, 1);
+                attachment.addInterface(m_2,0, 0,  212, 160,  0, 0, 1, 45,  1);
+                attachment.addInterface(m_2,0,  0,   120,  160,  0, 0, 1,   3,  1);
 
                 // Each tab adds the same four text fields. The one field of type 4 sits at x 90,
                 // 135 or 180 for tabs 0, 1 and 2, and the others take type 5.
-                a_6.addTextField(3, q_2, 30, 100, 190, 190, p_2);
-                a_6.addTextField(4, q_2, 90, 80, 40, 12, p_2);
-                a_6.addTextField(5, q_2, 135, 80, 40, 12, p_2);
-                a_6.addTextField(5, q_2, 180, 80, 40, 12, p_2);
+                attachment.addTextField(3, q_2, 30, 100, 190, 190, p_2);
+                attachment.addTextField(4, q_2, 90, 80, 40, 12, p_2);
+                attachment.addTextField(5, q_2, 135, 80, 40, 12, p_2);
+                attachment.addTextField(5, q_2, 180, 80, 40, 12, p_2);
 
             } else if (j_3[0] == 1) {
                 d(m_2);
-                a_6.addInterface(m_2, 0, 0, 15, 160, 0, 0, 1, 11, 1);
-                a_6.addInterface(m_2,0, 0,  212, 160,  0, 0, 1, 45,  1);
-                a_6.addInterface(m_2,0, 0,  165, 112,  0, 0, 1, 79,  1);
-                a_6.addInterface(m_2,0, 0,  165, 290,  0, 0, 1, 80,  1);
-                a_6.addInterface(m_2,0,  0,   120,  160,  0, 0, 1,   3,  1);
+                attachment.addInterface(m_2, 0, 0, 15, 160, 0, 0, 1, 11, 1);
+                attachment.addInterface(m_2,0, 0,  212, 160,  0, 0, 1, 45,  1);
+                attachment.addInterface(m_2,0, 0,  165, 112,  0, 0, 1, 79,  1);
+                attachment.addInterface(m_2,0, 0,  165, 290,  0, 0, 1, 80,  1);
+                attachment.addInterface(m_2,0,  0,   120,  160,  0, 0, 1,   3,  1);
                 a_11 = null;
                 // Tab 1 reloads a_11 from tank_ability_str before drawing. Because the scroll at
                 // the top of D used the a_11 of the previous call, the reload has to happen here.
@@ -3561,23 +3561,23 @@ public class GameLogic extends GameData implements GameFinal
                 // 3 + 2j that gives y = 154 + 18 * slot, so slot 2 is drawn at y 190.
                 for (int i = 0; i < ability_pic.length; i++) {
                     for (int j = 0; j < ability_pic[i][1]; j++) {
-                        a_6.addItem(E_2,0, 0, 64,  154 + ability_pic[i][3 + j * 2] * 18, 0,  0, 0,
+                        attachment.addItem(E_2,0, 0, 64,  154 + ability_pic[i][3 + j * 2] * 18, 0,  0, 0,
                                 abilityIcons[ability_pic[i][2 + j * 2]], 1,  20 + ability_pic[i][2 + j * 2], 100);
                     }
                 }
 
-                a_6.addTextField(3, q_2, 30, 100, 190, 190, p_2);
-                a_6.addTextField(5, q_2, 90, 80, 40, 12, p_2);
-                a_6.addTextField(4, q_2, 135, 80, 40, 12, p_2);
-                a_6.addTextField(5, q_2, 180, 80, 40, 12, p_2);
+                attachment.addTextField(3, q_2, 30, 100, 190, 190, p_2);
+                attachment.addTextField(5, q_2, 90, 80, 40, 12, p_2);
+                attachment.addTextField(4, q_2, 135, 80, 40, 12, p_2);
+                attachment.addTextField(5, q_2, 180, 80, 40, 12, p_2);
                 d(f_4);
                 b(this.f_4, this.S, 2 + this.j_3[3], 60, 240);
 
             } else if (j_3[0] == 2) {
                 d(m_2);
-                a_6.addInterface(m_2, 0, 0, 15, 160, 0, 0, 1, 11, 1);
-                a_6.addInterface(m_2,0, 0,  212, 160,  0, 0, 1, 45,  1);
-                a_6.addInterface(m_2,0,  0,   120,  160,  0, 0, 1,   3,  1);
+                attachment.addInterface(m_2, 0, 0, 15, 160, 0, 0, 1, 11, 1);
+                attachment.addInterface(m_2,0, 0,  212, 160,  0, 0, 1, 45,  1);
+                attachment.addInterface(m_2,0,  0,   120,  160,  0, 0, 1,   3,  1);
 
                 d(E_2);
                 col = 0;
@@ -3585,14 +3585,14 @@ public class GameLogic extends GameData implements GameFinal
                 // Tab 2 lists four items 30 pixels apart, at y 180, 210, 240 and 270, using
                 // item_animation entries 3 to 6 plus 1.
                 for (row = 0; row < 4; row++) {
-                    a_6.addItem(E_2,0,
+                    attachment.addItem(E_2,0,
                             0, 70, 180 + 30 * row, 12,  0, 0, item_animation[3 + row] + 1, 0, 3 + row, 1000);
                 }
 
-                a_6.addTextField(3, q_2, 30, 100, 190, 190, p_2);
-                a_6.addTextField(5, q_2, 90, 80, 40, 12, p_2);
-                a_6.addTextField(5, q_2, 135, 80, 40, 12, p_2);
-                a_6.addTextField(4, q_2, 180, 80, 40, 12, p_2);
+                attachment.addTextField(3, q_2, 30, 100, 190, 190, p_2);
+                attachment.addTextField(5, q_2, 90, 80, 40, 12, p_2);
+                attachment.addTextField(5, q_2, 135, 80, 40, 12, p_2);
+                attachment.addTextField(4, q_2, 180, 80, 40, 12, p_2);
             }
         } else if (j_3[1] == 3) {
             j_3[0] = (byte) ((j_3[0] + 1) > 2 ? 0 : j_3[0] + 1);
@@ -3601,20 +3601,20 @@ public class GameLogic extends GameData implements GameFinal
 
             if (j_3[0] == 0) {
                 d(m_2);
-                a_6.addInterface(m_2, 0, 0, 15, 160, 0, 0, 1, 11, 1);
-                a_6.addInterface(m_2,0, 0,  212, 160,  0, 0, 1, 45,  1);
-                a_6.addInterface(m_2,0,  0,   120,  160,  0, 0, 1,   3,  1);
-                a_6.addTextField(3, q_2, 30, 100, 190, 190, p_2);
-                a_6.addTextField(4, q_2, 90, 80, 40, 12, p_2);
-                a_6.addTextField(5, q_2, 135, 80, 40, 12, p_2);
-                a_6.addTextField(5, q_2, 180, 80, 40, 12, p_2);
+                attachment.addInterface(m_2, 0, 0, 15, 160, 0, 0, 1, 11, 1);
+                attachment.addInterface(m_2,0, 0,  212, 160,  0, 0, 1, 45,  1);
+                attachment.addInterface(m_2,0,  0,   120,  160,  0, 0, 1,   3,  1);
+                attachment.addTextField(3, q_2, 30, 100, 190, 190, p_2);
+                attachment.addTextField(4, q_2, 90, 80, 40, 12, p_2);
+                attachment.addTextField(5, q_2, 135, 80, 40, 12, p_2);
+                attachment.addTextField(5, q_2, 180, 80, 40, 12, p_2);
             } else if (j_3[0] == 1) {
                 d(m_2);
-                a_6.addInterface(m_2, 0, 0, 15, 160, 0, 0, 1, 11, 1);
-                a_6.addInterface(m_2,0, 0,  212, 160,  0, 0, 1, 45,  1);
-                a_6.addInterface(m_2,0, 0,  165, 112,  0, 0, 1, 79,  1);
-                a_6.addInterface(m_2,0, 0,  165, 290,  0, 0, 1, 80,  1);
-                a_6.addInterface(m_2,0,  0,   120,  160,  0, 0, 1,   3,  1);
+                attachment.addInterface(m_2, 0, 0, 15, 160, 0, 0, 1, 11, 1);
+                attachment.addInterface(m_2,0, 0,  212, 160,  0, 0, 1, 45,  1);
+                attachment.addInterface(m_2,0, 0,  165, 112,  0, 0, 1, 79,  1);
+                attachment.addInterface(m_2,0, 0,  165, 290,  0, 0, 1, 80,  1);
+                attachment.addInterface(m_2,0,  0,   120,  160,  0, 0, 1,   3,  1);
                 a_11 = null;
                 a_11 = GameInf.initHelpString(tank_ability_str, 9, 6);
                 d(E_2);
@@ -3622,34 +3622,34 @@ public class GameLogic extends GameData implements GameFinal
 
                 for (int i = 0; i < ability_pic.length; i++) {
                     for (int j = 0; j < ability_pic[i][1]; j++) {
-                        a_6.addItem(E_2, 0, 0, 64,   154 + ability_pic[i][3 + j * 2] * 18,  0, 0, 0,
+                        attachment.addItem(E_2, 0, 0, 64,   154 + ability_pic[i][3 + j * 2] * 18,  0, 0, 0,
                                 abilityIcons[ability_pic[i][2 + j * 2]], 1,  20 + ability_pic[i][2 + j * 2], 100);
                     }
                 }
 
-                a_6.addTextField(3, q_2, 30, 100, 190, 190, p_2);
-                a_6.addTextField(5, q_2, 90, 80, 40, 12, p_2);
-                a_6.addTextField(4, q_2, 135, 80, 40, 12, p_2);
-                a_6.addTextField(5, q_2, 180, 80, 40, 12, p_2);
+                attachment.addTextField(3, q_2, 30, 100, 190, 190, p_2);
+                attachment.addTextField(5, q_2, 90, 80, 40, 12, p_2);
+                attachment.addTextField(4, q_2, 135, 80, 40, 12, p_2);
+                attachment.addTextField(5, q_2, 180, 80, 40, 12, p_2);
                 d(f_4);
                 b(this.f_4, this.S, 2 + this.j_3[3], 60, 240);
             } else if (j_3[0] == 2) {
                 d(m_2);
-                a_6.addInterface(m_2, 0, 0, 15, 160, 0, 0, 1, 11, 1);
-                a_6.addInterface(m_2,0, 0,  212, 160,  0, 0, 1, 45,  1);
-                a_6.addInterface(m_2,0,  0,   120,  160,  0, 0, 1,   3,  1);
+                attachment.addInterface(m_2, 0, 0, 15, 160, 0, 0, 1, 11, 1);
+                attachment.addInterface(m_2,0, 0,  212, 160,  0, 0, 1, 45,  1);
+                attachment.addInterface(m_2,0,  0,   120,  160,  0, 0, 1,   3,  1);
 
                 d(E_2);
                 col = 0;
 
                 for (row = 0; row < 4; row++) {
-                    a_6.addItem(E_2, 0, 0, 70,    180 + 30 * row, 12,  0, 0,  item_animation[3 + row] + 1, 0,   3 + row, 1000);
+                    attachment.addItem(E_2, 0, 0, 70,    180 + 30 * row, 12,  0, 0,  item_animation[3 + row] + 1, 0,   3 + row, 1000);
                 }
 
-                a_6.addTextField(3, q_2, 30, 100, 190, 190, p_2);
-                a_6.addTextField(5, q_2, 90, 80, 40, 12, p_2);
-                a_6.addTextField(5, q_2, 135, 80, 40, 12, p_2);
-                a_6.addTextField(4, q_2, 180, 80, 40, 12, p_2);
+                attachment.addTextField(3, q_2, 30, 100, 190, 190, p_2);
+                attachment.addTextField(5, q_2, 90, 80, 40, 12, p_2);
+                attachment.addTextField(5, q_2, 135, 80, 40, 12, p_2);
+                attachment.addTextField(4, q_2, 180, 80, 40, 12, p_2);
             }
         }
 
@@ -3758,14 +3758,14 @@ public class GameLogic extends GameData implements GameFinal
 
                 int row = 0;
                 int[] stageIcons = { 85, 87, 86, 84 };
-                a_6.addInterface(m_2,0, 0, 130, 116 + 20 * e_4[2], 0, 0, 1,
+                attachment.addInterface(m_2,0, 0, 130, 116 + 20 * e_4[2], 0, 0, 1,
                         stageIcons[e_4[2]], 1);
             } else if (D == 0) {
                 int row = 0;
                 cellIndex = 0;
 
                 for (int col = 0; col < 4; col++) {
-                    a_6.addInterface(m_2,0, 0, 140, 120 + 20 * col, 0, 0, 1, 88, 1);
+                    attachment.addInterface(m_2,0, 0, 140, 120 + 20 * col, 0, 0, 1, 88, 1);
                 }
             }
         }
@@ -3946,7 +3946,7 @@ public class GameLogic extends GameData implements GameFinal
  * projectiles, interface items and the boss. It builds a lockable-target list and sorts it by
  * depth, and it picks each actor's and enemy's animation every tick. It reacts when a play-once
  * animation reaches its last frame, shows stage dialogs once enough talk rows count as defeated,
- * and steps a scripted tutorial driven by commands from a_8. Every animation change goes through
+ * and steps a scripted tutorial driven by commands from tech. Every animation change goes through
  * one static setter, which writes the state, frame and picture columns. Tables such as talk_logic,
  * actor_pic_position and act_map_count are not declared here, so they come from GameData or
  * GameFinal.
@@ -4152,7 +4152,7 @@ public class GameLogic extends GameData implements GameFinal
 					c_7[row][5] = 0;
 				}
 				if (rows[row][31] == 4) {
-					a_6.addVision(j_4, e_5[S][12],
+					attachment.addVision(j_4, e_5[S][12],
 							e_5[S][13],  e_5[S][14],
 							e_5[S][15], 0, 0, 0, 49, 0, 7, 0, 0, 17);
 				}
@@ -4167,7 +4167,7 @@ public class GameLogic extends GameData implements GameFinal
 						// 150.
 						if (rows[row][5] == 49) {
 							//添加闪电
-							a_6.addVision(j_4, rows[row][12], rows[row][13], rows[row][14], rows[row][15], 0, 0, 0, 1, 0, 7, 0, 0, 17);
+							attachment.addVision(j_4, rows[row][12], rows[row][13], rows[row][14], rows[row][15], 0, 0, 0, 1, 0, 7, 0, 0, 17);
 							
 							//如果项目爆到了角色
 							if (GameInf.picIsCollide(rows[row][12]*24+rows[row][14], rows[row][13]*24+rows[row][15]-24, 24, 24, 
@@ -4176,10 +4176,10 @@ public class GameLogic extends GameData implements GameFinal
 								//确定有BOSS时
 								if (this.z_2 != null) {
 									//对角色造成伤害
-									a_6.bulletsMakeDamageDirectly(F_2, e_5[S], S, b_9[S], (300), (byte)4, (short)1);
+									attachment.bulletsMakeDamageDirectly(F_2, e_5[S], S, b_9[S], (300), (byte)4, (short)1);
 								} else {
 									//对角色造成伤害									
-									a_6.bulletsMakeDamageDirectly(F_2, e_5[S], S, b_9[S], (120+g_4[0][21]*15), (byte)4, (short)1);
+									attachment.bulletsMakeDamageDirectly(F_2, e_5[S], S, b_9[S], (120+g_4[0][21]*15), (byte)4, (short)1);
 								}
 							}
 							
@@ -4211,12 +4211,12 @@ public class GameLogic extends GameData implements GameFinal
 						// for l_3.
 						E = 1;//卷轴接口打开标记
 						d(k_4);
-						a_6.addInterface(k_4, 0, 0,  120, 160, 0, 0, 0, 1, 1);
+						attachment.addInterface(k_4, 0, 0,  120, 160, 0, 0, 0, 1, 1);
 
 				} else if (phase == 22) { // 开始动画完毕后，
 					F = 1;//卷轴接口打开标记
 					d(l_3);
-					a_6.addInterface(l_3, 0, 0,  120, 160, 0, 0, 0, 1, 1);
+					attachment.addInterface(l_3, 0, 0,  120, 160, 0, 0, 0, 1, 1);
 				} else if (phase == 11) {
 					// Phase 11 only deactivates the row.
 					rows[row][11] = -1;
@@ -4475,12 +4475,12 @@ public class GameLogic extends GameData implements GameFinal
 	}
 
 	/**
-	 * Advances the tutorial by one command from a_8.techCommand(). Element 0 is the command type
+	 * Advances the tutorial by one command from tech.techCommand(). Element 0 is the command type
 	 * and the rest are arguments.
 	 */
 	private void I() {
 		int techCommand[] = null;
-		techCommand = a_8.techCommand();
+		techCommand = tech.techCommand();
 		if (I != 18) {
 			e_5[S][22] = 100;
 		} else {
@@ -4519,14 +4519,14 @@ public class GameLogic extends GameData implements GameFinal
 			// Moves to the next step only when the map offset equals the argument.
 			if (A - act_map_count[N] == techCommand[1]) {
 				I = I + 1;
-				a_8.setTechStep(I);
+				tech.setTechStep(I);
 			}
 			break;
 		case 3:
 			// Moves on when z's parity matches the argument.
 			if (z % 2 == techCommand[1]) {
 				I = I + 1;
-				a_8.setTechStep(I);
+				tech.setTechStep(I);
 			}
 			break;
 		case 4:
@@ -4536,7 +4536,7 @@ public class GameLogic extends GameData implements GameFinal
 			if (this.g_4[0][25] == -1 && H == 0) {
 				H = 15;
 				I = I + 1;
-				a_8.setTechStep(I);
+				tech.setTechStep(I);
 			} else {
 				if (H == 40) {
 					for (int i = 0; i < 1; i++) {
@@ -4564,7 +4564,7 @@ public class GameLogic extends GameData implements GameFinal
 				h_3[10] = 15;
 				R = 21;
 				I = I + 1;
-				a_8.setTechStep(I);
+				tech.setTechStep(I);
 				break;
 			} else {
 				H = H - 1;
@@ -4662,9 +4662,9 @@ public class GameLogic extends GameData implements GameFinal
                     } else if (bossVars[0][6] != bossVars[0][16]) {
                         // The hit animation depends on which part getBossBeHittedPart reports:
                         // part 0 gives 3, part 1 gives 4, and any other value leaves 0.
-                        if (this.a_6.getBossBeHittedPart() == 0) {
+                        if (this.attachment.getBossBeHittedPart() == 0) {
                             hitAnimation = 3;
-                        } else if (this.a_6.getBossBeHittedPart() == 1) {
+                        } else if (this.attachment.getBossBeHittedPart() == 1) {
                             hitAnimation = 4;
                         }
                         this.a(bossInfo, 0, 5, 5, hitAnimation);
@@ -4723,9 +4723,9 @@ public class GameLogic extends GameData implements GameFinal
                 // Fires only on the frame when slot 5 is exactly 1. It adds three u_2 entries that
                 // differ only in one argument (75, 45, 105).
                 if (bossVars[0][5] == 1) {
-                    this.a_6.addMapCannon(this.u_2, 0, 40, 0, 0, 1, 5, 20, 280, 15, 75, 0, 0, 300);
-                    this.a_6.addMapCannon(this.u_2, 0, 40, 0, 0, 1, 5, 20, 280, 15, 45, 0, 0, 300);
-                    this.a_6.addMapCannon(this.u_2, 0, 40, 0, 0, 1, 5, 20, 280, 15, 105, 0, 0, 300);
+                    this.attachment.addMapCannon(this.u_2, 0, 40, 0, 0, 1, 5, 20, 280, 15, 75, 0, 0, 300);
+                    this.attachment.addMapCannon(this.u_2, 0, 40, 0, 0, 1, 5, 20, 280, 15, 45, 0, 0, 300);
+                    this.attachment.addMapCannon(this.u_2, 0, 40, 0, 0, 1, 5, 20, 280, 15, 105, 0, 0, 300);
                 }
                 // Once no entry is live, slot 5 is over 50, the boss is pausing and slot 12 is
                 // zero, the boss sets slot 15 to 20 and slot 12 to 150. The next frames with live
@@ -4877,7 +4877,7 @@ public class GameLogic extends GameData implements GameFinal
                 // shifted by -48 plus a GameInf.getRandom result on each axis.
                 if (bossVars[0][18] != 0 && cannonActive != 0) {
                     if (bossVars[0][18] % 3 == 0) {
-                        this.a_6.addVision(this.j_4, this.e_5[this.S][12], this.e_5[this.S][13], -48 + GameInf.getRandom(0, 48),
+                        this.attachment.addVision(this.j_4, this.e_5[this.S][12], this.e_5[this.S][13], -48 + GameInf.getRandom(0, 48),
                                 -48 + GameInf.getRandom(3, 48), 0, 0, 0, 49, 0, 7, 0, 0, 17);
                     }
                     break;
@@ -4905,9 +4905,9 @@ public class GameLogic extends GameData implements GameFinal
                 // On the frame slot 5 equals 1, adds three u_2 entries at horizontal offsets 48,
                 // -52 and 140, all with -80 in the next argument.
                 if (bossVars[0][5] == 1) {
-                    this.a_6.addMapCannon(this.u_2, 0, 40, 0, 0, 1, 5, 20, 280, 15, 48, -80, 0, 460);
-                    this.a_6.addMapCannon(this.u_2, 0, 40, 0, 0, 1, 5, 20, 280, 15, -52, -80, 0, 460);
-                    this.a_6.addMapCannon(this.u_2, 0, 40, 0, 0, 1, 5, 20, 280, 15, 140, -80, 0, 460);
+                    this.attachment.addMapCannon(this.u_2, 0, 40, 0, 0, 1, 5, 20, 280, 15, 48, -80, 0, 460);
+                    this.attachment.addMapCannon(this.u_2, 0, 40, 0, 0, 1, 5, 20, 280, 15, -52, -80, 0, 460);
+                    this.attachment.addMapCannon(this.u_2, 0, 40, 0, 0, 1, 5, 20, 280, 15, 140, -80, 0, 460);
                 }
                 // When nothing is live and the boss is pausing with slot 8 at zero, slot 18 is set
                 // to 60 and slot 8 to 150. During the 60 frames of slot 18 the animation choice
@@ -4938,7 +4938,7 @@ public class GameLogic extends GameData implements GameFinal
         }
         probe[12] += 2;
         probe[13] += 0;
-        int inView = this.a_6.isInView(probe, this.e_5[0], 10, index);
+        int inView = this.attachment.isInView(probe, this.e_5[0], 10, index);
         // Mode 2 uses d_5[0][15] as a timer. Above 10, the actor moves in direction 1 at speed
         // value-5 (14 gives 9). From 1 to 10, it moves in direction 0 at speed 15-value (4 gives
         // 11). At zero or below, it follows the view direction when d_5[0][13] is at least 100,
@@ -5063,9 +5063,9 @@ public class GameLogic extends GameData implements GameFinal
      */
     private void a(short[] enemy, byte[][] terrainA, byte[][] terrainB, byte[][] terrainC, byte[] flagsA, byte[] flagsB, byte index, byte phaseByte) {
         if (enemy[11] != -1 && enemy[20] == 0) {
-            int onLine = this.a_6.isOnALine(enemy, this.e_5[0]);
-            int inRange = this.a_6.isInView(enemy, this.e_5[0], enemy[32], index);
-            int inViewNow = this.a_6.isInView(enemy, this.e_5[0], enemy[30], index);
+            int onLine = this.attachment.isOnALine(enemy, this.e_5[0]);
+            int inRange = this.attachment.isInView(enemy, this.e_5[0], enemy[32], index);
+            int inViewNow = this.attachment.isInView(enemy, this.e_5[0], enemy[30], index);
             // A new direction is picked only when the counter c_7[index][8] is zero, and the
             // counter is reset to 20. The enemy heads to the player when isInView, using range
             // slot 30, gives a direction; otherwise it picks a random one from GameInf.getRandom.
@@ -5134,10 +5134,10 @@ public class GameLogic extends GameData implements GameFinal
             // The returned array's slot 5 holds an index into A_2, or -1. Contact counts only when
             // that A_2 entry's slot 20 is 0. That slot is then set to 30, so the same contact is
             // not handled again while it stays nonzero.
-            int[] npcResult = this.a_6.interactWithSpecialNpc(npcs[idx][16], npcs[idx][17], npcs[idx][18], npcs[idx][24], npcs[idx], this.A_2, terrainA);
+            int[] npcResult = this.attachment.interactWithSpecialNpc(npcs[idx][16], npcs[idx][17], npcs[idx][18], npcs[idx][24], npcs[idx], this.A_2, terrainA);
             int specialNpcId = npcResult[5];
             if (specialNpcId != -1 && this.A_2[specialNpcId][20] == 0) {
-                if (this.a_8.isTechOver()) {
+                if (this.tech.isTechOver()) {
                     // Kind 36 sets D to 4 and calls e(D), but only while l_2[2] is not -1.
                     if (this.A_2[specialNpcId][18] == 36) {
                         if (this.l_2[2] != -1) {
@@ -5204,7 +5204,7 @@ public class GameLogic extends GameData implements GameFinal
                         this.b_8[4] = (short) (this.b_8[0] - this.b_8[5] + 1 < 0 ? 0 : this.b_8[0] - this.b_8[5] + 1);
                         d(this.p_2);
                         d(this.q_2);
-                        this.a_6.addTextField(14, this.q_2, 30, 110, 180, 165, this.p_2);
+                        this.attachment.addTextField(14, this.q_2, 30, 110, 180, 165, this.p_2);
 
                         // Counts rows with column 7 at -1 and column 3 at 1. The count then
                         // selects the a_2 entry passed to a(...).
@@ -5216,7 +5216,7 @@ public class GameLogic extends GameData implements GameFinal
                         }
 
                         d(this.l_3);
-                        this.a_6.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 2, 1);
+                        this.attachment.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 2, 1);
                         this.a(a_2[this.b_8[6] - 1][finishedCount][0]);
                     } else if (this.A_2[specialNpcId][18] == 37) {
                         // Kind 37 sets g_3[0] to 7 and resets key input. It rebuilds text fields
@@ -5227,26 +5227,26 @@ public class GameLogic extends GameData implements GameFinal
                         this.gamekey.setKeyType((byte) 0);
                         d(this.p_2);
                         d(this.q_2);
-                        this.a_6.addTextField(2, this.q_2, 25, 62, 190, 128, this.p_2);
-                        this.a_6.addTextField(4, this.q_2, 30, 50, 60, 12, this.p_2);
-                        this.a_6.addTextField(4, this.q_2, 90, 50, 60, 12, this.p_2);
-                        this.a_6.addTextField(4, this.q_2, 150, 50, 60, 12, this.p_2);
-                        this.a_6.addTextField(8, this.q_2, 20, 190, 200, 90, this.p_2);
+                        this.attachment.addTextField(2, this.q_2, 25, 62, 190, 128, this.p_2);
+                        this.attachment.addTextField(4, this.q_2, 30, 50, 60, 12, this.p_2);
+                        this.attachment.addTextField(4, this.q_2, 90, 50, 60, 12, this.p_2);
+                        this.attachment.addTextField(4, this.q_2, 150, 50, 60, 12, this.p_2);
+                        this.attachment.addTextField(8, this.q_2, 20, 190, 200, 90, this.p_2);
                         d(this.l_3);
                         d(this.m_2);
-                        this.a_6.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
-                        this.a_6.addInterface(this.m_2, 0, 0, 9, 140, 0, 0, 1, 11, 1);
-                        this.a_6.addInterface(this.m_2, 0, 0, 206, 140, 0, 0, 1, 45, 1);
-                        this.a_6.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 1, 1);
+                        this.attachment.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
+                        this.attachment.addInterface(this.m_2, 0, 0, 9, 140, 0, 0, 1, 11, 1);
+                        this.attachment.addInterface(this.m_2, 0, 0, 206, 140, 0, 0, 1, 45, 1);
+                        this.attachment.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 1, 1);
                         switch (this.d_4[3]) {
                             case 0:
-                                this.a_6.addInterface(this.m_2, 0, 0, 70, 30, 0, 0, 1, 19, 1);
+                                this.attachment.addInterface(this.m_2, 0, 0, 70, 30, 0, 0, 1, 19, 1);
                                 break;
                             case 1:
-                                this.a_6.addInterface(this.m_2, 0, 0, 70, 30, 0, 0, 1, 16, 1);
+                                this.attachment.addInterface(this.m_2, 0, 0, 70, 30, 0, 0, 1, 16, 1);
                                 break;
                             case 2:
-                                this.a_6.addInterface(this.m_2, 0, 0, 70, 30, 0, 0, 1, 15, 1);
+                                this.attachment.addInterface(this.m_2, 0, 0, 70, 30, 0, 0, 1, 15, 1);
                                 break;
                             default:
                                 break;
@@ -5255,7 +5255,7 @@ public class GameLogic extends GameData implements GameFinal
                         d(this.E_2);
 
                         for (int item = 0; item < 4; ++item) {
-                            this.a_6.addItem(this.E_2, 0, 0, 30, 90 + 30 * item, 12, 0, 0, item_animation[3 + item] + 1, 0, 3 + item, 1000);
+                            this.attachment.addItem(this.E_2, 0, 0, 30, 90 + 30 * item, 12, 0, 0, item_animation[3 + item] + 1, 0, 3 + item, 1000);
                         }
                     }
                 }
@@ -5267,7 +5267,7 @@ public class GameLogic extends GameData implements GameFinal
             }
             // Doors are checked only when B_2 exists and no special NPC matched.
             if (this.B_2 != null) {
-                int[] doorResult = this.a_6.interactWithDoor(npcs[idx][16], npcs[idx][17], npcs[idx][18], npcs[idx][24], npcs[idx], this.B_2, terrainA);
+                int[] doorResult = this.attachment.interactWithDoor(npcs[idx][16], npcs[idx][17], npcs[idx][18], npcs[idx][24], npcs[idx], this.B_2, terrainA);
                 int doorId = doorResult[5];
                 int unusedDoor = 0;
                 // The small-stage offset is A minus act_map_count[N]. With the starting A of 27
@@ -5276,7 +5276,7 @@ public class GameLogic extends GameData implements GameFinal
                 if (doorId != -1) {
                     // On small stage 0, with isTechOver true and l_2[2] not -1, the door id goes
                     // to e_4[4] and e(5) runs instead of a stage switch.
-                    if (this.a_8.isTechOver() && this.l_2[2] != -1 && smallStage == 0) {
+                    if (this.tech.isTechOver() && this.l_2[2] != -1 && smallStage == 0) {
                         this.D = 5;
                         this.e_4[4] = (short) doorId;
                         this.e(this.D);
@@ -5308,8 +5308,8 @@ public class GameLogic extends GameData implements GameFinal
  * Runs per-frame movement and combat for tables of game objects, each object being a short row. In
  * every row, column 11 is -1 for a free slot, 12/13 are tile coordinates, 14/15 are the offset
  * inside a 24-pixel tile, 16/17 are width and height, and 18 is the facing. The movement methods
- * ask a_7 for collision allowances and then clamp objects to the map. The firing methods read unit
- * rows to create bullets through a_6 or to deal damage directly. The bullet and chaser methods
+ * ask collisionDetector for collision allowances and then clamp objects to the map. The firing methods read unit
+ * rows to create bullets through attachment or to deal damage directly. The bullet and chaser methods
  * move toward a target and set per-slot flags: -1 means still moving, 1 means it hit, 2 means it
  * left the map. The flush method then frees every flagged slot.
  */
@@ -5320,7 +5320,7 @@ public class GameLogic extends GameData implements GameFinal
 
     
     /**
-     * Moves one object one step. It asks a_7 how far it may go, may turn it onto the free axis,
+     * Moves one object one step. It asks collisionDetector how far it may go, may turn it onto the free axis,
      * applies the move to the offset for the current facing, and clamps it inside mapSize2. The
      * row is changed in place and the same array is returned.
      */
@@ -5331,7 +5331,7 @@ public class GameLogic extends GameData implements GameFinal
         // The array is new, so slot 4 is always 0 and moveCollision is always called; its result
         // replaces the zero array.
         if ((ret = new int[5])[4] == 0) {
-            ret = a_7.moveCollision((short) tileX, (short) tileY, (short) offsetX, (short) offsetY,
+            ret = collisionDetector.moveCollision((short) tileX, (short) tileY, (short) offsetX, (short) offsetY,
                     (short) width, (short) height, (short) direction, (short) mapped, map, map2, map3,
                     mapIndices, detecterType, map4, collisionPoints);
         }
@@ -5433,7 +5433,7 @@ public class GameLogic extends GameData implements GameFinal
 
     /**
      * Moves one entity only while its flag is -1. After the tile collision query, and when a_20 is
-     * present, an object collision query through a_6 may replace the result. The row is then moved
+     * present, an object collision query through attachment may replace the result. The row is then moved
      * along its facing and stopped at the first map edge it crosses.
      */
     private void a(int entityIndex, short[][] entity, byte[] flags, byte[][] map, byte[][] map2, byte[][] map3, byte mapSize[],
@@ -5444,7 +5444,7 @@ public class GameLogic extends GameData implements GameFinal
             // gives 1.
             int maped = ((short) entity[entityIndex][19]) / 2 - 1;
             if (ret[4] == 0) {
-                ret = a_7.moveCollision((short) entity[entityIndex][12],
+                ret = collisionDetector.moveCollision((short) entity[entityIndex][12],
                         (short) entity[entityIndex][13], (short) entity[entityIndex][14],
                         (short) entity[entityIndex][15], (short) entity[entityIndex][16],
                         (short) entity[entityIndex][17], (short) entity[entityIndex][18],
@@ -5453,7 +5453,7 @@ public class GameLogic extends GameData implements GameFinal
             }
             // Object collision is only checked when the tile query left slot 4 at 0.
             if (a_20 != null && ret[4] == 0) {
-                ret = a_6.objectCollision(entity, entityIndex, 2, (short) maped,
+                ret = attachment.objectCollision(entity, entityIndex, 2, (short) maped,
                         entity[entityIndex][18],
                         a_20, e_5, g_4, entity, z_2, A_2, s_2,
                         H_2, map, mapSize, F_2, b_9, c_7, d_5);
@@ -5513,7 +5513,7 @@ public class GameLogic extends GameData implements GameFinal
      * Handles a unit's attack for one frame. With attackRange 4, a nonzero counter in feature 5 or
      * feature 15 runs an area attack instead of a normal shot. Otherwise it counts down the
      * cooldown in column 29 and, when a shot is ready, picks ammo and speed and creates a bullet
-     * through a_6.
+     * through attachment.
      */
     private void a(int unitIndex, short controlUnits[][], short units[][], short[][] unitFeatures, byte attackRange) {//fire a gun.
         if (attackRange == 4 && unitFeatures[unitIndex][5] != 0) {
@@ -5526,11 +5526,11 @@ public class GameLogic extends GameData implements GameFinal
             // counter/10. For example, counter 20 and column 26 = 30 give 60 + 2 × random.
             if (unitFeatures[unitIndex][5] % 10 == 0) {
                 if (z_2 != null) {
-                    a_6.bulletsMakeDamageDirectly(F_2, z_2[0], 0, d_5[0], controlUnits[unitIndex][26] / 2, (byte) 5, (short) 0);
+                    attachment.bulletsMakeDamageDirectly(F_2, z_2[0], 0, d_5[0], controlUnits[unitIndex][26] / 2, (byte) 5, (short) 0);
                 }
                 for (int i = 0; i < g_4.length; i++) {
                     if (g_4[i][11] != -1 && a(g_4[i], I_2, 0)) {
-                        a_6.bulletsMakeDamageDirectly(F_2, g_4[i], i, c_7[i], controlUnits[unitIndex][26] * 2 + GameInf.getRandom(0, 50) * (unitFeatures[unitIndex][5] / 10), (byte) 3, (short) 0);
+                        attachment.bulletsMakeDamageDirectly(F_2, g_4[i], i, c_7[i], controlUnits[unitIndex][26] * 2 + GameInf.getRandom(0, 50) * (unitFeatures[unitIndex][5] / 10), (byte) 3, (short) 0);
                     }
                 }
             }
@@ -5546,8 +5546,8 @@ public class GameLogic extends GameData implements GameFinal
                 // If z_2 exists, every even count hits z_2[0] at a random point inside its box for
                 // column 26 × 7/2 plus up to 200.
                 if (unitFeatures[unitIndex][15] % 2 == 0) {
-                    a_6.addVision(j_4, z_2[0][12], z_2[0][13], z_2[0][14] + GameInf.getRandom(z_2[0][14], z_2[0][16] / 3 * 2), z_2[0][15] - GameInf.getRandom(z_2[0][15], z_2[0][17] / 3 * 2), 0, 0, 0, 1, 0, 7, 0, 0, 17);
-                    a_6.bulletsMakeDamageDirectly(F_2, z_2[0], 0, d_5[0], controlUnits[unitIndex][26] * 7 / 2 + GameInf.getRandom(0, 200), (byte) 5, (short) 0);
+                    attachment.addVision(j_4, z_2[0][12], z_2[0][13], z_2[0][14] + GameInf.getRandom(z_2[0][14], z_2[0][16] / 3 * 2), z_2[0][15] - GameInf.getRandom(z_2[0][15], z_2[0][17] / 3 * 2), 0, 0, 0, 1, 0, 7, 0, 0, 17);
+                    attachment.bulletsMakeDamageDirectly(F_2, z_2[0], 0, d_5[0], controlUnits[unitIndex][26] * 7 / 2 + GameInf.getRandom(0, 200), (byte) 5, (short) 0);
                     return;
                 }
             } else {
@@ -5565,8 +5565,8 @@ public class GameLogic extends GameData implements GameFinal
                 if (unitFeatures[unitIndex][15] % 2 == 0) {//every two times.
                     for (int i = 0; i < f_3.length; i++) {
                         if (f_3[i] != -1) {
-                            a_6.addVision(j_4, g_4[f_3[i]][12], g_4[f_3[i]][13], g_4[f_3[i]][14], g_4[f_3[i]][15], 0, 0, 0, 1, 0, 7, 0, 0, 17);
-                            a_6.bulletsMakeDamageDirectly(F_2, g_4[f_3[i]], f_3[i], c_7[f_3[i]], controlUnits[unitIndex][26] * 7 / 2 + GameInf.getRandom(0, 200), (byte) 3, (short) 0);
+                            attachment.addVision(j_4, g_4[f_3[i]][12], g_4[f_3[i]][13], g_4[f_3[i]][14], g_4[f_3[i]][15], 0, 0, 0, 1, 0, 7, 0, 0, 17);
+                            attachment.bulletsMakeDamageDirectly(F_2, g_4[f_3[i]], f_3[i], c_7[f_3[i]], controlUnits[unitIndex][26] * 7 / 2 + GameInf.getRandom(0, 200), (byte) 3, (short) 0);
                         }
                     }
                     return;
@@ -5597,10 +5597,10 @@ public class GameLogic extends GameData implements GameFinal
                         // This multiplies velocity by (random/50 + 1) × self_tank_1_attribute[0] +
                         // 1, because *= applies to the whole right side.
                         velocity *= (GameInf.getRandom(0, self_person_attribute[0]) / 50 + 1) * self_tank_1_attribute[0] + 1;
-                        // When a_8.isTechOver() holds, index 1 or 2 costs 10 from column 21 and
+                        // When tech.isTechOver() holds, index 1 or 2 costs 10 from column 21 and
                         // index 4 or 5 costs 15. If column 21 has too little, the shot falls back
                         // to the plain weapon for that z parity.
-                        if (a_8.isTechOver()) {
+                        if (tech.isTechOver()) {
                             if (controlUnits[unitIndex][21] - 10 >= 0) {
                                 e_5[unitIndex][21] -= 10;
                             } else {
@@ -5608,9 +5608,9 @@ public class GameLogic extends GameData implements GameFinal
                             }
                         }
                     } else if (z % 2 * 3 + controlUnits[unitIndex][28] - 1 == 4 || z % 2 * 3 + controlUnits[unitIndex][28] - 1 == 5) {
-                        if (a_8.isTechOver()) {
+                        if (tech.isTechOver()) {
                             if (controlUnits[unitIndex][21] - 15 >= 0) {
-                                if (a_8.isTechOver()) {
+                                if (tech.isTechOver()) {
                                     e_5[unitIndex][21] -= 15;
                                 }
                             } else {
@@ -5635,14 +5635,14 @@ public class GameLogic extends GameData implements GameFinal
                         }
                     }
                 }
-                if (a_8.isTechOver()) {
-                    a_6.createABullet(controlUnits[unitIndex][12], controlUnits[unitIndex][13], controlUnits[unitIndex][14], controlUnits[unitIndex][15], ammo, controlUnits[unitIndex][16], controlUnits[unitIndex][17], (byte) controlUnits[unitIndex][18], velocity, (short) attackRange, (short) (attackRange == 4 ? 5 : 0), units, p_3, dx, dy, (short) (attackRange == 4 ? z : type));
+                if (tech.isTechOver()) {
+                    attachment.createABullet(controlUnits[unitIndex][12], controlUnits[unitIndex][13], controlUnits[unitIndex][14], controlUnits[unitIndex][15], ammo, controlUnits[unitIndex][16], controlUnits[unitIndex][17], (byte) controlUnits[unitIndex][18], velocity, (short) attackRange, (short) (attackRange == 4 ? 5 : 0), units, p_3, dx, dy, (short) (attackRange == 4 ? z : type));
                 } else if (I == 10) {
                     if (z % 2 * 3 + controlUnits[unitIndex][28] - 1 == 1 || z % 2 * 3 + controlUnits[unitIndex][28] - 1 == 2 || z % 2 * 3 + controlUnits[unitIndex][28] - 1 == 4 || z % 2 * 3 + controlUnits[unitIndex][28] - 1 == 5) {
-                        a_6.createABullet(controlUnits[unitIndex][12], controlUnits[unitIndex][13], controlUnits[unitIndex][14], controlUnits[unitIndex][15], ammo, controlUnits[unitIndex][16], controlUnits[unitIndex][17], (byte) controlUnits[unitIndex][18], velocity, (short) attackRange, (short) (attackRange == 4 ? 5 : 0), units, p_3, dx, dy, (short) (attackRange == 4 ? z : type));
+                        attachment.createABullet(controlUnits[unitIndex][12], controlUnits[unitIndex][13], controlUnits[unitIndex][14], controlUnits[unitIndex][15], ammo, controlUnits[unitIndex][16], controlUnits[unitIndex][17], (byte) controlUnits[unitIndex][18], velocity, (short) attackRange, (short) (attackRange == 4 ? 5 : 0), units, p_3, dx, dy, (short) (attackRange == 4 ? z : type));
                     }
                 } else {
-                    a_6.createABullet(controlUnits[unitIndex][12], controlUnits[unitIndex][13], controlUnits[unitIndex][14], controlUnits[unitIndex][15], ammo, controlUnits[unitIndex][16], controlUnits[unitIndex][17], (byte) controlUnits[unitIndex][18], velocity, (short) attackRange, (short) (attackRange == 4 ? 5 : 0), units, p_3, dx, dy, (short) (attackRange == 4 ? z : type));
+                    attachment.createABullet(controlUnits[unitIndex][12], controlUnits[unitIndex][13], controlUnits[unitIndex][14], controlUnits[unitIndex][15], ammo, controlUnits[unitIndex][16], controlUnits[unitIndex][17], (byte) controlUnits[unitIndex][18], velocity, (short) attackRange, (short) (attackRange == 4 ? 5 : 0), units, p_3, dx, dy, (short) (attackRange == 4 ? z : type));
                 }
                 // The new cooldown comes from bullets_cd for the unit's ammo column. Setting
                 // column 28 to -1 means this request is not fired again until column 28 is set
@@ -5713,9 +5713,9 @@ public class GameLogic extends GameData implements GameFinal
                 bullets[i][20]--;
                 if (((short) bullets[i][20]) <= 0) {
                     if (GameInf.picIsCollide(((short) bullets[i][12]) * 24 + ((short) bullets[i][14]), ((short) bullets[i][13]) * 24 + ((short) bullets[i][15]) - ((short) bullets[i][17]), (short) bullets[i][16], (short) bullets[i][17], ((short) e_5[S][12]) * 24 + ((short) e_5[S][14]), ((short) e_5[S][13]) * 24 + ((short) e_5[S][15]) - ((short) e_5[S][17]), (short) e_5[S][16], (short) e_5[S][17])) {
-                        a_6.bulletsMakeDamageDirectly(F_2, e_5[S], S, b_9[S], g_4[bullets[i][19]][22], (byte) 4, (short) 1);
+                        attachment.bulletsMakeDamageDirectly(F_2, e_5[S], S, b_9[S], g_4[bullets[i][19]][22], (byte) 4, (short) 1);
                     }
-                    a_6.addVision(j_4, bullets[i][12], bullets[i][13], bullets[i][14], bullets[i][15], 0, 0, 0, 55, 0, 7, 0, 0, 17);
+                    attachment.addVision(j_4, bullets[i][12], bullets[i][13], bullets[i][14], bullets[i][15], 0, 0, 0, 55, 0, 7, 0, 0, 17);
                     bullets[i][11] = -1;
                 } else {
                     // In the last five frames, column 5 is changed to 54.
@@ -5778,7 +5778,7 @@ public class GameLogic extends GameData implements GameFinal
      */
     private void a(short[][] bullets, int bulletIndex, byte[] flags) {
         if (GameInf.picIsCollide(((short) g_4[bullets[bulletIndex][22]][12]) * 24 + ((short) g_4[bullets[bulletIndex][22]][14]), ((short) g_4[bullets[bulletIndex][22]][13]) * 24 + ((short) g_4[bullets[bulletIndex][22]][15]) - ((short) g_4[bullets[bulletIndex][22]][17]), (short) g_4[bullets[bulletIndex][22]][16], (short) g_4[bullets[bulletIndex][22]][17], ((short) bullets[bulletIndex][12]) * 24 + ((short) bullets[bulletIndex][14]), ((short) bullets[bulletIndex][13]) * 24 + ((short) bullets[bulletIndex][15]) - ((short) bullets[bulletIndex][17]), (short) bullets[bulletIndex][16], (short) bullets[bulletIndex][17])) {
-            a_6.bulletsMakeDamageDirectly(F_2, g_4[bullets[bulletIndex][22]], bullets[bulletIndex][22], c_7[bullets[bulletIndex][22]], bullets[bulletIndex][21], (byte) 3, (short) 1);
+            attachment.bulletsMakeDamageDirectly(F_2, g_4[bullets[bulletIndex][22]], bullets[bulletIndex][22], c_7[bullets[bulletIndex][22]], bullets[bulletIndex][21], (byte) 3, (short) 1);
             flags[bulletIndex] = 1;
         }
         if (flags[bulletIndex] == -1) {
@@ -5856,7 +5856,7 @@ public class GameLogic extends GameData implements GameFinal
         // A hit sets flag 1 but does not stop this frame's movement.
         if (flags[chaserIndex] == -1) {
             if (GameInf.picIsCollide(((short) e_5[S][12]) * 24 + ((short) e_5[S][14]), ((short) e_5[S][13]) * 24 + ((short) e_5[S][15]) - ((short) e_5[S][17]), (short) e_5[S][16], (short) e_5[S][17], ((short) chaser[chaserIndex][12]) * 24 + ((short) chaser[chaserIndex][14]), ((short) chaser[chaserIndex][13]) * 24 + ((short) chaser[chaserIndex][15]) - ((short) chaser[chaserIndex][17]), (short) chaser[chaserIndex][16], (short) chaser[chaserIndex][17])) {
-                a_6.bulletsMakeDamageDirectly(F_2, e_5[0], 0, b_9[0], damage, (byte) 4, (short) 1);
+                attachment.bulletsMakeDamageDirectly(F_2, e_5[0], 0, b_9[0], damage, (byte) 4, (short) 1);
                 flags[chaserIndex] = 1;
             }
             // Column 23 counts the remaining re-aims toward e_5[S] at speed 22. When it reaches 0,
@@ -5902,7 +5902,7 @@ public class GameLogic extends GameData implements GameFinal
 /*
  * Drives the menu, intro and ending screens, item pickups and unit firing for a map built from
  * 24-pixel cells. Each screen uses a key handler, an update step that moves the frame counter
- * h_3[0] up to its limit h_3[10], and a paint call that hands the state to a_4. Unit and item rows
+ * h_3[0] up to its limit h_3[10], and a paint call that hands the state to canvas. Unit and item rows
  * are short arrays that share a column layout: 11 is set to -1 to remove a row, 12/13 hold the
  * tile, 14/15 the pixel offset and 16/17 the size. Shots are stored as 10-byte records in a_15.
  * getNpcStream loads the rows from a resource file.
@@ -5967,7 +5967,7 @@ public class GameLogic extends GameData implements GameFinal
 	}
 
 	private void L() {
-		a_4.paintGameWord(h_3, a_13, K);
+		canvas.paintGameWord(h_3, a_13, K);
 	}
 
 	/**
@@ -6021,7 +6021,7 @@ public class GameLogic extends GameData implements GameFinal
 	}
 
 	private void N() {
-		a_4.paintGameNew(b_2, h_3, t);
+		canvas.paintGameNew(b_2, h_3, t);
 	}
 
 	/**
@@ -6047,7 +6047,7 @@ public class GameLogic extends GameData implements GameFinal
 			for (int n = 0; n < c_5.length; n++) {
 				c_5[n] = null;
 			}
-			a_4.removeMapOffImage();
+			canvas.removeMapOffImage();
 			v = 0;
 			u = 0;
 			c_5 = a(c_5, "menu_animation", use_big_image[23]);
@@ -6066,7 +6066,7 @@ public class GameLogic extends GameData implements GameFinal
 	/**
 	 * Runs only after v is 1. While counting, each call does one loading step and returns: frame 0
 	 * clears c_5, frame 1 loads the end images and data block 22, and frame 2 prepares l_3 and
-	 * registers it with a_6. After the count ends, every l_3 row not marked -1 is passed to a(l_3,
+	 * registers it with attachment. After the count ends, every l_3 row not marked -1 is passed to a(l_3,
 	 * n, 22) on each call.
 	 */
 	private void O() {
@@ -6081,7 +6081,7 @@ public class GameLogic extends GameData implements GameFinal
 					loadGameData(22, "end_data", null, 0);
 				} else if (h_3[0] == 2) {
 					d(l_3);
-					a_6.addInterface(l_3, 0, 0, 120, 160, 0, 0, 0, 0, 0);
+					attachment.addInterface(l_3, 0, 0, 120, 160, 0, 0, 0, 0, 0);
 				}
 				h_3[0]++;
 				return;
@@ -6095,7 +6095,7 @@ public class GameLogic extends GameData implements GameFinal
 	}
 
 	private void P() {
-		a_4.paintFinishAnimation(c_5, use_big_image, finish_module, l_3, finish_frames_data,
+		canvas.paintFinishAnimation(c_5, use_big_image, finish_module, l_3, finish_frames_data,
 				finish_action, F, h_3, u, v, b_2);
 	}
 
@@ -6190,7 +6190,7 @@ public class GameLogic extends GameData implements GameFinal
 				}
 				f_2[0] = 30;
 				f_2[1] = items[item][18];
-				a_6.addVision(j_4, units[unitIndex][12], units[unitIndex][13],
+				attachment.addVision(j_4, units[unitIndex][12], units[unitIndex][13],
 						units[unitIndex][14], units[unitIndex][15], 0, 0, 0, 10, 0, 7, 0, 0, 21);
 				items[item][11] = -1;
 			}
@@ -6215,7 +6215,7 @@ public class GameLogic extends GameData implements GameFinal
 			int row = GameInf.byte2int(records.elementAt(n)) / d_6[1][2];
 			int tileX = column + d_6[1][0];
 			int tileY = row + d_6[1][1];
-			a_6.addVision(j_4, tileX, tileY + 1, 0, 0, 0, 0, 0, 1, 0, 7, 0, 0, 7);
+			attachment.addVision(j_4, tileX, tileY + 1, 0, 0, 0, 0, 0, 1, 0, 7, 0, 0, 7);
 			// Marking both tables -1 stops a repeated record from adding the effect again.
 			states[1][GameInf.byte2int(records.elementAt(n))] = -1;
 			m_4[GameInf.byte2int(records.elementAt(n))] = -1;
@@ -6233,7 +6233,7 @@ public class GameLogic extends GameData implements GameFinal
 			while (n >= 0) {
 				if (states[n] == 1 || states[n] == 3) {
 					int effectTable[][] = {{0, 0, 0, 0}, {7, 7, 7, 7}, {10, 12, 13, 11}, {6, 6, 6, 6},};
-					a_6.addVision(j_4, units[n][12], units[n][13], units[n][14],
+					attachment.addVision(j_4, units[n][12], units[n][13], units[n][14],
 							units[n][15], -8, 8, 0, units[n][24] == 4 ? 8 : 7, 0, 7, 0, 0, 7);
 					switch (units[n][20]) {
 						case 1:
@@ -6259,7 +6259,7 @@ public class GameLogic extends GameData implements GameFinal
 									(byte) (units[n][14] + shellOffsets[units[n][18]][2]),
 									(byte) (units[n][15] + shellOffsets[units[n][18]][3]), (byte) 1,
 									units[n][21], (byte) units[n][24], 2, a_15);
-							a_6.addVision(j_4, units[n][12], units[n][13],
+							attachment.addVision(j_4, units[n][12], units[n][13],
 									units[n][14], units[n][15], -44, 44, 0, 3, 0, 7, 0, 0, 7);
 							break;
 						case 3:
@@ -6271,7 +6271,7 @@ public class GameLogic extends GameData implements GameFinal
 									(byte) (units[n][15] + waveOffsets[units[n][18]][3]), (byte) 6,
 									units[n][21] * 6 / 5, (byte) units[n][24], units[n][20],
 									a_15);
-							a_6.addVision(j_4, units[n][12], units[n][13],
+							attachment.addVision(j_4, units[n][12], units[n][13],
 									units[n][14], units[n][15], 0, 0, 0, 9, 0, 7, 0, 0, 7);
 							break;
 					}
@@ -6302,9 +6302,9 @@ public class GameLogic extends GameData implements GameFinal
 	 * afterwards, so it affects one index only.
 	 */
 	private void a(int index, byte states[]) {
-		if (a_7.getCollinsionCannotDestroyed() == 1) {
+		if (collisionDetector.getCollinsionCannotDestroyed() == 1) {
 			states[index] = 3;
-			a_7.setCollinsionCannotDestroyed(0);
+			collisionDetector.setCollinsionCannotDestroyed(0);
 			return;
 		}
 		states[index] = 1;
@@ -6899,10 +6899,10 @@ public class GameLogic extends GameData implements GameFinal
 				} else if (q == 0) {
 					missionCompleted(mission_content[chapter][mission][1]);
 				} else {
-					if (!a_8.isTechOver()) {
+					if (!tech.isTechOver()) {
 						if (mission_content[chapter][mission][1] >= 10 && l_2[3] == -1) {
 							I++;
-							a_8.setTechStep(I);
+							tech.setTechStep(I);
 							l_2[3] = 0;
 						}
 					} else if (l_2[3] == -1 && this.j == this.k) {
@@ -6932,7 +6932,7 @@ public class GameLogic extends GameData implements GameFinal
 						for (int i = 0; i < a_19[1].length; i++) {
 							a_19[1][i] = 0;
 						}
-						a_6.addInterface(l_3, 0, 0, 120, 125, 0, 0, 1, 97, 0);
+						attachment.addInterface(l_3, 0, 0, 120, 125, 0, 0, 1, 97, 0);
 						this.c_2[1] = 20;
 						l_2[3] = 0;
 					}
@@ -6953,9 +6953,9 @@ public class GameLogic extends GameData implements GameFinal
 											+ d_6[0][0];
 									final int cellY = this.a_17[149 - this.q] / d_6[0][2]
 											+ d_6[0][1];
-									a_6.addItem(this.D_2, cellX, cellY + 1, 0, 0, 0, 0, 0,
+									attachment.addItem(this.D_2, cellX, cellY + 1, 0, 0, 0, 0, 0,
 											item_animation[i + 3], 0, i + 3, 1000);
-									a_6.addVision(this.j_4, cellX, cellY + 1, 0, 0, 0, 0, 0, 1, 0, 7, 0,
+									attachment.addVision(this.j_4, cellX, cellY + 1, 0, 0, 0, 0, 0, 1, 0, 7, 0,
 											0, 7);
 									break;
 								}
@@ -6980,8 +6980,8 @@ public class GameLogic extends GameData implements GameFinal
 		if (e_5[S][25] <= 0) {
 			if (L != 30) {
 				if (L == 0) {
-					a_6.addInterface(l_3, 0, 0, 120, 160, 0, 0, 1, 102, 0);
-					a_6.addVision(j_4, e_5[S][12], e_5[S][13],
+					attachment.addInterface(l_3, 0, 0, 120, 160, 0, 0, 1, 102, 0);
+					attachment.addVision(j_4, e_5[S][12], e_5[S][13],
 							e_5[S][14], e_5[S][15], -40, 40, 0, 4, 0, 7, 0, 0, 7);
 					for (int i = 0; i < w_2.length; i++) {
 						if (w_2[i][11] != -1 && w_2[i][18] == 4 && w_2[i][19] == S) {
@@ -7133,21 +7133,21 @@ public class GameLogic extends GameData implements GameFinal
 			switch (mission_content[idx1][idx2][1]) {
 				case 0:
 					if (A == mission_content[idx1][idx2][2] + act_map_count[this.N]) {
-						this.a_4.paintCurrentAndTotalEnemy(this.o, this.p, this.N);
+						this.canvas.paintCurrentAndTotalEnemy(this.o, this.p, this.N);
 						return;
 					}
-					this.a_4.paintForwardMap(mission_content[idx1][idx2][2], this.N);
+					this.canvas.paintForwardMap(mission_content[idx1][idx2][2], this.N);
 					return;
 				case 1: {
 					int targetMap = mission_content[idx1][idx2][2]
 							+ this.act_map_count[this.N];
 					if (A == targetMap) {
-						a_4.paintMissionAim(c_5, use_big_image, mixed_module,
+						canvas.paintMissionAim(c_5, use_big_image, mixed_module,
 								this.C_2, this.I_2, mixed_frames_data,
 								mixed_action);
 						return;
 					}
-					a_4.paintForwardMap(mission_content[idx1][idx2][2],
+					canvas.paintForwardMap(mission_content[idx1][idx2][2],
 							this.N);
 					return;
 				}
@@ -7156,29 +7156,29 @@ public class GameLogic extends GameData implements GameFinal
 							+ this.act_map_count[this.N];
 
 					if (this.A == targetMap) {
-						a_4.paintMissionAim(this.c_5, use_big_image, mixed_module,
+						canvas.paintMissionAim(this.c_5, use_big_image, mixed_module,
 								this.C_2, this.I_2, mixed_frames_data,
 								mixed_action);
 						return;
 					}
 					// Off the target map, type 2 shows the kill count until o reaches p.
 					if (o < p) {
-						a_4.paintCurrentAndTotalEnemy(o,
+						canvas.paintCurrentAndTotalEnemy(o,
 								p, N);
 						return;
 					}
-					a_4.paintForwardMap(mission_content[idx1][idx2][2],
+					canvas.paintForwardMap(mission_content[idx1][idx2][2],
 							this.N);
 					return;
 				}
 				case 3: // 击杀指定敌人
-					this.a_4.paintKillSortEnemy(d_2[1],
+					this.canvas.paintKillSortEnemy(d_2[1],
 							mission_content[idx1][idx2][3], this.d_2[0],
 							this.N);
 					return;
 				case 4:
 					// Shows how many steps remain: entry 2 minus d_2[0].
-					this.a_4.paintBonusData(
+					this.canvas.paintBonusData(
 							mission_content[idx1][idx2][2] - this.d_2[0],
 							this.N);
 					return;
@@ -7190,17 +7190,17 @@ public class GameLogic extends GameData implements GameFinal
 						// Type 6 draws nothing once the player is on the target map.
 						return;
 					}
-					this.a_4.paintForwardMap(
+					this.canvas.paintForwardMap(
 							mission_content[idx1][idx2][2], N);
 					return;
 				}
 				case 7: // 收集物品
-					this.a_4.paintCollectItem(this.d_2,
+					this.canvas.paintCollectItem(this.d_2,
 							mission_content[idx1][idx2], 1, this.N);
 					return;
 				case 8: // 收集地图物品
 					// Unlike the other cases, this passes l_2[0] - 1 instead of N.
-					this.a_4.paintCollectMapItem(this.d_2,
+					this.canvas.paintCollectMapItem(this.d_2,
 							mission_content[idx1][idx2], 0,
 							l_2[0] - 1);
 					return;
@@ -7208,10 +7208,10 @@ public class GameLogic extends GameData implements GameFinal
 					int targetMap = mission_content[idx1][idx2][2]
 							+ act_map_count[this.N];
 					if (this.A == targetMap) {
-						this.a_4.paintCurrentAndTotalEnemy(this.o, this.p, this.N);
+						this.canvas.paintCurrentAndTotalEnemy(this.o, this.p, this.N);
 						return;
 					}
-					this.a_4.paintForwardMap(
+					this.canvas.paintForwardMap(
 							mission_content[idx1][idx2][2], this.N);
 					return;
 				}
@@ -7264,7 +7264,7 @@ public class GameLogic extends GameData implements GameFinal
 		c(P * 16 + 6 + npcIndex, missionStatusData);
 		c(P * 16 + 2, self_person_attribute);
 
-		if (a_8.isTechOver()) {
+		if (tech.isTechOver()) {
 			b_4[0] = (byte) N;
 
 			short[] data = new short[] { e_5[S][25], e_5[S][21] };
@@ -7349,7 +7349,7 @@ public class GameLogic extends GameData implements GameFinal
 				if (missionType == 3) {
 					for (int enemyType = 0; enemyType < 9; enemyType++) {
 						if (enemyType == mission_content[l_2[0]][l_2[1]][2]) {
-							a_6.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 150, 160 - 2, 0, 0, -1, enemyType, 0, 0, l_2, true, false);
+							attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 150, 160 - 2, 0, 0, -1, enemyType, 0, 0, l_2, true, false);
 						}
 					}
 				} else if (missionType == 7) {
@@ -7361,19 +7361,19 @@ public class GameLogic extends GameData implements GameFinal
 								starY = 10;
 							}
 
-							a_6.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 180, 160 - 2 + starY, 0, 0, -1, j, 0, 0, l_2, true, false);
+							attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 180, 160 - 2 + starY, 0, 0, -1, j, 0, 0, l_2, true, false);
 
 						}
 
 					}
 
 					if (mission_content[l_2[0]][l_2[1]][4] == 0) {
-						a_6.addItem(E_2, 0, 0, 150, 160 - 2, 0, 0, 0, item_animation[11], 0, 11, 1000);
+						attachment.addItem(E_2, 0, 0, 150, 160 - 2, 0, 0, 0, item_animation[11], 0, 11, 1000);
 
 					}
 
 					else if (mission_content[l_2[0]][l_2[1]][4] == 1) {
-						a_6.addItem(E_2, 0, 0, 150, 160 - 2, 0, 0, 0, item_animation[12], 0, 11, 1000);
+						attachment.addItem(E_2, 0, 0, 150, 160 - 2, 0, 0, 0, item_animation[12], 0, 11, 1000);
 					}
 
 				} else if (missionType == 8) {
@@ -7381,7 +7381,7 @@ public class GameLogic extends GameData implements GameFinal
 					for (int k = 2; k < mission_content[l_2[0]][l_2[1]].length; k += 2) {
 						// k = 2 places the first item at x 170 and k = 4 places the next at x 190;
 						// the item id is 7 plus the content value.
-						a_6.addItem(E_2, 0, 0, 150 + (20 * (k / 2)), 160 - 2, 0, 0, 0,
+						attachment.addItem(E_2, 0, 0, 150 + (20 * (k / 2)), 160 - 2, 0, 0, 0,
 								item_animation[7 + mission_content[l_2[0]][l_2[1]][k]], 0, 7 + mission_content[l_2[0]][l_2[1]][k], 1000);
 
 					}
@@ -7569,20 +7569,20 @@ public class GameLogic extends GameData implements GameFinal
 
 			break;
 		case 1:
-			a_6.addPortrait(C_2, mission_content[npcIndex][missionIndex][3],
+			attachment.addPortrait(C_2, mission_content[npcIndex][missionIndex][3],
 					mission_content[npcIndex][missionIndex][4], 0, 0, 0, 24, 0, 4, 1);
 
-			a_6.addPortrait(C_2, mission_content[npcIndex][missionIndex][3],
+			attachment.addPortrait(C_2, mission_content[npcIndex][missionIndex][3],
 					mission_content[npcIndex][missionIndex][4], 0, 0, 4, 8, 0, 5, 1);
 
 			q = 30;
 
 			break;
 		case 2:
-			a_6.addPortrait(C_2, mission_content[npcIndex][missionIndex][3],
+			attachment.addPortrait(C_2, mission_content[npcIndex][missionIndex][3],
 					mission_content[npcIndex][missionIndex][4], 0, 0, 0, 24, 0, 4, 1);
 
-			a_6.addPortrait(C_2, mission_content[npcIndex][missionIndex][3],
+			attachment.addPortrait(C_2, mission_content[npcIndex][missionIndex][3],
 					mission_content[npcIndex][missionIndex][4], 0, 0, 4, 8, 0, 5, 1);
 
 			q = 30;
@@ -7682,14 +7682,14 @@ public class GameLogic extends GameData implements GameFinal
 				gamekey.setKeyType((byte) 4);
 				return;
 			}
-			if (a_9 != null && a_10 != null) {
-				a_9.setVolumControlAndPlay(a_10, c);
+			if (soundPlayer != null && a_10 != null) {
+				soundPlayer.setVolumControlAndPlay(a_10, c);
 			}
 		}
 	}
 
 	private void U() {
-		this.a_4.paintCallPause(this.a_5);
+		this.canvas.paintCallPause(this.a_5);
 	}
 
 	public void hideNotify() {
@@ -7700,7 +7700,7 @@ public class GameLogic extends GameData implements GameFinal
 			g_3[0] = 2;
 			j_3[0] = 0;
 
-			a_9.pauseSound(a_10);
+			soundPlayer.pauseSound(a_10);
 
 			this.gamekey.setKeyType((byte) 0);
 
@@ -7708,20 +7708,20 @@ public class GameLogic extends GameData implements GameFinal
 
 			d(p_2);
 			d(q_2);
-			a_6.addTextField(3, q_2, 30, 100, 190, 190, p_2);
-			a_6.addTextField(4, q_2, 90, 80, 40, 12, p_2);
-			a_6.addTextField(5, q_2, 135, 80, 40, 12, p_2);
-			a_6.addTextField(5, q_2, 180, 80, 40, 12, p_2);
+			attachment.addTextField(3, q_2, 30, 100, 190, 190, p_2);
+			attachment.addTextField(4, q_2, 90, 80, 40, 12, p_2);
+			attachment.addTextField(5, q_2, 135, 80, 40, 12, p_2);
+			attachment.addTextField(5, q_2, 180, 80, 40, 12, p_2);
 
 			d(l_3);
 			d(m_2);
-			a_6.addInterface(m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
+			attachment.addInterface(m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
 
-			a_6.addInterface(m_2, 0, 0, 15, 160, 0, 0, 1, 11, 1);
+			attachment.addInterface(m_2, 0, 0, 15, 160, 0, 0, 1, 11, 1);
 
-			a_6.addInterface(m_2, 0, 0, 212, 160, 0, 0, 1, 45, 1);
+			attachment.addInterface(m_2, 0, 0, 212, 160, 0, 0, 1, 45, 1);
 
-			a_6.addInterface(l_3, 0, 0, 120, 160, 0, 0, 1, 21, 1);
+			attachment.addInterface(l_3, 0, 0, 120, 160, 0, 0, 1, 21, 1);
 
 			e_5[S][19] = -1;
 			e_5[S][28] = -1;
@@ -7731,8 +7731,8 @@ public class GameLogic extends GameData implements GameFinal
 
 			this.gamekey.setKeyType((byte) 0);
 
-			if (a_9 != null && a_10 != null) {
-				a_9.pauseSound(a_10);
+			if (soundPlayer != null && a_10 != null) {
+				soundPlayer.pauseSound(a_10);
 			}
 
 		}
@@ -7906,7 +7906,7 @@ public class GameLogic extends GameData implements GameFinal
 		short level = 1;
 
 		int divid = 1;
-		if (!a_8.isTechOver()) {
+		if (!tech.isTechOver()) {
 			level = 1;
 		} else {
 			if (l_2[2] == -1) {
@@ -8224,9 +8224,9 @@ public class GameLogic extends GameData implements GameFinal
 					if ((mission_content[l_2[0]][l_2[1]][1] == 4)
 							|| (mission_content[l_2[0]][l_2[1]][1] == 6))
 						sentry = true;
-				a_6.addEnemy(g_4, c_7, w_2, A_2[idx][12], A_2[idx][13] + 1,
+				attachment.addEnemy(g_4, c_7, w_2, A_2[idx][12], A_2[idx][13] + 1,
 						A_2[idx][14], A_2[idx][15], 0, 0, 0, A_2[idx][18] - 25,
-						N, A, l_2, !a_8.isTechOver(), sentry);
+						N, A, l_2, !tech.isTechOver(), sentry);
 			}
 		}
 	}
@@ -8254,7 +8254,7 @@ public class GameLogic extends GameData implements GameFinal
 		d(p_2);
 		d(q_2);
 
-		a_6.addTextField(10, q_2, 10, 200, 230, 70, p_2);
+		attachment.addTextField(10, q_2, 10, 200, 230, 70, p_2);
 
 		d(v_2);
 
@@ -8265,7 +8265,7 @@ public class GameLogic extends GameData implements GameFinal
 			int model = (missions[state[0]][state[2]][1] == 0)
 					? 2
 					: 7;
-			a_6.addPortrait(v_2, model, 8, 17, 8, 0, 0, 1,
+			attachment.addPortrait(v_2, model, 8, 17, 8, 0, 0, 1,
 					missions[state[0]][state[2]][0], 1);
 		}
 
@@ -8286,23 +8286,23 @@ public class GameLogic extends GameData implements GameFinal
 		// Kind 1 gets field style 13 over the full width at 20,0,200,250. Kinds 0 and 3..8 get
 		// style 8 at 40,35,160,180. Any other kind, such as 2, gets style 8 at 20,30,200,230.
 		if (kind == 4) {
-			a_6.addTextField(8, q_2, 40, 35, 160, 180, p_2);
+			attachment.addTextField(8, q_2, 40, 35, 160, 180, p_2);
 		} else if (kind == 0) {
-			a_6.addTextField(8, q_2, 40, 35, 160, 180, p_2);
+			attachment.addTextField(8, q_2, 40, 35, 160, 180, p_2);
 		} else if (kind == 1) {
-			a_6.addTextField(13, q_2, 20, 0, 200, 250, p_2);
+			attachment.addTextField(13, q_2, 20, 0, 200, 250, p_2);
 		} else if (kind == 5) {
-			a_6.addTextField(8, q_2, 40, 35, 160, 180, p_2);
+			attachment.addTextField(8, q_2, 40, 35, 160, 180, p_2);
 		} else if (kind == 6) {
-			a_6.addTextField(8, q_2, 40, 35, 160, 180, p_2);
+			attachment.addTextField(8, q_2, 40, 35, 160, 180, p_2);
 		} else if (kind == 7) {
-			a_6.addTextField(8, q_2, 40, 35, 160, 180, p_2);
+			attachment.addTextField(8, q_2, 40, 35, 160, 180, p_2);
 		} else if (kind == 3) {
-			a_6.addTextField(8, q_2, 40, 35, 160, 180, p_2);
+			attachment.addTextField(8, q_2, 40, 35, 160, 180, p_2);
 		} else if (kind == 8) {
-			a_6.addTextField(8, q_2, 40, 35, 160, 180, p_2);
+			attachment.addTextField(8, q_2, 40, 35, 160, 180, p_2);
 		} else {
-			a_6.addTextField(8, q_2, 20, 30, 200, 230, p_2);
+			attachment.addTextField(8, q_2, 20, 30, 200, 230, p_2);
 		}
 		gamekey.clearKey();
 		e_5[S][19] = -1;
@@ -8371,12 +8371,12 @@ public class GameLogic extends GameData implements GameFinal
 				while (k < missions[row][col].length)
 					if (missions[row][col][k] == enemyRows[enemy][23]) {
 						if (missions[row][col][4] == 0) {
-							a_6.addItem(D_2, x1, y1, 0, 0, 0, 0, 0,
+							attachment.addItem(D_2, x1, y1, 0, 0, 0, 0, 0,
 									item_animation[11], 0, 11, 1000);
 							break;
 						}
 						if (missions[row][col][4] == 1) {
-							a_6.addItem(D_2, x1, y1, 0, 0, 0, 0, 0,
+							attachment.addItem(D_2, x1, y1, 0, 0, 0, 0, 0,
 									item_animation[12], 0, 11, 1000);
 							break;
 						}
@@ -8387,7 +8387,7 @@ public class GameLogic extends GameData implements GameFinal
 			} else if (missions[row][col][1] == 8) {
 				for (int k = 2; k < missions[row][col].length; k += 2)
 					if (missions[row][col][k] == N) {
-						a_6.addItem(D_2, x1, y1, 0, 0, 0, 0, 0,
+						attachment.addItem(D_2, x1, y1, 0, 0, 0, 0, 0,
 								item_animation[7 + N], 0, 7 + N, 1000);
 						break;
 					}
@@ -8400,7 +8400,7 @@ public class GameLogic extends GameData implements GameFinal
 			int itemType = item_drop_rate[rateRow][1][arrayIndex] - 1;
 			if (enemyRows[enemy][23] != 5 && enemyRows[enemy][23] != 6 && itemType == 5)
 				itemType = 4;
-			a_6.addItem(D_2, x1, y1, 0, 0, 0, 0, 0,
+			attachment.addItem(D_2, x1, y1, 0, 0, 0, 0, 0,
 					item_animation[itemType], 0, itemType, 1000);
 		}
 	}
@@ -8449,7 +8449,7 @@ public class GameLogic extends GameData implements GameFinal
 				f = prompt;
 				c((P * 16) + 2, self_person_attribute);
 				d(0);
-				a_6.addVision(j_4, e_5[S][12],
+				attachment.addVision(j_4, e_5[S][12],
 						e_5[S][13], e_5[S][14],
 						e_5[S][15], 0, 0, 0, 22, 0, 7, 0, 0, 21);
 				D = 0;
@@ -8484,7 +8484,7 @@ public class GameLogic extends GameData implements GameFinal
 			n += 1;
 		}
 		d(G_2);
-		a_6.addMenuNum(G_2, e_5[S][25], self_ori_data[0], 143, 296);
+		attachment.addMenuNum(G_2, e_5[S][25], self_ori_data[0], 143, 296);
 		// When the current player value in column 21 is at least 60, a shown interface element 23
 		// is swapped for 22; below 60, a shown element 22 is swapped for 23.
 		if (e_5[S][21] >= 60) {
@@ -8493,7 +8493,7 @@ public class GameLogic extends GameData implements GameFinal
 					continue;
 				}
 				d(l_3);
-				a_6.addInterface(l_3, 0, 0, 0, 320, 0, 0, 1, 22, 1);
+				attachment.addInterface(l_3, 0, 0, 0, 320, 0, 0, 1, 22, 1);
 			}
 		} else {
 			for (int i = 0; i < l_3.length; i++) {
@@ -8501,7 +8501,7 @@ public class GameLogic extends GameData implements GameFinal
 					continue;
 				}
 				d(l_3);
-				a_6.addInterface(l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
+				attachment.addInterface(l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
 			}
 		}
 		if (f_2[0] > 0) {
@@ -8527,7 +8527,7 @@ public class GameLogic extends GameData implements GameFinal
 					}
 					H_2[link][1] = -100;
 				}
-				a_6.addVision(j_4, A_2[i][12], A_2[i][13] + 1, A_2[i][14],
+				attachment.addVision(j_4, A_2[i][12], A_2[i][13] + 1, A_2[i][14],
 						A_2[i][15], 0, 0, 0, 0, 0, 7, 0, 0, 7);
 			}
 
@@ -8554,7 +8554,7 @@ public class GameLogic extends GameData implements GameFinal
 							-30, 30,
 							-10, 20
 					};
-					a_6.addVision(j_4, z_2[i][12], z_2[i][13], z_2[i][14], z_2[i][15],
+					attachment.addVision(j_4, z_2[i][12], z_2[i][13], z_2[i][14], z_2[i][15],
 							offsets[((z_2[0][20] - 2) * 2) + 0], offsets[((z_2[0][20] - 2) * 2) + 1], 0, 5,
 							0, 7, 0, 0, 7);
 				}
@@ -8657,7 +8657,7 @@ public class GameLogic extends GameData implements GameFinal
 			// Experience and drops come only when isTechOver() is true. The level-up check runs
 			// only when L is 0, and both experience and the check stop at level 99.
 			if (g_4[i][25] <= 0) {
-				if (a_8.isTechOver()) {
+				if (tech.isTechOver()) {
 					if (self_person_attribute[0] < 99) {
 						exp[0] += g_4[i][33];
 						if (L == 0) {
@@ -8676,13 +8676,13 @@ public class GameLogic extends GameData implements GameFinal
 							12, 10
 					};
 					for (int m = 0; m < spawnPos.length / 2; m++) {
-						a_6.addEnemy(g_4, c_7, w_2, spawnPos[(m * 2) + 0],
+						attachment.addEnemy(g_4, c_7, w_2, spawnPos[(m * 2) + 0],
 								spawnPos[(m * 2) + 1] + 1, 0, 0, 0, 0, 0, 10, N, A, l_2,
-								!a_8.isTechOver(), false);
+								!tech.isTechOver(), false);
 						w++;
 					}
 				}
-				a_6.addVision(j_4, g_4[i][12], g_4[i][13], g_4[i][14], g_4[i][15],
+				attachment.addVision(j_4, g_4[i][12], g_4[i][13], g_4[i][14], g_4[i][15],
 						0, 0, 0, 0, 0, 7, 0, 0, 7);
 				g_4[i][11] = -1;
 				// Only the first visible w_2 row of kind 3 that points back to this enemy through
@@ -8773,16 +8773,16 @@ public class GameLogic extends GameData implements GameFinal
 		byte[][] chunks = new byte[33][];
 		byte[] all = new byte[offsets[offsets.length - 1]];
 		System.arraycopy(game_init_rms_data, 0, all, 0, all.length);
-		a_18 = new GameRms("tank4");
+		rms = new GameRms("tank4");
 
 		// On an empty store 33 records are added: chunk 0, then chunks 1..16 once for each of two
 		// slots.
-		if (a_18.getRecordNums() == 0) {
+		if (rms.getRecordNums() == 0) {
 			for (int r = 0; r < chunks.length; r++) {
 				int part = (r >= 17) ? 1 + r - 17 : r;
 				chunks[r] = new byte[offsets[part + 1] - offsets[part]];
 				System.arraycopy(all, offsets[part], chunks[r], 0, chunks[r].length);
-				a_18.addRecord(chunks[r], 0, chunks[r].length);
+				rms.addRecord(chunks[r], 0, chunks[r].length);
 			}
 		} else if (slot >= 0) {
 			// Resetting slot 1 rewrites records 18..33 with chunks 1..16. Each chunk r goes to
@@ -8794,21 +8794,21 @@ public class GameLogic extends GameData implements GameFinal
 				c(r + 1, chunks[r]);
 			}
 		}
-		a_18.close();
+		rms.close();
 	}
 
 	private void c(int recordId, byte[] data) {
 		// Every write closes the store straight after setRecord.
-		a_18.setRecord(recordId, data, 0, data.length);
-		a_18.close();
+		rms.setRecord(recordId, data, 0, data.length);
+		rms.close();
 	}
 
 	private void ad() {
 		for (int idx = 1; idx < 2; idx++) {
-			byte[] data = new byte[a_18.getRecord(1).length];
-			a_18.close();
-			System.arraycopy(a_18.getRecord(1), 0, data, 0, data.length);
-			a_18.close();
+			byte[] data = new byte[rms.getRecord(1).length];
+			rms.close();
+			System.arraycopy(rms.getRecord(1), 0, data, 0, data.length);
+			rms.close();
 			System.arraycopy(data, 0, i_3, 0, data.length);
 		}
 	}
@@ -8820,10 +8820,10 @@ public class GameLogic extends GameData implements GameFinal
 				return;
 			for (int r = 2 + (slot * 16); r < 2 + (slot * 16) + 16; r++) {
 				int part = (r >= 18) ? 1 + r - 17 : r;
-				byte[] data = new byte[a_18.getRecord(r).length];
-				a_18.close();
-				System.arraycopy(a_18.getRecord(r), 0, data, 0, data.length);
-				a_18.close();
+				byte[] data = new byte[rms.getRecord(r).length];
+				rms.close();
+				System.arraycopy(rms.getRecord(r), 0, data, 0, data.length);
+				rms.close();
 				switch (part) {
 					case 2: // 自己的属性
 						System.arraycopy(data, 0, self_person_attribute, 0, self_person_attribute.length);

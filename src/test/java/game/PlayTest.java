@@ -64,7 +64,7 @@ public class PlayTest {
         // Charged shots cost energy once the tutorial is over (the fire code asks
         // GameTech.isTechOver()); its script ends at step 23.
         int step = integer(logic, "I");
-        logic.a_8.setTechStep(23);
+        logic.tech.setTechStep(23);
         try {
             short[] tank = player(logic);
             until(() -> tank[21] == logic.self_ori_data[1]);
@@ -74,7 +74,7 @@ public class PlayTest {
             until(() -> tank[21] < energy);
             assertTrue(tank[21] + " of " + energy, tank[21] <= energy - 9);
         } finally {
-            logic.a_8.setTechStep(step);
+            logic.tech.setTechStep(step);
         }
     }
 
@@ -87,7 +87,7 @@ public class PlayTest {
         int spent = tank[21];
         assertTrue(spent < logic.self_ori_data[1] - 40);
         // An energy item (kind 2) dropped where the tank stands, as an enemy's drop would be.
-        logic.a_6.addItem((short[][]) TestHost.field(logic, "D_2"), tank[12], tank[13], 0, 0, 0, 0, 0,
+        logic.attachment.addItem((short[][]) TestHost.field(logic, "D_2"), tank[12], tank[13], 0, 0, 0, 0, 0,
                 logic.item_animation[2], 0, 2, 1000);
         until(() -> live(logic, "D_2") == 0);
         assertEquals(logic.self_ori_data[1], tank[21]);

@@ -179,7 +179,7 @@ public class ProgressTest {
         until(() -> bytes(logic, "g_3")[0] == 5);
         press(FIRE, () -> integer(logic, "R") == 39);
         assertEquals(1, integer(logic, "K"));
-        assertTrue(logic.a_8.isTechOver());
+        assertTrue(logic.tech.isTechOver());
         assertEquals(23, record(16)[0]);
     }
 }

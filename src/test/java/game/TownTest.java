@@ -122,7 +122,7 @@ public class TownTest {
         assertEquals(0, logic.mission_logic[1][0][3]);
         // A tungsten steel drop picked up after that is what the save to the menu keeps.
         short[] tank = player(logic);
-        logic.a_6.addItem((short[][]) TestHost.field(logic, "D_2"), tank[12], tank[13], 0, 0, 0, 0, 0,
+        logic.attachment.addItem((short[][]) TestHost.field(logic, "D_2"), tank[12], tank[13], 0, 0, 0, 0, 0,
                 logic.item_animation[4], 0, 4, 1000);
         until(() -> ((short[][]) TestHost.field(logic, "a_19"))[0][1] == 1);
         TestHost.key(YES);
