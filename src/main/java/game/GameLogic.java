@@ -547,24 +547,15 @@ public class GameLogic extends GameData implements GameFinal
     public void update() {
         try {
             this.a();
-            Object unusedRef0 = null;
-            long unusedTime0 = 0L;
-            Object unusedRef1 = null;
             // Timestamps are read around b() and around the key calls plus c(); their differences
             // become time1 and time2.
             long inputDone = MainCanvas._n();
             this.b();
-            Object unusedRef2 = null;
-            long unusedTime1 = 0L;
-            Object unusedRef3 = null;
             long logicDone = MainCanvas._n();
             this.gamekey.setKeyFinal();
             this.gamekey.keyDelayProcess();
             this.gamekey.clearKeyCodeFact();
             this.c();
-            Object unusedRef4 = null;
-            long unusedTime2 = 0L;
-            Object unusedRef5 = null;
             long paintDone = MainCanvas._n();
             this.time1 = logicDone - inputDone;
             this.time2 = paintDone - logicDone;
@@ -867,7 +858,6 @@ public class GameLogic extends GameData implements GameFinal
                     this.a_16 = this.a(this.a_16, this.e_6);
                 } else if (this.h_3[0] == 3) {
                     this.r = -1;
-                    int unused = 0;
                     this.loadGameData(21, "mixed_data", null, 0);
                     this.loadGameData(15, "item_data", null, 0);
                     this.loadGameData(20, "blackhole_data", null, 0);
@@ -1001,7 +991,6 @@ public class GameLogic extends GameData implements GameFinal
 
     // Builds the 24x24 tile module table from the map image
     private void a(Image image) {
-        Object unused = null;
         // When _a0() returns true or image is null, nothing is built and map_module keeps its
         // previous content.
         if (!MainCanvas._a0()) {
@@ -4595,7 +4584,6 @@ public class GameLogic extends GameData implements GameFinal
      * animation through the a(bossInfo, 0, 5, x, y) overload and then advances its attack pattern.
      */
     private void a(short[][] bossInfo, short[][] bossVars) {
-        Object unused = null;
         if (MainCanvas._a1()) {
             return;
         }
@@ -5129,8 +5117,6 @@ public class GameLogic extends GameData implements GameFinal
             // Unlike the enemy path, the overload's returned row replaces npcs[idx] in place.
             npcs[idx] = this.a(npcs, idx, npcs[idx][12], npcs[idx][13], npcs[idx][14], npcs[idx][15], npcs[idx][16], npcs[idx][17], npcs[idx][18], npcs[idx][24], terrainA, terrainB, terrainC, flagsB, phaseByte, this.a_16, flagsA, this.c_8, 4);
 
-            int unusedCount = 0;
-            Object unused = null;
             // The returned array's slot 5 holds an index into A_2, or -1. Contact counts only when
             // that A_2 entry's slot 20 is 0. That slot is then set to 30, so the same contact is
             // not handled again while it stays nonzero.
@@ -5171,7 +5157,6 @@ public class GameLogic extends GameData implements GameFinal
                         }
 
                         int groupStart = 0;
-                        int unusedIndex = 0;
                         int groupSize = 0;
 
                         // The group is the rows whose column 1 equals b_8[7]. Its start is the
@@ -5269,7 +5254,6 @@ public class GameLogic extends GameData implements GameFinal
             if (this.B_2 != null) {
                 int[] doorResult = this.attachment.interactWithDoor(npcs[idx][16], npcs[idx][17], npcs[idx][18], npcs[idx][24], npcs[idx], this.B_2, terrainA);
                 int doorId = doorResult[5];
-                int unusedDoor = 0;
                 // The small-stage offset is A minus act_map_count[N]. With the starting A of 27
                 // and act_map_count[N] of 27, it is 0.
                 int smallStage = this.A - act_map_count[this.N];
@@ -8410,7 +8394,6 @@ public class GameLogic extends GameData implements GameFinal
 		byte[] buf = new byte[4];
 		System.arraycopy(data, 1, buf, 0, 4);
 		exp[0] = GameInf.byte2int(buf);
-		int unused = 0;
 		int rate;
 		if (data[0] < 60 && data[0] >= 45)
 			rate = 200;
@@ -8429,7 +8412,6 @@ public class GameLogic extends GameData implements GameFinal
 			exp[0] -= exp[1];
 			self_person_attribute[0]++;
 			System.out.println("self_person_attribute[0] : " + self_person_attribute[0]);
-			int unused = 0;
 			int rate;
 			if (self_person_attribute[0] < 60 && self_person_attribute[0] >= 45)
 				rate = 200;
