@@ -60,13 +60,13 @@ public class GameLogic extends GameData implements GameFinal
     //设置中的音量
     public int d=-1;
     //Bir ses kontrolü
-    public Player a_10=null;
+    public Player musicPlayer=null;
     //帮助/关于文字
     /**
 	 * Holds the help text built by GameInf.initHelpString when the help submenu opens; it is set
 	 * to null on entering and on leaving state 2.
 	 */
-    private String a_11[][];
+    private String textPages[][];
     /**
      * b_2 is a three-element array of zeros until written; c_2 is two zeros.
      */
@@ -82,11 +82,11 @@ public class GameLogic extends GameData implements GameFinal
     public int e=0;
     public int f=0;
     /**
-     * a_12 and a_13 start null, so reading a_13.length or an element before an array is assigned
+     * mapBackground and wordImages start null, so reading wordImages.length or an element before an array is assigned
      * throws NullPointerException.
      */
-    public Image a_12=null;
-    public Image[] a_13=null;
+    public Image mapBackground=null;
+    public Image[] wordImages=null;
     /** 游戏通用数据 */
     private int j=0;
     private int k=0;
@@ -221,7 +221,7 @@ public class GameLogic extends GameData implements GameFinal
     private VectorByte b_5=null;
     private byte a_16[][];
     private byte b_6[][];
-    private Image b_7[]=null;
+    private Image logoImages[]=null;
     /**
      * c_5 has 64 slots that all start null, so each slot must be filled or checked before use.
      */
@@ -311,7 +311,7 @@ public class GameLogic extends GameData implements GameFinal
 	 */
     /**
      * State for C and D: slot 0 is the cursor (1 to 5 in C, tab 0 to 2 in D), slot 1 the pending
-     * input, slot 2 the mode of C, slot 3 the row index into a_11.
+     * input, slot 2 the mode of C, slot 3 the row index into textPages.
      */
     private byte j_3[]={1, -1, 0, 0};
     /**
@@ -501,7 +501,7 @@ public class GameLogic extends GameData implements GameFinal
  * one step per frame. h_3[0] counts the steps up to the target in h_3[10], so heavy loading is
  * spread over many frames. Stage loading fills the shared image slots in c_5 and the tables
  * inherited from GameData, parses a map record and builds the tile module table, then sets R to
- * 30. Music is swapped by closing the Player held in a_10 and creating a new one through soundPlayer.
+ * 30. Music is swapped by closing the Player held in musicPlayer and creating a new one through soundPlayer.
  */
 
     /**
@@ -518,13 +518,13 @@ public class GameLogic extends GameData implements GameFinal
         this.h_3 = new byte[20];
         this.h_3[0] = 0;
         this.h_3[10] = 0;
-        this.b_7 = new Image[4];
+        this.logoImages = new Image[4];
 
         try {
             // Loads logo0.png to logo3.png; the catch is outside the loop, so the first failure
             // ends it and leaves the remaining slots null.
-            for(int index = 0; index < this.b_7.length; ++index) {
-                this.b_7[index] = Image.createImage("/logo" + index + ".png");
+            for(int index = 0; index < this.logoImages.length; ++index) {
+                this.logoImages[index] = Image.createImage("/logo" + index + ".png");
             }
         } catch (Exception e) {
         }
@@ -744,7 +744,7 @@ public class GameLogic extends GameData implements GameFinal
                     // map reloads the area's images and music.
                     if ((stageOffset = this.A - act_map_count[this.N]) == 0) {
                         this.O = -1;
-                        this.a_12 = null;
+                        this.mapBackground = null;
                         this.c_5[16] = this.a(this.c_5[16], "map_img", 4);
                         int mapIndex = this.N;
                         this.tech.isTechOver();
@@ -754,9 +754,9 @@ public class GameLogic extends GameData implements GameFinal
                         this.c_5[19] = null;
                         this.c_5[20] = null;
                         this.c_5[21] = null;
-                        this.soundPlayer.closeSound(this.a_10);
+                        this.soundPlayer.closeSound(this.musicPlayer);
                         this.soundPlayer.setSound(2, "sound");
-                        this.a_10 = this.soundPlayer.createPlayer(this.soundPlayer.getInputStream(2), "mid", -1);
+                        this.musicPlayer = this.soundPlayer.createPlayer(this.soundPlayer.getInputStream(2), "mid", -1);
                     } else {
                         // O remembers the area whose image and music were last loaded, so moving
                         // between maps of the same area skips the reload.
@@ -766,19 +766,19 @@ public class GameLogic extends GameData implements GameFinal
                             this.O = this.N;
                             this.c_5[16] = this.a(this.c_5[16], "map_img", this.N);
                             // Areas 0 to 3 select music 5, 4, 3 and 6; only areas 2 and 3 have a
-                            // background image, in a_12.
+                            // background image, in mapBackground.
                             if (this.N == 0) {
                                 soundId = 5;
-                                this.a_12 = null;
+                                this.mapBackground = null;
                             } else if (this.N == 1) {
                                 soundId = 4;
-                                this.a_12 = null;
+                                this.mapBackground = null;
                             } else if (this.N == 2) {
                                 soundId = 3;
-                                this.a_12 = this.a(this.a_12, "bg_map_img", 0);
+                                this.mapBackground = this.a(this.mapBackground, "bg_map_img", 0);
                             } else if (this.N == 3) {
                                 soundId = 6;
-                                this.a_12 = this.a(this.a_12, "bg_map_img", 1);
+                                this.mapBackground = this.a(this.mapBackground, "bg_map_img", 1);
                             }
 
                             // Maps with b_3 set or with A at 22, 32 or 44 use music 7, and O is
@@ -788,9 +788,9 @@ public class GameLogic extends GameData implements GameFinal
                                 this.O = -1;
                             }
 
-                            this.soundPlayer.closeSound(this.a_10);
+                            this.soundPlayer.closeSound(this.musicPlayer);
                             this.soundPlayer.setSound(soundId, "sound");
-                            this.a_10 = this.soundPlayer.createPlayer(this.soundPlayer.getInputStream(soundId), "mid", -1);
+                            this.musicPlayer = this.soundPlayer.createPlayer(this.soundPlayer.getInputStream(soundId), "mid", -1);
                         }
 
                         // Each area keeps one of slots 18 to 21 and frees the other three: area 0
@@ -927,7 +927,7 @@ public class GameLogic extends GameData implements GameFinal
             } else {
                 // Loading done: music starts with the stored sound choice, R becomes 30, and
                 // h_3[0], l and m are reset so the next stage load starts from its first phase.
-                this.soundPlayer.setVolumControlAndPlay(this.a_10, this.c);
+                this.soundPlayer.setVolumControlAndPlay(this.musicPlayer, this.c);
                 this.gamekey.setKeyType((byte)4);
                 this.C = 1;
                 this.R = 30;
@@ -941,7 +941,7 @@ public class GameLogic extends GameData implements GameFinal
 
     private void e() {
         // Gives the painter both loading counters so it can draw progress for either phase.
-        this.canvas.paintInitRun(this.l, this.m, this.h_3[0], this.h_3[10], this.a_12, this.I_2, this.c_5, this.use_big_image, this.o_2, this.menu_module, this.menu_frames_data, this.menu_action);
+        this.canvas.paintInitRun(this.l, this.m, this.h_3[0], this.h_3[10], this.mapBackground, this.I_2, this.c_5, this.use_big_image, this.o_2, this.menu_module, this.menu_frames_data, this.menu_action);
     }
 
     // Map record layout: 2 header bytes, a length-prefixed attribute block,
@@ -1072,7 +1072,7 @@ public class GameLogic extends GameData implements GameFinal
     }
 
     private void i() {
-        this.canvas.spDataToPaint(this.b_7, this.h_3);
+        this.canvas.spDataToPaint(this.logoImages, this.h_3);
     }
 
     private void j() {
@@ -1094,7 +1094,7 @@ public class GameLogic extends GameData implements GameFinal
     }
 
     private void l() {
-        this.canvas.paintCopyright(this.b_7);
+        this.canvas.paintCopyright(this.logoImages);
     }
 
     private void a(int[] keys) {
@@ -1117,8 +1117,8 @@ public class GameLogic extends GameData implements GameFinal
             this.h_3[10] = 5;
             this.gamekey.setKeyType((byte)0);
 
-            for(int index = 0; index < this.b_7.length; ++index) {
-                this.b_7[index] = null;
+            for(int index = 0; index < this.logoImages.length; ++index) {
+                this.logoImages[index] = null;
             }
 
             this.R = 11;
@@ -1162,18 +1162,18 @@ public class GameLogic extends GameData implements GameFinal
                     this.attachment.addInterface(this.k_4, 0, 0, 120, 160, 0, 0, 0, 0, 0);
                 }
 
-                this.soundPlayer.closeSound(this.a_10);
+                this.soundPlayer.closeSound(this.musicPlayer);
                 this.soundPlayer.setSound(0, "sound");
                 // The menu player is created with 1 as its last argument, where the stage music
                 // uses -1.
-                this.a_10 = this.soundPlayer.createPlayer(this.soundPlayer.getInputStream(0), "mid", 1);
+                this.musicPlayer = this.soundPlayer.createPlayer(this.soundPlayer.getInputStream(0), "mid", 1);
             }
 
             ++this.h_3[0];
         } else {
             // Starts the menu music with the stored sound choice, sets k_3[4] to 1 and arms a
             // 10-step counter for state 12.
-            this.soundPlayer.setVolumControlAndPlay(this.a_10, this.c);
+            this.soundPlayer.setVolumControlAndPlay(this.musicPlayer, this.c);
             this.k_3[4] = 1;
             this.h_3[0] = 0;
             this.h_3[10] = 10;
@@ -1233,7 +1233,7 @@ public class GameLogic extends GameData implements GameFinal
 								d(m_2);
 								attachment.addInterface(l_3,0,0,120,160,0,0,1,21,1);
 								attachment.addInterface(m_2,0,0,120,160,0,0,1,101,1);
-								a_11 = GameInf.initHelpString(help_str,10,10);
+								textPages = GameInf.initHelpString(help_str,10,10);
 							}else if(k_3[2] == 5){
 								d(p_2);
 								d(q_2);
@@ -1241,8 +1241,8 @@ public class GameLogic extends GameData implements GameFinal
 								d(m_2);
 								attachment.addInterface(l_3,0,0,120,160,0,0,1,21,1);
 								attachment.addInterface(m_2,0,0,120,160,0,0,1,101,1);
-								a_11 = null;
-								a_11 = GameInf.initHelpString(about_str,9,16);
+								textPages = null;
+								textPages = GameInf.initHelpString(about_str,9,16);
 							}					
 						}
 						if(gamekey.getDirectionOnce() != -1)
@@ -1296,7 +1296,7 @@ public class GameLogic extends GameData implements GameFinal
 							k_3[3] = 0;
 							// Confirm commits the edited volume and plays at that level.
 							c = d;
-							soundPlayer.setVolumControlAndPlay(a_10,c);
+							soundPlayer.setVolumControlAndPlay(musicPlayer,c);
 						}
 					}else if(k_3[2] == 5){
 						if((keyState[0]&GameKey.KEY[7])!=0){
@@ -1368,12 +1368,12 @@ public class GameLogic extends GameData implements GameFinal
 
 				} else if (k_3[2] == 3 || k_3[2] == 5) {
 					if (k_3[1] == 0) {
-						// Text pages wrap, so UP from page 0 goes to the last page, a_11.length -
+						// Text pages wrap, so UP from page 0 goes to the last page, textPages.length -
 						// 1.
-						k_3[3] = k_3[3] - 1 < 0 ? (byte) (a_11.length - 1)
+						k_3[3] = k_3[3] - 1 < 0 ? (byte) (textPages.length - 1)
 								: (byte) (k_3[3] - 1);
 					} else if (k_3[1] == 1) {
-						k_3[3] = k_3[3] + 1 >= a_11.length ? (byte) 0
+						k_3[3] = k_3[3] + 1 >= textPages.length ? (byte) 0
 								: (byte) (k_3[3] + 1);
 					}
 				} else if (k_3[2] == 4) {
@@ -1433,7 +1433,7 @@ public class GameLogic extends GameData implements GameFinal
 	private void q(){
         canvas.paintStartAnimation(c_5, use_big_image, start_module, item_module, materials_module, k_4, D_2,
         		a_19, game_start_frames_data, game_start_action, item_frames_data, item_action, materials_frames_data, 
-        		materials_action, k_3, d, Q, a_11, help_pic, E, q_2, p_2, m_2,
+        		materials_action, k_3, d, Q, textPages, help_pic, E, q_2, p_2, m_2,
         		l_3, menu_module, menu_frames_data, menu_action);
 	}
 	
@@ -1460,7 +1460,7 @@ public class GameLogic extends GameData implements GameFinal
 			if ((keys[0] & GameKey.KEY[6]) != 0) {
 				this.g_3[0] = 1;
 				this.j_3[0] = 1;
-				this.soundPlayer.pauseSound(this.a_10);
+				this.soundPlayer.pauseSound(this.musicPlayer);
 				this.gamekey.setKeyType((byte) 0);
 				// Opening the menu keeps the E_2 entries but sets column 11 of each to -1, whereas
 				// the KEY[7] branch passes E_2 to d.
@@ -1479,10 +1479,10 @@ public class GameLogic extends GameData implements GameFinal
 				this.attachment.addInterface(this.m_2, 0, 0, 105, 280, 0, 0, 1, 80, 1);
 				this.attachment.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 21, 1);
 			} else if ((keys[0] & GameKey.KEY[7]) != 0) {
-				this.a_11 = null;
+				this.textPages = null;
 				this.g_3[0] = 2;
 				this.j_3[0] = 0;
-				this.soundPlayer.pauseSound(this.a_10);
+				this.soundPlayer.pauseSound(this.musicPlayer);
 				this.gamekey.setKeyType((byte) 0);
 				d(this.E_2);
 				d(this.p_2);
@@ -1715,7 +1715,7 @@ public class GameLogic extends GameData implements GameFinal
 						d(this.m_2);
 						this.attachment.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 21, 1);
 						this.attachment.addInterface(this.m_2, 0, 0, 120, 160, 0, 0, 1, 101, 1);
-						this.a_11 = GameInf.initHelpString(help_str, 10, 10);
+						this.textPages = GameInf.initHelpString(help_str, 10, 10);
 					}
 				} else if ((keys[0] & GameKey.KEY[7]) != 0) {
 					this.j_3[2]--;
@@ -1742,7 +1742,7 @@ public class GameLogic extends GameData implements GameFinal
 				}
 			} else if (this.j_3[2] == 3) {
 				// KEY[7] discards the pending volume by copying c into d; KEY[6] commits d into c
-				// and applies it to a_10.
+				// and applies it to musicPlayer.
 				if ((keys[0] & GameKey.KEY[7]) != 0) {
 					this.j_3[3] = 0;
 					this.j_3[2] = 0;
@@ -1756,7 +1756,7 @@ public class GameLogic extends GameData implements GameFinal
 					this.j_3[3] = 0;
 					this.j_3[2] = 0;
 					this.c = this.d;
-					this.soundPlayer.setVolumControlAndPlay(this.a_10, this.c);
+					this.soundPlayer.setVolumControlAndPlay(this.musicPlayer, this.c);
 					d(this.p_2);
 					d(this.q_2);
 					this.attachment.addTextField(9, this.q_2, 40, 60, 160, 190, this.p_2);
@@ -1839,9 +1839,9 @@ public class GameLogic extends GameData implements GameFinal
 				this.j_3[1] = -1;
 				this.j_3[2] = 0;
 				this.j_3[3] = 0;
-				this.a_11 = null;
+				this.textPages = null;
 				d(this.E_2);
-				this.soundPlayer.setVolumControlAndPlay(this.a_10, this.c);
+				this.soundPlayer.setVolumControlAndPlay(this.musicPlayer, this.c);
 				d(this.l_3);
 				this.attachment.addInterface(this.l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
 				this.gamekey.setKeyType((byte) 4);
@@ -1869,13 +1869,13 @@ public class GameLogic extends GameData implements GameFinal
 	 */
 	private void r() {
 		if (this.g_3[0] == 0) {
-			// In play state, a_10 is started on any frame where it is not started; exceptions are
+			// In play state, musicPlayer is started on any frame where it is not started; exceptions are
 			// ignored so that z() still runs.
-			if (!(this.soundPlayer == null || this.a_10 == null)) {
+			if (!(this.soundPlayer == null || this.musicPlayer == null)) {
 				try {
 					// 400 is Player.STARTED
-					if (this.a_10.getState() != 400) {
-						this.a_10.start();
+					if (this.musicPlayer.getState() != 400) {
+						this.musicPlayer.start();
 					}
 				} catch (Exception e) {
 				}
@@ -1923,7 +1923,7 @@ public class GameLogic extends GameData implements GameFinal
         // When A is 22 or 44, map and door painting are skipped and only a fill colour is laid
         // under the t() layers.
         if ((A != 22) && (A != 44)) {
-          canvas.paintMap(c_5, use_big_image, map_module, I_2, d_6, e_6, f_5, g_3, c_8, a_12);
+          canvas.paintMap(c_5, use_big_image, map_module, I_2, d_6, e_6, f_5, g_3, c_8, mapBackground);
 
           canvas.paintDoor(c_5, use_big_image, mixed_module, B_2, mixed_frames_data, mixed_action, I_2);
 
@@ -1952,7 +1952,7 @@ public class GameLogic extends GameData implements GameFinal
         canvas.paintDark(1, 61, title[index]);
       } else if ((c_6[5] != 4) && (c_6[5] == 0)) {
         if ((A != 22) && (A != 44)) {
-          canvas.paintMap(c_5, use_big_image, map_module, I_2, d_6, e_6, f_5, g_3, c_8, a_12);
+          canvas.paintMap(c_5, use_big_image, map_module, I_2, d_6, e_6, f_5, g_3, c_8, mapBackground);
 
           canvas.paintDoor(c_5, use_big_image, mixed_module, B_2, mixed_frames_data, mixed_action, I_2);
 
@@ -1993,10 +1993,10 @@ public class GameLogic extends GameData implements GameFinal
       }if (g_3[0] == 1) {
         // Pause screens 1 and 2 share one call and differ only in mode 0 with help_pic versus mode
         // 1 with ability_pic.
-        canvas.paintGamePause(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, item_module, E_2, f_4, actor_self_tank_module, S, self_frames_data, self_action, j_3, item_frames_data, item_action, a_19, 0, d, Q, a_11, help_pic, exp, self_person_attribute, self_tank_pub_attribute, self_tank_1_attribute, self_tank_2_attribute, self_ori_data, b_2);
+        canvas.paintGamePause(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, item_module, E_2, f_4, actor_self_tank_module, S, self_frames_data, self_action, j_3, item_frames_data, item_action, a_19, 0, d, Q, textPages, help_pic, exp, self_person_attribute, self_tank_pub_attribute, self_tank_1_attribute, self_tank_2_attribute, self_ori_data, b_2);
         return;
       }if (g_3[0] == 2) {
-        canvas.paintGamePause(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, item_module, E_2, f_4, actor_self_tank_module, S, self_frames_data, self_action, j_3, item_frames_data, item_action, a_19, 1, d, Q, a_11, ability_pic, exp, self_person_attribute, self_tank_pub_attribute, self_tank_1_attribute, self_tank_2_attribute, self_ori_data, b_2);
+        canvas.paintGamePause(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, item_module, E_2, f_4, actor_self_tank_module, S, self_frames_data, self_action, j_3, item_frames_data, item_action, a_19, 1, d, Q, textPages, ability_pic, exp, self_person_attribute, self_tank_pub_attribute, self_tank_1_attribute, self_tank_2_attribute, self_ori_data, b_2);
         return;
       }if (g_3[0] == 7)
         canvas.paintReconstruct(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, item_module, E_2, item_frames_data, item_action, d_4, a_19, self_person_attribute, self_tank_pub_attribute, self_tank_1_attribute, self_tank_2_attribute, reconstruct_need, b_2, j_2, k_2);
@@ -3360,14 +3360,14 @@ public class GameLogic extends GameData implements GameFinal
      * and right.
      */
     private void C() {
-        // Mode -1 or 1 is an entry step: it resets the cursor, starts the player a_10 at volume c,
+        // Mode -1 or 1 is an entry step: it resets the cursor, starts the player musicPlayer at volume c,
         // switches key type to 4 and redraws l_3, then drops into mode 0.
         if (j_3[2] == -1 || j_3[2] == 1) {
             g_3[0] = 0;
             j_3[0] = 1;
             j_3[1] = -1;
             j_3[2] = 0;
-            soundPlayer.setVolumControlAndPlay(a_10, c);
+            soundPlayer.setVolumControlAndPlay(musicPlayer, c);
             gamekey.setKeyType((byte) 4);
             d(l_3);
             attachment.addInterface(l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
@@ -3387,12 +3387,12 @@ public class GameLogic extends GameData implements GameFinal
                     j_3[0]++;
 
         } else if (j_3[2] == 2) {
-            // Mode 2 scrolls through the rows of a_11 and wraps around, so with 6 rows, stepping
+            // Mode 2 scrolls through the rows of textPages and wraps around, so with 6 rows, stepping
             // back from row 0 lands on row 5.
             if (j_3[1] == 0)
-                j_3[3] = ((j_3[3] - 1) < 0) ? (byte) (a_11.length - 1) : (byte) (j_3[3] - 1);
+                j_3[3] = ((j_3[3] - 1) < 0) ? (byte) (textPages.length - 1) : (byte) (j_3[3] - 1);
             else if (j_3[1] == 1)
-                j_3[3] = ((j_3[3] + 1) >= a_11.length) ? 0 : (byte) (j_3[3] + 1);
+                j_3[3] = ((j_3[3] + 1) >= textPages.length) ? 0 : (byte) (j_3[3] + 1);
 
         } else if (j_3[2] == 3) {
             // Slot 3 is zeroed just before the test, so the inner branch always runs in mode 3.
@@ -3489,16 +3489,16 @@ public class GameLogic extends GameData implements GameFinal
 
     /**
      * Help screen with three tabs, 0 to 2, kept in j_3[0]. Only tab 1 scrolls its text, through
-     * rows of a_11 drawn into f_4 starting at row 2 + j_3[3].
+     * rows of textPages drawn into f_4 starting at row 2 + j_3[3].
      */
     private void D() {
         int row;
         int col;
         if (j_3[0] == 1) {
             if (j_3[1] == 0) {
-                j_3[3] = ((j_3[3] - 1) < 0) ? (byte) (a_11.length - 1) : (byte) (j_3[3] - 1);
+                j_3[3] = ((j_3[3] - 1) < 0) ? (byte) (textPages.length - 1) : (byte) (j_3[3] - 1);
             } else if (j_3[1] == 1) {
-                j_3[3] = ((j_3[3] + 1) >= a_11.length) ? 0 : (byte) (j_3[3] + 1);
+                j_3[3] = ((j_3[3] + 1) >= textPages.length) ? 0 : (byte) (j_3[3] + 1);
             }
 
             if (j_3[1] == 0 || j_3[1] == 1) {
@@ -3538,10 +3538,10 @@ public class GameLogic extends GameData implements GameFinal
                 attachment.addInterface(m_2,0, 0,  165, 112,  0, 0, 1, 79,  1);
                 attachment.addInterface(m_2,0, 0,  165, 290,  0, 0, 1, 80,  1);
                 attachment.addInterface(m_2,0,  0,   120,  160,  0, 0, 1,   3,  1);
-                a_11 = null;
-                // Tab 1 reloads a_11 from tank_ability_str before drawing. Because the scroll at
-                // the top of D used the a_11 of the previous call, the reload has to happen here.
-                a_11 = GameInf.initHelpString(tank_ability_str, 9, 6);
+                textPages = null;
+                // Tab 1 reloads textPages from tank_ability_str before drawing. Because the scroll at
+                // the top of D used the textPages of the previous call, the reload has to happen here.
+                textPages = GameInf.initHelpString(tank_ability_str, 9, 6);
                 d(E_2);
                 int[] abilityIcons = { 18, 15, 19, 16 };
 
@@ -3604,8 +3604,8 @@ public class GameLogic extends GameData implements GameFinal
                 attachment.addInterface(m_2,0, 0,  165, 112,  0, 0, 1, 79,  1);
                 attachment.addInterface(m_2,0, 0,  165, 290,  0, 0, 1, 80,  1);
                 attachment.addInterface(m_2,0,  0,   120,  160,  0, 0, 1,   3,  1);
-                a_11 = null;
-                a_11 = GameInf.initHelpString(tank_ability_str, 9, 6);
+                textPages = null;
+                textPages = GameInf.initHelpString(tank_ability_str, 9, 6);
                 d(E_2);
                 int[] abilityIcons = { 18, 15, 19, 16 };
 
@@ -5930,13 +5930,13 @@ public class GameLogic extends GameData implements GameFinal
 				// under key P*16+12. The word images are then released.
 				d_3[choice] = 1;
 				c(P * 16 + 12, d_3);
-				a_13 = null;
+				wordImages = null;
 			}
 		}
 	}
 
 	/**
-	 * On the first call (counter 0) it fills a_13 from "word_animation", so the load happens once
+	 * On the first call (counter 0) it fills wordImages from "word_animation", so the load happens once
 	 * per run. It then counts one frame per call and stops when the counter equals h_3[10].
 	 */
 	private void K() {
@@ -5944,14 +5944,14 @@ public class GameLogic extends GameData implements GameFinal
 			return;
 		}
 		if (h_3[0] == 0) {
-			a_13 = new Image[13];
-			a_13 = a(a_13, "word_animation");
+			wordImages = new Image[13];
+			wordImages = a(wordImages, "word_animation");
 		}
 		h_3[0]++;
 	}
 
 	private void L() {
-		canvas.paintGameWord(h_3, a_13, K);
+		canvas.paintGameWord(h_3, wordImages, K);
 	}
 
 	/**
@@ -7652,7 +7652,7 @@ public class GameLogic extends GameData implements GameFinal
 
 	/**
 	 * Reacts only when the KEY[7] bit is set: it clears the pause flag, then either resets two
-	 * actor fields and sets key type 4 when R is 30 and g_3[0] is 0, or resumes a_10 at volume c.
+	 * actor fields and sets key type 4 when R is 30 and g_3[0] is 0, or resumes musicPlayer at volume c.
 	 */
 	private void f(int[] keys) {
 		if (MainCanvas._a0()) {
@@ -7666,8 +7666,8 @@ public class GameLogic extends GameData implements GameFinal
 				gamekey.setKeyType((byte) 4);
 				return;
 			}
-			if (soundPlayer != null && a_10 != null) {
-				soundPlayer.setVolumControlAndPlay(a_10, c);
+			if (soundPlayer != null && musicPlayer != null) {
+				soundPlayer.setVolumControlAndPlay(musicPlayer, c);
 			}
 		}
 	}
@@ -7680,11 +7680,11 @@ public class GameLogic extends GameData implements GameFinal
 		// Setting g_3[0] to 2 means a second hide sends the code to the else branch, and f no
 		// longer takes its R 30 path.
 		if ((R == 30) && (g_3[0] == 0)) {
-			this.a_11 = (String[][]) null;
+			this.textPages = (String[][]) null;
 			g_3[0] = 2;
 			j_3[0] = 0;
 
-			soundPlayer.pauseSound(a_10);
+			soundPlayer.pauseSound(musicPlayer);
 
 			this.gamekey.setKeyType((byte) 0);
 
@@ -7715,8 +7715,8 @@ public class GameLogic extends GameData implements GameFinal
 
 			this.gamekey.setKeyType((byte) 0);
 
-			if (soundPlayer != null && a_10 != null) {
-				soundPlayer.pauseSound(a_10);
+			if (soundPlayer != null && musicPlayer != null) {
+				soundPlayer.pauseSound(musicPlayer);
 			}
 
 		}

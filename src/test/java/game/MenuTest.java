@@ -74,7 +74,7 @@ public class MenuTest {
     }
 
     private boolean musicPlays() throws Exception {
-        return ((Player) TestHost.field(logic, "a_10")).getState() == Player.STARTED;
+        return ((Player) TestHost.field(logic, "musicPlayer")).getState() == Player.STARTED;
     }
 
     /** Whether the interface layer shows a sprite of action id. */
