@@ -129,22 +129,22 @@ public class GameLogic extends GameData implements GameFinal
     // 击杀后的闪光计时
     private int y=0;
     /**
-	 * z is compared by parity in tutorial command 3. A minus act_map_count[N] gives the current
+	 * z is compared by parity in tutorial command 3. mapId minus act_map_count[world] gives the current
 	 * map offset, which tutorial command 2 and a(byte[]) compare against.
 	 */
     // 技术界面模式
     private int z=0;
     /**
-	 * Starts at 27; the save branch resets it to act_map_count[N].
+	 * Starts at 27; the save branch resets it to act_map_count[world].
 	 */
     /**
    * Compared with 22 and 44 to swap the map for a solid background. Also offset by
-   * act_map_count[N] to get the mini-map index.
+   * act_map_count[world] to get the mini-map index.
    */
     // 状態遷移用インデックス/動的値
     // 地图ID
     // 敌人刷新表的索引
-    private int A=27;
+    private int mapId=27;
     private int B=0;
     private int C=0;
     /**
@@ -173,7 +173,7 @@ public class GameLogic extends GameData implements GameFinal
 	 */
     private int[] e_2={0, 0, 0, 0, 0};
     /**
-	 * Read at index 3 + N; a positive value there makes the second-to-last mission jump straight
+	 * Read at index 3 + world; a positive value there makes the second-to-last mission jump straight
 	 * to the last one.
 	 */
     private byte[] a_14={0, 0, 0, 0, 0, 0, 0, 0};
@@ -181,7 +181,7 @@ public class GameLogic extends GameData implements GameFinal
     private int J=0;
     private int[] g_2={0, 0, 0};
     /**
-	 * Filled on save: N goes in byte 0, then e_5[S][25] and e_5[S][21] as two-byte shorts in bytes
+	 * Filled on save: world goes in byte 0, then e_5[S][25] and e_5[S][21] as two-byte shorts in bytes
 	 * 1 to 4.
 	 */
     /**
@@ -189,11 +189,11 @@ public class GameLogic extends GameData implements GameFinal
      * offsets 1 and 3, then writes the buffer as record P*16 + 11.
      */
     /**
-     * Five bytes hold the save record built in C: byte 0 is N, and bytes 1 to 4 take two shorts
+     * Five bytes hold the save record built in C: byte 0 is world, and bytes 1 to 4 take two shorts
      * that GameInf.short2byte packs two bytes each.
      */
     /**
-	 * Packed as byte 0 = N, bytes 1-2 = e_5[S][25] and bytes 3-4 = e_5[S][21]; d(2) reads the two
+	 * Packed as byte 0 = world, bytes 1-2 = e_5[S][25] and bytes 3-4 = e_5[S][21]; d(2) reads the two
 	 * shorts back from the same offsets.
 	 */
     private byte[] b_4={0, 0, 0, 0, 0};
@@ -240,7 +240,7 @@ public class GameLogic extends GameData implements GameFinal
     private int L=0;
     private int M=0;
     // 关卡索引
-    private int N=0;
+    private int world=0;
     /**
      * O starts at -1, as do r and Q, unlike the zero-initialized ints around them.
      */
@@ -304,7 +304,7 @@ public class GameLogic extends GameData implements GameFinal
      * Current state code, switched on by a(), b() and c() every frame; 2 suppresses input and
      * logic, and codes with no case do nothing in that phase.
      */
-    private int R=1;
+    private int gameState=1;
     /**
 	 * Menu state: [0] is the item entered on confirm, [1] the last direction pressed, [2] the open
 	 * submenu (0 means the list itself), and [3] is zeroed whenever a submenu closes.
@@ -496,11 +496,11 @@ public class GameLogic extends GameData implements GameFinal
 
 /*
  * Runs a J2ME game as a frame-driven state machine: each call to update() reads keys, advances the
- * logic and paints, and the integer R picks which handler does each of those three jobs, while a_5
+ * logic and paints, and the integer gameState picks which handler does each of those three jobs, while a_5
  * overrides all of them. Startup screens, the sound prompt, menu loading and stage loading advance
  * one step per frame. h_3[0] counts the steps up to the target in h_3[10], so heavy loading is
  * spread over many frames. Stage loading fills the shared image slots in c_5 and the tables
- * inherited from GameData, parses a map record and builds the tile module table, then sets R to
+ * inherited from GameData, parses a map record and builds the tile module table, then sets gameState to
  * 30. Music is swapped by closing the Player held in musicPlayer and creating a new one through soundPlayer.
  */
 
@@ -535,7 +535,7 @@ public class GameLogic extends GameData implements GameFinal
         this.gamekey = new GameKey("game.key", 171);
         this.soundPlayer = new SoundPlayer("NOKIA");
         this.f(-1);
-        this.R = 3;
+        this.gameState = 3;
         this.ad();
         this.gamekey.setKeyType((byte)2);
     }
@@ -574,10 +574,10 @@ public class GameLogic extends GameData implements GameFinal
         // a_5 takes priority over every state, so while it is set no state handler gets input.
         if (this.a_5) {
             this.f(keys);
-        } else if (this.R == 30) {
+        } else if (this.gameState == 30) {
             this.c(keys);
         } else {
-            switch(this.R) {
+            switch(this.gameState) {
                 case 2:
                     return;
                 case 8:
@@ -604,12 +604,12 @@ public class GameLogic extends GameData implements GameFinal
 
     // Logic update for the current state
     private void b() {
-        // While a_5 is set, no logic runs, which freezes R and all loading counters.
+        // While a_5 is set, no logic runs, which freezes gameState and all loading counters.
         if (!this.a_5) {
-            if (this.R == 30) {
+            if (this.gameState == 30) {
                 this.r();
             } else {
-                switch(this.R) {
+                switch(this.gameState) {
                     case 2:
                         return;
                     case 3:
@@ -659,11 +659,11 @@ public class GameLogic extends GameData implements GameFinal
         // have no paint case and show just the overlay.
         if (this.a_5) {
             this.U();
-        } else if (this.R == 30) {
+        } else if (this.gameState == 30) {
             this.s();
             this.canvas.paintTimeRun(this.time1, this.time2);
         } else {
-            switch(this.R) {
+            switch(this.gameState) {
                 case 4:
                     this.i();
                     break;
@@ -739,14 +739,14 @@ public class GameLogic extends GameData implements GameFinal
                     this.c_5[28] = null;
                 } else if (this.h_3[0] == 1) {
                     int stageOffset;
-                    // A zero offset means A is the first map of area N, which is what f() sets;
+                    // A zero offset means mapId is the first map of the world, which is what f() sets;
                     // that map always loads map_img 4 and sound 2, and clears O so that the next
                     // map reloads the area's images and music.
-                    if ((stageOffset = this.A - act_map_count[this.N]) == 0) {
+                    if ((stageOffset = this.mapId - act_map_count[this.world]) == 0) {
                         this.O = -1;
                         this.mapBackground = null;
                         this.c_5[16] = this.a(this.c_5[16], "map_img", 4);
-                        int mapIndex = this.N;
+                        int mapIndex = this.world;
                         this.tech.isTechOver();
                         this.b(mapIndex);
                         this.c_5 = this.a(this.c_5, "npc_animation", this.use_big_image[12]);
@@ -760,30 +760,30 @@ public class GameLogic extends GameData implements GameFinal
                     } else {
                         // O remembers the area whose image and music were last loaded, so moving
                         // between maps of the same area skips the reload.
-                        if (this.N != this.O) {
+                        if (this.world != this.O) {
                             int soundId = 0;
                             this.c_5 = this.a(this.c_5, "npc_animation", this.use_big_image[12]);
-                            this.O = this.N;
-                            this.c_5[16] = this.a(this.c_5[16], "map_img", this.N);
+                            this.O = this.world;
+                            this.c_5[16] = this.a(this.c_5[16], "map_img", this.world);
                             // Areas 0 to 3 select music 5, 4, 3 and 6; only areas 2 and 3 have a
                             // background image, in mapBackground.
-                            if (this.N == 0) {
+                            if (this.world == 0) {
                                 soundId = 5;
                                 this.mapBackground = null;
-                            } else if (this.N == 1) {
+                            } else if (this.world == 1) {
                                 soundId = 4;
                                 this.mapBackground = null;
-                            } else if (this.N == 2) {
+                            } else if (this.world == 2) {
                                 soundId = 3;
                                 this.mapBackground = this.a(this.mapBackground, "bg_map_img", 0);
-                            } else if (this.N == 3) {
+                            } else if (this.world == 3) {
                                 soundId = 6;
                                 this.mapBackground = this.a(this.mapBackground, "bg_map_img", 1);
                             }
 
-                            // Maps with b_3 set or with A at 22, 32 or 44 use music 7, and O is
+                            // Maps with b_3 set or with mapId at 22, 32 or 44 use music 7, and O is
                             // cleared so that the next ordinary map restores the area music.
-                            if (this.b_3 || this.A == 22 || this.A == 32 || this.A == 44) {
+                            if (this.b_3 || this.mapId == 22 || this.mapId == 32 || this.mapId == 44) {
                                 soundId = 7;
                                 this.O = -1;
                             }
@@ -795,19 +795,19 @@ public class GameLogic extends GameData implements GameFinal
 
                         // Each area keeps one of slots 18 to 21 and frees the other three: area 0
                         // keeps 20, area 1 keeps 19, area 2 keeps 18 and area 3 keeps 21.
-                        if (this.N == 0) {
+                        if (this.world == 0) {
                             this.c_5[18] = null;
                             this.c_5[19] = null;
                             this.c_5[21] = null;
-                        } else if (this.N == 1) {
+                        } else if (this.world == 1) {
                             this.c_5[18] = null;
                             this.c_5[20] = null;
                             this.c_5[21] = null;
-                        } else if (this.N == 2) {
+                        } else if (this.world == 2) {
                             this.c_5[19] = null;
                             this.c_5[20] = null;
                             this.c_5[21] = null;
-                        } else if (this.N == 3) {
+                        } else if (this.world == 3) {
                             this.c_5[18] = null;
                             this.c_5[19] = null;
                             this.c_5[20] = null;
@@ -818,7 +818,7 @@ public class GameLogic extends GameData implements GameFinal
 
                     // m_4 gets one entry per tile of layer 1; the module table is then rebuilt
                     // from the map image just loaded into slot 16.
-                    this.map_load(this.A);
+                    this.map_load(this.mapId);
                     this.m_4 = new int[this.f_5[1].length];
                     this.a(this.c_5[16]);
                 } else if (this.h_3[0] == 2) {
@@ -831,16 +831,16 @@ public class GameLogic extends GameData implements GameFinal
                     if (this.b_3) {
                         this.c_5[37] = this.a(this.c_5[37], "boss_1_animation", 0);
                         this.loadGameData(5, "self_4_" + (this.z % 2 + 1) + "_data", new int[]{this.z % 2}, 0);
-                    } else if (this.A == 22) {
+                    } else if (this.mapId == 22) {
                         this.c_5[28] = this.a(this.c_5[28], "map_cannon_animation", 0);
                         this.c_5 = this.a(this.c_5, "boss_2_animation", this.use_big_image[15]);
                         this.loadGameData(5, "boss_2_data", new int[]{2}, 0);
                         this.c(2);
-                    } else if (this.A == 32 && this.l_2[2] == -1 && mission_content[this.l_2[0]][this.l_2[1]][1] == 9) {
+                    } else if (this.mapId == 32 && this.l_2[2] == -1 && mission_content[this.l_2[0]][this.l_2[1]][1] == 9) {
                         this.c_5 = this.a(this.c_5, "boss_3_animation", this.use_big_image[16]);
                         this.loadGameData(5, "boss_3_data", new int[]{3}, 0);
                         this.c(3);
-                    } else if (this.A == 44) {
+                    } else if (this.mapId == 44) {
                         this.c_5[28] = this.a(this.c_5[28], "map_cannon_animation", 0);
                         this.c_5 = this.a(this.c_5, "boss_4_animation", this.use_big_image[17]);
                         this.loadGameData(5, "boss_4_data", new int[]{4}, 0);
@@ -867,13 +867,13 @@ public class GameLogic extends GameData implements GameFinal
                     this.loadGameData(17, "bullet_data", null, 0);
                     this.loadGameData(6, "npc_data", null, 0);
                     this.a_20 = (int[][])null;
-                    this.A_2 = this.getNpcStream(this.A_2, "npc", this.A);
+                    this.A_2 = this.getNpcStream(this.A_2, "npc", this.mapId);
                     this.Q();
                     if (!this.tech.isTechOver()) {
                         System.out.println("tech_step    asd :" + this.I);
                         if (this.I == 15) {
                             for(int index = 0; index < 20; ++index) {
-                                this.attachment.addEnemy(this.g_4, this.c_7, this.w_2, 0, 0, this.I_2[0][0] + index % 9 * 26, this.I_2[0][1] + (9 + index / 9) * 24, 0, 0, 0, 0, this.N, this.A, this.l_2, !this.tech.isTechOver(), false);
+                                this.attachment.addEnemy(this.g_4, this.c_7, this.w_2, 0, 0, this.I_2[0][0] + index % 9 * 26, this.I_2[0][1] + (9 + index / 9) * 24, 0, 0, 0, 0, this.world, this.mapId, this.l_2, !this.tech.isTechOver(), false);
                             }
 
                             this.c_5 = this.a(this.c_5, "boss_3_animation", this.use_big_image[16]);
@@ -907,7 +907,7 @@ public class GameLogic extends GameData implements GameFinal
                         d(this.g_4);
                         d(this.w_2);
                         d(this.B_2);
-                        this.attachment.addEnemy(this.g_4, this.c_7, this.w_2, 8, 7, 0, 0, 0, 0, 0, 10, this.N, this.A, this.l_2, !this.tech.isTechOver(), false);
+                        this.attachment.addEnemy(this.g_4, this.c_7, this.w_2, 8, 7, 0, 0, 0, 0, 0, 10, this.world, this.mapId, this.l_2, !this.tech.isTechOver(), false);
                         ++this.w;
                     } else if (this.z_2 != null && this.tech.isTechOver()) {
                         d(this.g_4);
@@ -925,12 +925,12 @@ public class GameLogic extends GameData implements GameFinal
 
                 ++this.h_3[0];
             } else {
-                // Loading done: music starts with the stored sound choice, R becomes 30, and
+                // Loading done: music starts with the stored sound choice, gameState becomes 30, and
                 // h_3[0], l and m are reset so the next stage load starts from its first phase.
                 this.soundPlayer.setVolumControlAndPlay(this.musicPlayer, this.c);
                 this.gamekey.setKeyType((byte)4);
                 this.C = 1;
-                this.R = 30;
+                this.gameState = 30;
                 this.h_3[0] = 0;
                 this.l = 0;
                 this.m = 5;
@@ -1046,10 +1046,10 @@ public class GameLogic extends GameData implements GameFinal
         // The attribute is capped at 60 after adding 1, divided by 16 and doubled, so z is even
         // and between 0 and 6; an attribute of 40 gives 41 / 16 = 2 and z = 4.
         this.z = (this.self_person_attribute[0] + 1 >= 60 ? 60 : this.self_person_attribute[0] + 1) / 16 * 2 + 0;
-        this.N = this.b_4[0];
-        // A is set to the first map of area N, which makes the stage offset in d() zero on the
+        this.world = this.b_4[0];
+        // mapId is set to the first map of the world, which makes the stage offset in d() zero on the
         // next load.
-        this.A = 0 + act_map_count[this.N];
+        this.mapId = 0 + act_map_count[this.world];
         this.h = -1;
         this.i = -1;
     }
@@ -1057,14 +1057,14 @@ public class GameLogic extends GameData implements GameFinal
     private void g() {
         this.h_3[0] = 0;
         this.h_3[10] = 30;
-        this.R = 4;
+        this.gameState = 4;
     }
 
     private void h() {
         if (this.h_3[0] == this.h_3[10]) {
             this.h_3[0] = 0;
             this.h_3[10] = 10;
-            this.R = 5;
+            this.gameState = 5;
         } else {
             ++this.h_3[0];
         }
@@ -1078,7 +1078,7 @@ public class GameLogic extends GameData implements GameFinal
     private void j() {
         this.h_3[0] = 0;
         this.h_3[10] = 10;
-        this.R = 6;
+        this.gameState = 6;
     }
 
     private void k() {
@@ -1086,7 +1086,7 @@ public class GameLogic extends GameData implements GameFinal
             this.h_3[0] = 0;
             this.h_3[10] = 5;
             this.gamekey.setKeyType((byte)0);
-            this.R = 8;
+            this.gameState = 8;
         } else {
             ++this.h_3[0];
         }
@@ -1121,7 +1121,7 @@ public class GameLogic extends GameData implements GameFinal
                 this.logoImages[index] = null;
             }
 
-            this.R = 11;
+            this.gameState = 11;
         }
 
     }
@@ -1177,7 +1177,7 @@ public class GameLogic extends GameData implements GameFinal
             this.k_3[4] = 1;
             this.h_3[0] = 0;
             this.h_3[10] = 10;
-            this.R = 12;
+            this.gameState = 12;
         }
 
     }
@@ -1189,7 +1189,7 @@ public class GameLogic extends GameData implements GameFinal
  * item, visible count), p acts on that state each tick, and q hands every menu resource and state
  * value to canvas's start-animation painter. b only records a direction, and p consumes it and resets
  * k_3[1] to -1, so b must run before p within a frame. Once h_3[0] equals h_3[10], p prepares the
- * game and picks the next state R.
+ * game and picks the next state gameState.
  */
 
 	
@@ -1412,17 +1412,17 @@ public class GameLogic extends GameData implements GameFinal
 		if (h_3[0] == h_3[10]) {
 			g(P);
 			tech = new GameTech(I);
-			// If a_14[7] is 0, R becomes 27, h_3 is set to 0/20 and key type 2 is used. Otherwise
-			// f() and a() run and R becomes 21.
+			// If a_14[7] is 0, gameState becomes 27, h_3 is set to 0/20 and key type 2 is used. Otherwise
+			// f() and a() run and gameState becomes 21.
 			if (a_14[7] == 0) {
 				h_3[0] = 0;
 				h_3[10] = 20;
-				R = 27;
+				gameState = 27;
 				gamekey.setKeyType((byte) 2);				
 			} else {
 				f();
 				a(exp, self_person_attribute);
-				R = 21;
+				gameState = 21;
 				
 			}
 		}
@@ -1775,7 +1775,7 @@ public class GameLogic extends GameData implements GameFinal
 					// just closes the submenu, as KEY[7] does.
 					if (this.tech.isTechOver()) {
 						// l_2[0] minus one, kept at 0 or more: 3 gives 2, and 0 gives 0.
-						this.N = this.l_2[0] > 0 ? this.l_2[0] - 1 : this.l_2[0];
+						this.world = this.l_2[0] > 0 ? this.l_2[0] - 1 : this.l_2[0];
 						// The three writes use P*16 plus 2, 14 and 11; for P = 1 these are 18, 30
 						// and 27.
 						c((this.P * 16) + 2, self_person_attribute);
@@ -1793,7 +1793,7 @@ public class GameLogic extends GameData implements GameFinal
 						for (int i2 = 0; i2 < this.a_19[1].length; i2++) {
 							this.a_19[1][i2] = 0;
 						}
-						this.b_4[0] = (byte) this.N;
+						this.b_4[0] = (byte) this.world;
 						short[] vals = new short[] { this.e_5[this.S][25], this.e_5[this.S][21] };
 						for (int i3 = 0; i3 < 2; i3++) {
 							byte[] arg2 = GameInf.short2byte(vals[i3]);
@@ -1818,12 +1818,12 @@ public class GameLogic extends GameData implements GameFinal
 						this.b_3 = false;
 						this.l_2[2] = 0;
 						this.C = 0;
-						this.A = 0 + act_map_count[this.N];
+						this.mapId = 0 + act_map_count[this.world];
 						this.h = -1;
 						this.i = -1;
 						this.h_3[0] = 1;
 						this.h_3[10] = 15;
-						this.R = 21;
+						this.gameState = 21;
 					} else {
 						this.j_3[3] = 0;
 						this.j_3[2] = 0;
@@ -1920,9 +1920,9 @@ public class GameLogic extends GameData implements GameFinal
     if (MainCanvas._a1()) return;
     if ((g_3[0] == 0) || (g_3[0] == 3)) {
       try {
-        // When A is 22 or 44, map and door painting are skipped and only a fill colour is laid
+        // When mapId is 22 or 44, map and door painting are skipped and only a fill colour is laid
         // under the t() layers.
-        if ((A != 22) && (A != 44)) {
+        if ((mapId != 22) && (mapId != 44)) {
           canvas.paintMap(c_5, use_big_image, map_module, I_2, d_6, e_6, f_5, g_3, c_8, mapBackground);
 
           canvas.paintDoor(c_5, use_big_image, mixed_module, B_2, mixed_frames_data, mixed_action, I_2);
@@ -1930,9 +1930,9 @@ public class GameLogic extends GameData implements GameFinal
           t();
         }
         else {
-          if (A == 22) {
+          if (mapId == 22) {
             canvas.paintBGColor(409964);
-          } else if (A == 44) {
+          } else if (mapId == 44) {
             canvas.paintBGColor(198945);
           }
           t();
@@ -1951,7 +1951,7 @@ public class GameLogic extends GameData implements GameFinal
         int index = -c_6[5] - 2;
         canvas.paintDark(1, 61, title[index]);
       } else if ((c_6[5] != 4) && (c_6[5] == 0)) {
-        if ((A != 22) && (A != 44)) {
+        if ((mapId != 22) && (mapId != 44)) {
           canvas.paintMap(c_5, use_big_image, map_module, I_2, d_6, e_6, f_5, g_3, c_8, mapBackground);
 
           canvas.paintDoor(c_5, use_big_image, mixed_module, B_2, mixed_frames_data, mixed_action, I_2);
@@ -1959,9 +1959,9 @@ public class GameLogic extends GameData implements GameFinal
           t();
         }
         else {
-          if (A == 22) {
+          if (mapId == 22) {
             canvas.paintBGColor(409964);
-          } else if (A == 44) {
+          } else if (mapId == 44) {
             canvas.paintBGColor(198945);
           }
           t();
@@ -1978,9 +1978,9 @@ public class GameLogic extends GameData implements GameFinal
       canvas.paintTalkInterface(c_5, use_big_image, q_2, p_2, menu_module, menu_frames_data, menu_action, talk_logic, talk_content, c_6);
     }
     else if (g_3[0] == 6) {
-      // Index of the map inside act N. For example, A = 27 with act_map_count[N] = 25 gives 2.
-      int iid = A - act_map_count[N];
-      canvas.paintTestMiniMap(c_5, use_big_image, l_3, m_2, menu_module, menu_frames_data, menu_action, mini_map_pos, N, small_stage, iid, f_4, actor_self_tank_module, S, self_frames_data, self_action, l_2);
+      // Index of the map inside its world. For example, mapId = 27 with act_map_count[world] = 25 gives 2.
+      int iid = mapId - act_map_count[world];
+      canvas.paintTestMiniMap(c_5, use_big_image, l_3, m_2, menu_module, menu_frames_data, menu_action, mini_map_pos, world, small_stage, iid, f_4, actor_self_tank_module, S, self_frames_data, self_action, l_2);
     }
     else
     {
@@ -2079,7 +2079,7 @@ public class GameLogic extends GameData implements GameFinal
 
     // The HUD goes after all world layers so it stays on top; only the portraits below are drawn
     // later.
-    canvas.paintTestMenu(j, k, e_5, c_5, use_big_image, l_3, G_2, menu_module, menu_frames_data, menu_action, self_person_attribute, self_ori_data, S, exp, A, N, act_map_count, f_2, I_2, n);
+    canvas.paintTestMenu(j, k, e_5, c_5, use_big_image, l_3, G_2, menu_module, menu_frames_data, menu_action, self_person_attribute, self_ori_data, S, exp, mapId, world, act_map_count, f_2, I_2, n);
 
     // Portraits are drawn last so they overlay the HUD.
     for (int i = 0; i < v_2.length; i++)
@@ -2446,7 +2446,7 @@ public class GameLogic extends GameData implements GameFinal
  * spawns mission enemies and items once per l_2[3] request, then updates actors, bullets, boss
  * barrage, cannons, the camera and hit effects in a fixed order. y clears and redraws the mini
  * map, highlighting the current map cell and the mission target, then sets g_3[0] to 6 and key
- * type 0. l_2[0] and l_2[1] index mission_content, mission_logic and mission_recommend; N picks
+ * type 0. l_2[0] and l_2[1] index mission_content, mission_logic and mission_recommend; world picks
  * the per-set row of tables such as act_map_count and mini_map_pos.
  */
 /*
@@ -2461,15 +2461,15 @@ public class GameLogic extends GameData implements GameFinal
 		// 再畫一次UI跟按鈕
 		attachment.addInterface(l_3, 0, 0, 120, 160, 0, 0, 1, 46, 1);
 
-		// The local j shadows the field j and is the current map's cell index within set N; with
-		// A=27 and act_map_count[N]=25, cell 2 is highlighted.
-		int j = this.A - act_map_count[N];
+		// The local j shadows the field j and is the current map's cell index within the world; with
+		// mapId=27 and act_map_count[world]=25, cell 2 is highlighted.
+		int j = this.mapId - act_map_count[world];
 
 		// Cell 0 uses layer 47 when current and 48 otherwise; other cells use this entry when
-		// current and the entry plus 1 otherwise, e.g. N=1 gives 51 and 52. The "* 24 / 24" leaves
+		// current and the entry plus 1 otherwise, e.g. world=1 gives 51 and 52. The "* 24 / 24" leaves
 		// each coordinate unchanged.
 		int[] mini_map_layer_index = { 53, 51, 49, 55 };
-		for (int i = 0; i < mini_map_pos[N].length; i++) {
+		for (int i = 0; i < mini_map_pos[world].length; i++) {
 			// 小地圖標示
 			if (j == i) {
 				// With l_2[2] at -1 and mission type 9 (column 1), f_4 is cleared; otherwise b
@@ -2481,37 +2481,37 @@ public class GameLogic extends GameData implements GameFinal
 						d(f_4);
 					} else {
 						b(f_4, S, 1,
-								mini_map_pos[N][i][1] * 24 / 24 + 6 + 0,
-								mini_map_pos[N][i][2] * 24 / 24 + 30);
+								mini_map_pos[world][i][1] * 24 / 24 + 6 + 0,
+								mini_map_pos[world][i][2] * 24 / 24 + 30);
 					}
 				} else {
 					b(f_4, S, 1,
-							mini_map_pos[N][i][1] * 24 / 24 + 6 + 0,
-							mini_map_pos[N][i][2] * 24 / 24 + 30);
+							mini_map_pos[world][i][1] * 24 / 24 + 6 + 0,
+							mini_map_pos[world][i][2] * 24 / 24 + 30);
 				}
 
 				if (i == 0) {
 					attachment.addInterface(m_2, 0, 0,
-							mini_map_pos[N][i][1] * 24 / 24 + 0,
-							mini_map_pos[N][i][2] * 24 / 24, 0, 36, 1,
+							mini_map_pos[world][i][1] * 24 / 24 + 0,
+							mini_map_pos[world][i][2] * 24 / 24, 0, 36, 1,
 							47, 1);
 				} else {
 					attachment.addInterface(m_2, 0, 0,
-							mini_map_pos[N][i][1] * 24 / 24 + 0,
-							mini_map_pos[N][i][2] * 24 / 24, 0, 36, 1,
-							mini_map_layer_index[N], 1);
+							mini_map_pos[world][i][1] * 24 / 24 + 0,
+							mini_map_pos[world][i][2] * 24 / 24, 0, 36, 1,
+							mini_map_layer_index[world], 1);
 				}
 			} else {
 				if (i == 0) {
 					attachment.addInterface(m_2, 0, 0,
-							mini_map_pos[N][i][1] * 24 / 24 + 0,
-							mini_map_pos[N][i][2] * 24 / 24, 0, 36, 1,
+							mini_map_pos[world][i][1] * 24 / 24 + 0,
+							mini_map_pos[world][i][2] * 24 / 24, 0, 36, 1,
 							48, 1);
 				} else {
 					attachment.addInterface(m_2, 0, 0,
-							mini_map_pos[N][i][1] * 24 / 24 + 0,
-							mini_map_pos[N][i][2] * 24 / 24, 0, 36, 1,
-							mini_map_layer_index[N] + 1, 1);
+							mini_map_pos[world][i][1] * 24 / 24 + 0,
+							mini_map_pos[world][i][2] * 24 / 24, 0, 36, 1,
+							mini_map_layer_index[world] + 1, 1);
 				}
 			}
 		}
@@ -2534,8 +2534,8 @@ public class GameLogic extends GameData implements GameFinal
 				}
 				attachment
 						.addInterface(m_2, 0, 0,
-								mini_map_pos[N][k0][1] * 24 / 24,
-								mini_map_pos[N][k0][2] * 24 / 24, 9, 20,
+								mini_map_pos[world][k0][1] * 24 / 24,
+								mini_map_pos[world][k0][2] * 24 / 24, 9, 20,
 								1, 57, 1);
 			}
 		}
@@ -2559,13 +2559,13 @@ public class GameLogic extends GameData implements GameFinal
 			a(a_14);
 
 			// 任務情況
-			if (j == k && A - act_map_count[N] == 0) {
+			if (j == k && mapId - act_map_count[world] == 0) {
 				a(mission_logic, c_3);
 			}
 
 			// l_2[3] is reset to 0 here, and x to 0 below, so each request triggers e only once.
 			if (l_2[3] == -2 && j == k
-					&& A - act_map_count[N] == 0) {
+					&& mapId - act_map_count[world] == 0) {
 				D = 3;
 				e(D);
 				l_2[3] = 0;
@@ -2576,17 +2576,17 @@ public class GameLogic extends GameData implements GameFinal
 				x = 0;
 			}
 			// A -3 request is served only off cell 0 and is always cleared to -1 at the end. For
-			// type 9, the talk runs only when a_14[3 + N] is at most 0; N=2 picks talk 3.
+			// type 9, the talk runs only when a_14[3 + world] is at most 0; world=2 picks talk 3.
 			if (l_2[3] == -3 && j == k
-					&& A - act_map_count[N] != 0) {
+					&& mapId - act_map_count[world] != 0) {
 				d(h_4);
 				d(E_2);
 				if (mission_content[l_2[0]][l_2[1]][1] == 9
 						&& (b_3 || z_2[0][20] != 3)) {
-					if (a_14[3 + N] <= 0) {
+					if (a_14[3 + world] <= 0) {
 						int[] talk_id = { 2, 0, 3, 1 };
 						a(talk_logic, talk_content, c_6,
-								(short) talk_id[N], 0);
+								(short) talk_id[world], 0);
 					}
 				} else if (mission_content[l_2[0]][l_2[1]][1] != 9
 						&& mission_content[l_2[0]][l_2[1]][1] != 4
@@ -2773,9 +2773,9 @@ public class GameLogic extends GameData implements GameFinal
 			// 鏡頭震動
 			attachment.camera_shake_by_destroy(y, I_2);
 
-			// The camera follows only when g is 1; for A of 22 or 44 it passes 3 instead of 0.
+			// The camera follows only when g is 1; for mapId of 22 or 44 it passes 3 instead of 0.
 			if (g == 1) {
-				if (A == 22 || A == 44) {
+				if (mapId == 22 || mapId == 44) {
 					attachment.camera_move(0, e_5[0], d_6,
 							p_3[0], p_3[1], I_2, 240,
 							250, (byte) 0, (byte) 0, 3, h_2,
@@ -3200,8 +3200,8 @@ public class GameLogic extends GameData implements GameFinal
                 b_8[0] = 0;
                 b_8[3] = 1;
                 g_3[0] = 0;
-                // Starts dialogue 3 for a type 9 mission when N is 2 and a_14[5] is at most 0.
-                if (mission_content[l_2[0]][l_2[1]][1] == 9 && N == 2 && a_14[3 + N] <= 0) {
+                // Starts dialogue 3 for a type 9 mission when world is 2 and a_14[5] is at most 0.
+                if (mission_content[l_2[0]][l_2[1]][1] == 9 && world == 2 && a_14[3 + world] <= 0) {
                     System.out.println("bbbbbbbbb ,yao si le ");
                     a(talk_logic, talk_content, c_6, (short) 3, 0);
                 }
@@ -3241,16 +3241,16 @@ public class GameLogic extends GameData implements GameFinal
                             T();
                         } else if (this.talk_logic[this.c_6[0]][0][0] == -2) {
                             if (this.I == 14) {
-                                this.N = 2;
-                                this.A = 32;
+                                this.world = 2;
+                                this.mapId = 32;
                                 this.h = -1;
                                 this.i = -1;
                                 this.h_3[0] = 1;
                                 this.h_3[10] = 15;
-                                this.R = 21;
+                                this.gameState = 21;
                             } else if (this.I == 21) {
-                                this.N = 0;
-                                this.A = 0 + this.act_map_count[this.N];
+                                this.world = 0;
+                                this.mapId = 0 + this.act_map_count[this.world];
                                 this.h = -1;
                                 this.i = -1;
                                 this.h_3[0] = 1;
@@ -3266,7 +3266,7 @@ public class GameLogic extends GameData implements GameFinal
                                 // reset above.
                                 this.c_5[0] = a(this.c_5[0], "self_animation", this.z / 2);
                                 a(this.exp, this.self_person_attribute);
-                                this.R = 21;
+                                this.gameState = 21;
                             }
                             // The step is incremented and reported after the step-specific setup,
                             // so setTechStep receives the next step number.
@@ -3293,12 +3293,12 @@ public class GameLogic extends GameData implements GameFinal
                                 c((this.P * 16) + 5, this.self_tank_2_attribute);
                                 c((this.P * 16) + 11, this.b_4);
                                 aa();
-                                // When d_3[1] is 0, the mode switches with R = 39 and key type 0.
+                                // When d_3[1] is 0, the mode switches with gameState = 39 and key type 0.
                                 if (this.d_3[1] == 0) {
                                     this.K = 1;
                                     this.h_3[0] = 0;
                                     this.h_3[10] = 30;
-                                    this.R = 39;
+                                    this.gameState = 39;
                                     this.gamekey.setKeyType((byte) 0);
                                 }
                             }
@@ -3443,9 +3443,9 @@ public class GameLogic extends GameData implements GameFinal
             }
 
             // The stage record is written only when tech reports that the tech is over. Its layout
-            // is N, then e_5[S][25], then e_5[S][21].
+            // is world, then e_5[S][25], then e_5[S][21].
             if (tech.isTechOver()) {
-                b_4[0] = (byte) N;
+                b_4[0] = (byte) world;
                 short[] stageValues = { this.e_5[this.S][25], this.e_5[this.S][21] };
                 for (int i = 0; i < 2; i++) {
                     byte[] chunk;
@@ -3464,7 +3464,7 @@ public class GameLogic extends GameData implements GameFinal
             j_3[0] = 1;
             j_3[1] = -1;
             j_3[2] = 0;
-            // The per-stage state is cleared here, and h_3, E and R are set so that the next
+            // The per-stage state is cleared here, and h_3, E and gameState are set so that the next
             // screen is state 11.
             current_small_stage = 0;
             small_stage_clear = null;
@@ -3481,7 +3481,7 @@ public class GameLogic extends GameData implements GameFinal
             this.h_3[0] = 0;
             this.h_3[10] = 3;
             this.E = 1;
-            this.R = 11;
+            this.gameState = 11;
         }
         // Clearing the input slot on every path means a held input code is not handled twice.
         j_3[1] = -1;
@@ -3652,9 +3652,9 @@ public class GameLogic extends GameData implements GameFinal
     private void E() {
         int cellIndex;
         if (e_4[0] == 1 || e_4[0] == -1) {
-            // Confirming a world at cell c is allowed when c is at most N, or when every
+            // Confirming a world at cell c is allowed when c is at most world, or when every
             // mission_logic[c] entry has column 3 equal to 1. If neither holds, x is set to 1 and
-            // N is left unchanged.
+            // world is left unchanged.
             if (e_4[0] == 1 && D == 4) {
                 cellIndex = 0;
                 cellIndex = this.e_4[2];
@@ -3667,58 +3667,58 @@ public class GameLogic extends GameData implements GameFinal
                     }
                 }
 
-                if (cellIndex <= N) {
+                if (cellIndex <= world) {
                     allCleared = 1;
                 }
 
                 if (allCleared != 0) {
                     b_8[7] = 0;
                     e_2[0] = 1;
-                    N = cellIndex;
-                    // d_3 has five entries and N is at most 3, so N + 1 stays in range. A zero
-                    // there for a world other than 0 leads to state 39 with K = N + 1; otherwise
-                    // play starts at the first map of the world, act_map_count[N].
-                    if (d_3[N + 1] == 0 && N != 0) {
-                        this.K = N + 1;
+                    world = cellIndex;
+                    // d_3 has five entries and world is at most 3, so world + 1 stays in range. A zero
+                    // there for a world other than 0 leads to state 39 with K = world + 1; otherwise
+                    // play starts at the first map of the world, act_map_count[world].
+                    if (d_3[world + 1] == 0 && world != 0) {
+                        this.K = world + 1;
                         this.h_3[0] = 0;
                         this.h_3[10] = 30;
-                        R = 39;
+                        gameState = 39;
                         gamekey.setKeyType((byte) 0);
                     } else {
-                        A = 0 + act_map_count[this.e_4[2]];
+                        mapId = 0 + act_map_count[this.e_4[2]];
                         h = -1;
                         this.i = -1;
                         this.h_3[0] = 1;
                         this.h_3[10] = 15;
-                        R = 21;
+                        gameState = 21;
                     }
                 } else {
                     x = 1;
                 }
             } else if (e_4[0] == 1 && this.D == 5) {
                 // The small stage index is taken relative to the first map of the world: with
-                // act_map_count[N] = 10 and A = 12 it is 2.
-                cellIndex = this.A - act_map_count[N];
+                // act_map_count[world] = 10 and mapId = 12 it is 2.
+                cellIndex = this.mapId - act_map_count[world];
 
-                for (int m = 0; m < small_stage_door[this.N][cellIndex].length; m++) {
+                for (int m = 0; m < small_stage_door[this.world][cellIndex].length; m++) {
                     // Each door row holds pairs of a door id and an entry value. The break leaves
                     // only the inner loop, so when several groups match, the last group scanned
                     // sets h and i; with no match, both keep their earlier values.
-                    for (int k = 0; k < small_stage_door[N][cellIndex][m].length; k += 2) {
-                        if (small_stage_door[N][cellIndex][m][k] == e_4[4]) {
-                            h = small_stage[this.N][cellIndex][m];
-                            this.i = small_stage_door[N][cellIndex][m][k + 1];
+                    for (int k = 0; k < small_stage_door[world][cellIndex][m].length; k += 2) {
+                        if (small_stage_door[world][cellIndex][m][k] == e_4[4]) {
+                            h = small_stage[this.world][cellIndex][m];
+                            this.i = small_stage_door[world][cellIndex][m][k + 1];
                             break;
                         }
                     }
                 }
 
-                // A becomes an absolute map index again by adding the first map of the world back
+                // mapId becomes an absolute map index again by adding the first map of the world back
                 // onto the target small stage h.
-                A = h + act_map_count[N];
+                mapId = h + act_map_count[world];
                 this.h_3[0] = 1;
                 this.h_3[10] = 15;
-                R = 21;
+                gameState = 21;
             }
 
             // Every confirm or cancel ends here. The tables are cleared, key type returns to 4 and
@@ -4402,34 +4402,34 @@ public class GameLogic extends GameData implements GameFinal
 	}
 
 	/**
-	 * Counts talk rows of stage N + 1 that have col 7 == -1 and col 3 == 1, then maps that total
-	 * onto the stage's thresholds. N must be 0 to 3.
+	 * Counts talk rows of stage world + 1 that have col 7 == -1 and col 3 == 1, then maps that total
+	 * onto the stage's thresholds. world must be 0 to 3.
 	 */
 	private void a(int[][][] talkRows, byte[] flags) {
 		int defeatedCounts[][] = { {2, 4, 7}, {2, 6}, {1, 5, 8}, {3} }; // 每关的击败数目标准
 		int totalDefeated = 0, mapLevel = 0, stageOffset = 0;
-		for (int i = 0; i < talkRows[N + 1].length; i++) {
-			if (talkRows[N + 1][i][7] == -1 && talkRows[N + 1][i][3] == 1) {
+		for (int i = 0; i < talkRows[world + 1].length; i++) {
+			if (talkRows[world + 1][i][7] == -1 && talkRows[world + 1][i][3] == 1) {
 				totalDefeated = totalDefeated + 1;
 			}
 		}
 		// The highest threshold reached wins. With thresholds {2, 4, 7} a total of 5 gives level
 		// 2, so a level that is passed over never gets its own dialog.
-		for (int i = 0; i < defeatedCounts[N].length; i++) {
-			if (totalDefeated >= defeatedCounts[N][i]) {
+		for (int i = 0; i < defeatedCounts[world].length; i++) {
+			if (totalDefeated >= defeatedCounts[world][i]) {
 				mapLevel = i + 1;
 			}
 		}
 		// Adding the threshold counts of earlier stages makes the flags one list: stage 0 uses 0
 		// to 2, stage 1 uses 3 to 4, stage 2 uses 5 to 7 and stage 3 uses 8.
-		if (N != 0) {
-			for (int i = 0; i < N; i++) {
+		if (world != 0) {
+			for (int i = 0; i < world; i++) {
 				stageOffset = stageOffset + defeatedCounts[i].length;
 			}
 		}
 		if (mapLevel != 0) {
 			stageOffset = stageOffset - 1;
-			// For example, N = 1 with a total of 6 gives level 2 and offset 3 - 1 = 2, so flag 4
+			// For example, world = 1 with a total of 6 gives level 2 and offset 3 - 1 = 2, so flag 4
 			// and talk 34. A flag of -1 means not yet shown; it is set to 1 and saved.
 			if (flags[stageOffset + mapLevel] == -1) {
 				a(talk_logic, talk_content, c_6, (short) (30 + stageOffset + mapLevel), 0);
@@ -4439,9 +4439,9 @@ public class GameLogic extends GameData implements GameFinal
 		}
 		// Stage 3 also shows talk 39 once, tracked by flag 9, when a row has col 2 == -3 and col 3
 		// == 1.
-		if (N == 3) {
-			for (int i = 0; i < talkRows[N + 1].length; i++) {
-				if (talkRows[N + 1][i][2] == -3 && talkRows[N + 1][i][3] == 1 && flags[9] == -1) {
+		if (world == 3) {
+			for (int i = 0; i < talkRows[world + 1].length; i++) {
+				if (talkRows[world + 1][i][2] == -3 && talkRows[world + 1][i][3] == 1 && flags[9] == -1) {
 					a(talk_logic, talk_content, c_6, (short) 39, 0);
 					flags[9] = 1;
 					c(P * 16 + 13, flags);
@@ -4454,7 +4454,7 @@ public class GameLogic extends GameData implements GameFinal
 		for (int i = 3; i <= 5; i++) {
 			// Needs flag value 1, the map offset at 0 and j equal to k. The first match shows talk
 			// 29, bumps the flag to 2 and returns, so at most one flag changes per call.
-			if (flags[i] == 1 && A - act_map_count[N] == 0 && j == k) {
+			if (flags[i] == 1 && mapId - act_map_count[world] == 0 && j == k) {
 				a(talk_logic, talk_content, c_6, (short) 29, 0);
 				flags[i] = (byte) (flags[i] + 1);
 				ab();
@@ -4506,7 +4506,7 @@ public class GameLogic extends GameData implements GameFinal
 			break;
 		case 2:
 			// Moves to the next step only when the map offset equals the argument.
-			if (A - act_map_count[N] == techCommand[1]) {
+			if (mapId - act_map_count[world] == techCommand[1]) {
 				I = I + 1;
 				tech.setTechStep(I);
 			}
@@ -4543,15 +4543,15 @@ public class GameLogic extends GameData implements GameFinal
 			break;
 		case 5:
 			// After the H countdown ends, this resets to stage 0 at its first map, sets h and i to
-			// -1 and the h_3 and R values, then advances the step.
+			// -1 and the h_3 and gameState values, then advances the step.
 			if (H == 0) {
-				N = 0;
-				A = 0 + act_map_count[N];
+				world = 0;
+				mapId = 0 + act_map_count[world];
 				h = -1;
 				this.i = -1;
 				h_3[0] = 1;
 				h_3[10] = 15;
-				R = 21;
+				gameState = 21;
 				I = I + 1;
 				tech.setTechStep(I);
 				break;
@@ -5133,11 +5133,11 @@ public class GameLogic extends GameData implements GameFinal
                             this.e(this.D);
                         }
                     } else if (this.A_2[specialNpcId][18] == 41) {
-                        // Kind 41 opens a mission list for mission N+1, stored in b_8[6]. It first
+                        // Kind 41 opens a mission list for mission world+1, stored in b_8[6]. It first
                         // calls a(mission, step) for every step below column 1 of the mission's
                         // last row.
                         this.A_2[specialNpcId][20] = 30;
-                        this.b_8[6] = (short) (this.N + 1);
+                        this.b_8[6] = (short) (this.world + 1);
 
                         for (int step = 0; step < mission_logic[this.b_8[6]][mission_logic[this.b_8[6]].length - 1][1]; ++step) {
                             this.a(this.b_8[6], step);
@@ -5254,9 +5254,9 @@ public class GameLogic extends GameData implements GameFinal
             if (this.B_2 != null) {
                 int[] doorResult = this.attachment.interactWithDoor(npcs[idx][16], npcs[idx][17], npcs[idx][18], npcs[idx][24], npcs[idx], this.B_2, terrainA);
                 int doorId = doorResult[5];
-                // The small-stage offset is A minus act_map_count[N]. With the starting A of 27
-                // and act_map_count[N] of 27, it is 0.
-                int smallStage = this.A - act_map_count[this.N];
+                // The small-stage offset is mapId minus act_map_count[world]. With the starting mapId of 27
+                // and act_map_count[world] of 27, it is 0.
+                int smallStage = this.mapId - act_map_count[this.world];
                 if (doorId != -1) {
                     // On small stage 0, with isTechOver true and l_2[2] not -1, the door id goes
                     // to e_4[4] and e(5) runs instead of a stage switch.
@@ -5267,21 +5267,21 @@ public class GameLogic extends GameData implements GameFinal
                         return;
                     }
                     // find the small stage and entry door behind this door
-                    for (int stage = 0; stage < small_stage_door[this.N][smallStage].length; ++stage) {
-                        for (int k = 0; k < small_stage_door[this.N][smallStage][stage].length; k += 2) {
-                            if (small_stage_door[this.N][smallStage][stage][k] == doorId) {
-                                this.h = small_stage[this.N][smallStage][stage];
-                                this.i = small_stage_door[this.N][smallStage][stage][k + 1];
+                    for (int stage = 0; stage < small_stage_door[this.world][smallStage].length; ++stage) {
+                        for (int k = 0; k < small_stage_door[this.world][smallStage][stage].length; k += 2) {
+                            if (small_stage_door[this.world][smallStage][stage][k] == doorId) {
+                                this.h = small_stage[this.world][smallStage][stage];
+                                this.i = small_stage_door[this.world][smallStage][stage][k + 1];
                                 break;
                             }
                         }
                     }
-                    // A is rebuilt as h plus act_map_count[N], so on the next door contact the
+                    // mapId is rebuilt as h plus act_map_count[world], so on the next door contact the
                     // offset formula above yields h.
-                    this.A = this.h + act_map_count[this.N];
+                    this.mapId = this.h + act_map_count[this.world];
                     this.h_3[0] = 1;
                     this.h_3[10] = 15;
-                    this.R = 21;
+                    this.gameState = 21;
                 }
             }
         }
@@ -5895,8 +5895,8 @@ public class GameLogic extends GameData implements GameFinal
 
 	/**
 	 * Does nothing until the counter h_3[0] has reached h_3[10] and KEY[14] is set. Choice 0 runs
-	 * the start sequence (f, a(exp, ...), ab, then saves i_3 through c). Choices 1–4 pick A from
-	 * act_map_count[N] and restart the counter with a limit of 15.
+	 * the start sequence (f, a(exp, ...), ab, then saves i_3 through c). Choices 1–4 pick mapId from
+	 * act_map_count[world] and restart the counter with a limit of 15.
 	 */
 	private void a(int keys[], int choice) {
 		if (h_3[0] == h_3[10]) {
@@ -5909,21 +5909,21 @@ public class GameLogic extends GameData implements GameFinal
 						ab();
 						i_3[1] = 1;
 						c(1, i_3);
-						R = 21;
+						gameState = 21;
 						gamekey.setKeyType((byte) 0);
 						break;
 					case 1:
-						// Case 1 forces N to 0 and falls through. Cases 2–4 keep the current N.
-						N = 0;
+						// Case 1 forces world to 0 and falls through. Cases 2–4 keep the current world.
+						world = 0;
 					case 2:
 					case 3:
 					case 4:
-						A = 0 + act_map_count[N];
+						mapId = 0 + act_map_count[world];
 						h = -1;
 						this.i = -1;
 						h_3[0] = 1;
 						h_3[10] = 15;
-						R = 21;
+						gameState = 21;
 						break;
 				}
 				// Every choice from 0 to 4 is recorded in the five-entry d_3 and written with c
@@ -5956,7 +5956,7 @@ public class GameLogic extends GameData implements GameFinal
 
 	/**
 	 * KEY[6] and KEY[7] move t between 0 and 3. Once t is 3, KEY[14] is accepted only after the
-	 * counter finishes. If d_3[0] is still 0, it starts a 30-frame run with R 39. Otherwise it
+	 * counter finishes. If d_3[0] is still 0, it starts a 30-frame run with gameState 39. Otherwise it
 	 * runs the same start sequence as choice 0 in a(int[], int).
 	 */
 	private void d(int keys[]) {
@@ -5968,7 +5968,7 @@ public class GameLogic extends GameData implements GameFinal
 						K = 0;
 						h_3[0] = 0;
 						h_3[10] = 30;
-						R = 39;
+						gameState = 39;
 						gamekey.setKeyType((byte) 0);
 						return;
 					}
@@ -5978,7 +5978,7 @@ public class GameLogic extends GameData implements GameFinal
 					ab();
 					i_3[1] = 1;
 					c(1, i_3);
-					R = 21;
+					gameState = 21;
 					gamekey.setKeyType((byte) 0);
 				}
 			}
@@ -6036,14 +6036,14 @@ public class GameLogic extends GameData implements GameFinal
 			u = 0;
 			c_5 = a(c_5, "menu_animation", use_big_image[23]);
 			O = -1;
-			// N is one less than b_8[6] when that value is positive: 5 gives 4, while 0 stays 0.
-			N = b_8[6] > 0 ? b_8[6] - 1 : b_8[6];
-			A = 0 + act_map_count[N];
+			// world is one less than b_8[6] when that value is positive: 5 gives 4, while 0 stays 0.
+			world = b_8[6] > 0 ? b_8[6] - 1 : b_8[6];
+			mapId = 0 + act_map_count[world];
 			h = -1;
 			this.i = -1;
 			h_3[0] = 0;
 			h_3[10] = 15;
-			R = 21;
+			gameState = 21;
 		}
 	}
 
@@ -6546,7 +6546,7 @@ public class GameLogic extends GameData implements GameFinal
  * for any unmet condition. On success it runs the steps chosen by the countdown q: dialogue,
  * rewards and a staged boss-item drop. It also counts the player's death toward missionFailed. S
  * uses the same mission types to pick which HUD painter to call. State shared by both includes l_2
- * (chapter, mission and state flags), the map id A, the stage index N, the counters o and p, and
+ * (chapter, mission and state flags), the map id mapId, the world index world, the counters o and p, and
  * d_2.
  */
 
@@ -6623,8 +6623,8 @@ public class GameLogic extends GameData implements GameFinal
 		}
 		gamekey.setKeyClearFlag(code);
 		// Releasing a direction key (logical 1 to 4) also clears the pressed-key state, except
-		// when R is 30 and e_5[0][19] is -1.
-		if (keyUtil >= 1 && keyUtil <= 4 && (R != 30 || e_5[0][19] != -1)) {
+		// when gameState is 30 and e_5[0][19] is -1.
+		if (keyUtil >= 1 && keyUtil <= 4 && (gameState != 30 || e_5[0][19] != -1)) {
 			gamekey.clearKeyCodeFact();
 		}
 	}
@@ -6653,11 +6653,11 @@ public class GameLogic extends GameData implements GameFinal
 				// 任务逻辑检查
 				switch (mission_content[chapter][mission][1]) {
 					case 0:
-						// The target map is mission_content[..][2] + act_map_count[N], and N must
-						// equal chapter - 1; for example, a value of 3 with act_map_count[N] of 8
-						// requires A == 11.
-						if (A == mission_content[chapter][mission][2] + act_map_count[this.N]
-								&& N == chapter - 1) {
+						// The target map is mission_content[..][2] + act_map_count[world], and world must
+						// equal chapter - 1; for example, a value of 3 with act_map_count[world] of 8
+						// requires mapId == 11.
+						if (mapId == mission_content[chapter][mission][2] + act_map_count[this.world]
+								&& world == chapter - 1) {
 							if (o < this.p) {
 								d(this.B_2);
 								done = 0;
@@ -6667,8 +6667,8 @@ public class GameLogic extends GameData implements GameFinal
 						}
 						break;
 					case 1:
-						if (A == mission_content[chapter][mission][2] + act_map_count[this.N]
-								&& N == chapter - 1) {
+						if (mapId == mission_content[chapter][mission][2] + act_map_count[this.world]
+								&& world == chapter - 1) {
 							// The player's cell (e_5[S][12], [13]) must be within one cell of the
 							// target point stored in entries 3 and 4.
 							if (GameInf.abs(e_5[this.S][12] - mission_content[chapter][mission][3]) > 1) {
@@ -6682,8 +6682,8 @@ public class GameLogic extends GameData implements GameFinal
 						}
 						break;
 					case 2:
-						if (A == mission_content[chapter][mission][2] + act_map_count[this.N]
-								&& N == chapter - 1) {
+						if (mapId == mission_content[chapter][mission][2] + act_map_count[this.world]
+								&& world == chapter - 1) {
 							if (GameInf.abs(e_5[this.S][12] - mission_content[chapter][mission][3]) > 1) {
 								done = 0;
 							} else if (GameInf
@@ -6731,8 +6731,8 @@ public class GameLogic extends GameData implements GameFinal
 						}
 						break;
 					case 6:
-						if (A == mission_content[chapter][mission][2] + act_map_count[this.N]
-								&& N == chapter - 1) {
+						if (mapId == mission_content[chapter][mission][2] + act_map_count[this.world]
+								&& world == chapter - 1) {
 							break;
 						}
 						done = 0;
@@ -6839,28 +6839,28 @@ public class GameLogic extends GameData implements GameFinal
 					if (mission_content[chapter][mission][1] == 9 && j == k) {
 						byte talkId = 0;
 						byte skip = 0;
-						if (A == 11) {
+						if (mapId == 11) {
 							if (a_14[3] > 0) {
 								skip = 1;
 							} else {
 								a_14[3] = 1;
 								talkId = 5;
 							}
-						} else if (A == 22) {
+						} else if (mapId == 22) {
 							if (a_14[4] > 0) {
 								skip = 1;
 							} else {
 								a_14[4] = 1;
 								talkId = 6;
 							}
-						} else if (A == 32) {
+						} else if (mapId == 32) {
 							if (a_14[5] > 0) {
 								skip = 1;
 							} else {
 								a_14[5] = 1;
 								talkId = 26;
 							}
-						} else if (A == 44) {
+						} else if (mapId == 44) {
 							if (a_14[6] > 0) {
 								skip = 1;
 							} else {
@@ -6946,11 +6946,11 @@ public class GameLogic extends GameData implements GameFinal
 							}
 						} else {
 							// Set up only when q is 150; the free cells are shuffled by map id,
-							// and the drop counts come from boss_drop for stage N.
+							// and the drop counts come from boss_drop for the world.
 							this.c_2[0] = this.h_3[11] - this.h_3[1];
 							this.c_2[1] = 20;
-							this.a_17 = this.a(this.a_17, A);
-							this.i_2 = a(boss_drop, this.N, this.i_2);
+							this.a_17 = this.a(this.a_17, mapId);
+							this.i_2 = a(boss_drop, this.world, this.i_2);
 						}
 					}
 					--q;
@@ -7116,30 +7116,30 @@ public class GameLogic extends GameData implements GameFinal
 			// paintForwardMap points toward that map.
 			switch (mission_content[idx1][idx2][1]) {
 				case 0:
-					if (A == mission_content[idx1][idx2][2] + act_map_count[this.N]) {
-						this.canvas.paintCurrentAndTotalEnemy(this.o, this.p, this.N);
+					if (mapId == mission_content[idx1][idx2][2] + act_map_count[this.world]) {
+						this.canvas.paintCurrentAndTotalEnemy(this.o, this.p, this.world);
 						return;
 					}
-					this.canvas.paintForwardMap(mission_content[idx1][idx2][2], this.N);
+					this.canvas.paintForwardMap(mission_content[idx1][idx2][2], this.world);
 					return;
 				case 1: {
 					int targetMap = mission_content[idx1][idx2][2]
-							+ this.act_map_count[this.N];
-					if (A == targetMap) {
+							+ this.act_map_count[this.world];
+					if (mapId == targetMap) {
 						canvas.paintMissionAim(c_5, use_big_image, mixed_module,
 								this.C_2, this.I_2, mixed_frames_data,
 								mixed_action);
 						return;
 					}
 					canvas.paintForwardMap(mission_content[idx1][idx2][2],
-							this.N);
+							this.world);
 					return;
 				}
 				case 2: {
 					int targetMap = mission_content[idx1][idx2][2]
-							+ this.act_map_count[this.N];
+							+ this.act_map_count[this.world];
 
-					if (this.A == targetMap) {
+					if (this.mapId == targetMap) {
 						canvas.paintMissionAim(this.c_5, use_big_image, mixed_module,
 								this.C_2, this.I_2, mixed_frames_data,
 								mixed_action);
@@ -7148,55 +7148,55 @@ public class GameLogic extends GameData implements GameFinal
 					// Off the target map, type 2 shows the kill count until o reaches p.
 					if (o < p) {
 						canvas.paintCurrentAndTotalEnemy(o,
-								p, N);
+								p, world);
 						return;
 					}
 					canvas.paintForwardMap(mission_content[idx1][idx2][2],
-							this.N);
+							this.world);
 					return;
 				}
 				case 3: // 击杀指定敌人
 					this.canvas.paintKillSortEnemy(d_2[1],
 							mission_content[idx1][idx2][3], this.d_2[0],
-							this.N);
+							this.world);
 					return;
 				case 4:
 					// Shows how many steps remain: entry 2 minus d_2[0].
 					this.canvas.paintBonusData(
 							mission_content[idx1][idx2][2] - this.d_2[0],
-							this.N);
+							this.world);
 					return;
 				case 6: {
 					int targetMap = mission_content[idx1][idx2][2]
-							+ this.act_map_count[this.N];
+							+ this.act_map_count[this.world];
 
-					if (this.A == targetMap) {
+					if (this.mapId == targetMap) {
 						// Type 6 draws nothing once the player is on the target map.
 						return;
 					}
 					this.canvas.paintForwardMap(
-							mission_content[idx1][idx2][2], N);
+							mission_content[idx1][idx2][2], world);
 					return;
 				}
 				case 7: // 收集物品
 					this.canvas.paintCollectItem(this.d_2,
-							mission_content[idx1][idx2], 1, this.N);
+							mission_content[idx1][idx2], 1, this.world);
 					return;
 				case 8: // 收集地图物品
-					// Unlike the other cases, this passes l_2[0] - 1 instead of N.
+					// Unlike the other cases, this passes l_2[0] - 1 instead of world.
 					this.canvas.paintCollectMapItem(this.d_2,
 							mission_content[idx1][idx2], 0,
 							l_2[0] - 1);
 					return;
 				case 10: {
 					int targetMap = mission_content[idx1][idx2][2]
-							+ act_map_count[this.N];
-					if (this.A == targetMap) {
-						this.canvas.paintCurrentAndTotalEnemy(this.o, this.p, this.N);
+							+ act_map_count[this.world];
+					if (this.mapId == targetMap) {
+						this.canvas.paintCurrentAndTotalEnemy(this.o, this.p, this.world);
 						return;
 					}
 					this.canvas.paintForwardMap(
-							mission_content[idx1][idx2][2], this.N);
+							mission_content[idx1][idx2][2], this.world);
 					return;
 				}
 				default:
@@ -7212,7 +7212,7 @@ public class GameLogic extends GameData implements GameFinal
  * l_2 carries the current npc index, mission index and two status values, and the methods here
  * read and write it as they hand control to each other. Mission ends pass packed progress to c
  * under slot numbers of the form P * 16 + k. A map change is signalled by the same group of
- * writes: h and i set to -1, h_3[0] = 1, h_3[10] = 15 and R = 21.
+ * writes: h and i set to -1, h_3[0] = 1, h_3[10] = 15 and gameState = 21.
  */
 
 
@@ -7249,7 +7249,7 @@ public class GameLogic extends GameData implements GameFinal
 		c(P * 16 + 2, self_person_attribute);
 
 		if (tech.isTechOver()) {
-			b_4[0] = (byte) N;
+			b_4[0] = (byte) world;
 
 			short[] data = new short[] { e_5[S][25], e_5[S][21] };
 			for (int ind = 0; ind < 2; ind++) {
@@ -7261,9 +7261,9 @@ public class GameLogic extends GameData implements GameFinal
 
 		if (mission_logic[npcIndex][missionIndex][5] != -1) {
 
-			// A positive a_14 value lets the second-to-last mission jump to the last row; area N
-			// then picks map A: 1 gives 22, 3 gives 44, 0 gives 11 and sets b_3, and 2 gives 32.
-			if (a_14[3 + N] > 0
+			// A positive a_14 value lets the second-to-last mission jump to the last row; the world
+			// then picks map mapId: 1 gives 22, 3 gives 44, 0 gives 11 and sets b_3, and 2 gives 32.
+			if (a_14[3 + world] > 0
 					&& mission_logic[npcIndex][missionIndex][0] == mission_logic[l_2[0]].length - 2) {
 
 				l_2[1] = mission_logic[l_2[0]].length - 1;
@@ -7273,25 +7273,25 @@ public class GameLogic extends GameData implements GameFinal
 
 				T();
 
-				if (N == (5 - 4)) {
-					N = (5 - 4);
-					A = 22;
+				if (world == (5 - 4)) {
+					world = (5 - 4);
+					mapId = 22;
 				}
 
-				else if (N == (7 - 4)) {
-					N = (7 - 4);
+				else if (world == (7 - 4)) {
+					world = (7 - 4);
 
-					A = 44;
+					mapId = 44;
 				}
 
-				else if (N == (4 - 4)) {
-					N = (4 - 4);
+				else if (world == (4 - 4)) {
+					world = (4 - 4);
 
-					A = 11;
+					mapId = 11;
 					this.b_3 = true;
-				} else if (N == (6 - 4)) {
-					N = (6 - 4);
-					A = 32;
+				} else if (world == (6 - 4)) {
+					world = (6 - 4);
+					mapId = 32;
 				}
 
 				// i = -1 makes b(...) later place the actor at its default spot instead of next to
@@ -7300,7 +7300,7 @@ public class GameLogic extends GameData implements GameFinal
 				this.i = -1;
 				h_3[0] = 1;
 				h_3[10] = 15;
-				R = 21;
+				gameState = 21;
 				return;
 			} else {
 				System.out.println("boss talk start");
@@ -7385,38 +7385,38 @@ public class GameLogic extends GameData implements GameFinal
 					h_3[0] = 0;
 					h_3[10] = 3;
 					b_2[1] = 0;
-					R = 36;
+					gameState = 36;
 					return;
 				}
 
 				// A b_8[6] of 3 gives area 2; a value of 0 stays 0.
-				N = b_8[6] > 0 ? b_8[6] - 1 : b_8[6];
+				world = b_8[6] > 0 ? b_8[6] - 1 : b_8[6];
 
 				if (status == 11) {
 
 					return;
 				} else if (status == 10) {
-					N = (7 - 4);
-					A = 0 + act_map_count[N];
+					world = (7 - 4);
+					mapId = 0 + act_map_count[world];
 
 					if (I == 13) {
-						N = (6 - 4);
-						A = 0 + act_map_count[N];
+						world = (6 - 4);
+						mapId = 0 + act_map_count[world];
 					} else if (I == 19) {
-						N = (4 - 4);
-						A = 0 + act_map_count[N];
+						world = (4 - 4);
+						mapId = 0 + act_map_count[world];
 					}
 				}
 
-				// act_map_count[N] is the first map index of area N, since d() subtracts it from A
+				// act_map_count[world] is the first map index of the world, since d() subtracts it from mapId
 				// to get a map number within the area.
-				A = 0 + act_map_count[N];
+				mapId = 0 + act_map_count[world];
 
 				this.h = -1;
 				this.i = -1;
 				h_3[0] = 1;
 				h_3[10] = 15;
-				R = 21;
+				gameState = 21;
 			}
 		}
 	}
@@ -7435,7 +7435,7 @@ public class GameLogic extends GameData implements GameFinal
 		e_5[S][25] = 1;
 
 		short[] data = new short[] { e_5[S][25], e_5[S][21] };
-		b_4[0] = (byte) N;
+		b_4[0] = (byte) world;
 		for (int ind = 0; ind < 2; ind++) {
 			byte[] dataToByte = GameInf.short2byte(data[ind]);
 			System.arraycopy(dataToByte, 0, b_4, 1 + (ind * 2), dataToByte.length);
@@ -7462,11 +7462,11 @@ public class GameLogic extends GameData implements GameFinal
 			a_19[1][mie] = 0;
 		}
 
-		// The area is chosen again only if a mission was running; otherwise the current N is kept.
+		// The area is chosen again only if a mission was running; otherwise the current world is kept.
 		if (l_2[2] == -1) {
-			N = b_8[6] > 0 ? b_8[6] - 1 : b_8[6];
+			world = b_8[6] > 0 ? b_8[6] - 1 : b_8[6];
 		}
-		A = 0 + act_map_count[N];
+		mapId = 0 + act_map_count[world];
 
 		l_2[2] = 0;
 
@@ -7474,7 +7474,7 @@ public class GameLogic extends GameData implements GameFinal
 		this.i = -1;
 		h_3[0] = 1;
 		h_3[10] = 15;
-		R = 21;
+		gameState = 21;
 	}
 
 	private void b(int npcIndex) {
@@ -7582,13 +7582,13 @@ public class GameLogic extends GameData implements GameFinal
 		case 4:
 			// Type 4 gives the map relative to the area, whereas type 9 below gives an absolute
 			// map number.
-			A = mission_content[npcIndex][missionIndex][3] + act_map_count[N];
+			mapId = mission_content[npcIndex][missionIndex][3] + act_map_count[world];
 
 			this.h = -1;
 			this.i = -1;
 			h_3[0] = 1;
 			h_3[10] = 15;
-			R = 21;
+			gameState = 21;
 			break;
 		case 6:
 			q = 30;
@@ -7607,22 +7607,22 @@ public class GameLogic extends GameData implements GameFinal
 
 			// The talk runs only once because J becomes 1; l_2[2] = 0 ends mission mode in place
 			// of a map change.
-			if (J == 0 && N == (6 - 4) && a_14[3 + N] <= 0) {
+			if (J == 0 && world == (6 - 4) && a_14[3 + world] <= 0) {
 				System.out.println("aaaaaaaaaa ,yao si le ");
 				a(talk_logic, talk_content, c_6, (short) 3, 0);
 				J = 1;
 				l_2[2] = 0;
 			} else {
-				if (N == (4 - 4)) {
+				if (world == (4 - 4)) {
 					this.b_3 = true;
 				}
-				A = mission_content[npcIndex][missionIndex][2];
+				mapId = mission_content[npcIndex][missionIndex][2];
 
 				this.h = -1;
 				this.i = -1;
 				h_3[0] = 1;
 				h_3[10] = 15;
-				R = 21;
+				gameState = 21;
 			}
 
 			q = 150;
@@ -7652,7 +7652,7 @@ public class GameLogic extends GameData implements GameFinal
 
 	/**
 	 * Reacts only when the KEY[7] bit is set: it clears the pause flag, then either resets two
-	 * actor fields and sets key type 4 when R is 30 and g_3[0] is 0, or resumes musicPlayer at volume c.
+	 * actor fields and sets key type 4 when gameState is 30 and g_3[0] is 0, or resumes musicPlayer at volume c.
 	 */
 	private void f(int[] keys) {
 		if (MainCanvas._a0()) {
@@ -7660,7 +7660,7 @@ public class GameLogic extends GameData implements GameFinal
 		}
 		if ((keys[0] & GameKey.KEY[7]) != 0) {
 			this.a_5 = false;
-			if (R == 30 && g_3[0] == 0) {
+			if (gameState == 30 && g_3[0] == 0) {
 				e_5[S][19] = -1;
 				e_5[S][28] = -1;
 				gamekey.setKeyType((byte) 4);
@@ -7678,8 +7678,8 @@ public class GameLogic extends GameData implements GameFinal
 
 	public void hideNotify() {
 		// Setting g_3[0] to 2 means a second hide sends the code to the else branch, and f no
-		// longer takes its R 30 path.
-		if ((R == 30) && (g_3[0] == 0)) {
+		// longer takes its gameState 30 path.
+		if ((gameState == 30) && (g_3[0] == 0)) {
 			this.textPages = (String[][]) null;
 			g_3[0] = 2;
 			j_3[0] = 0;
@@ -7725,8 +7725,8 @@ public class GameLogic extends GameData implements GameFinal
 	}
 
 	public void showNotify() {
-		// Only R 30 needs the two actor fields reset on return; other states resume through f.
-		if (R == 30) {
+		// Only gameState 30 needs the two actor fields reset on return; other states resume through f.
+		if (gameState == 30) {
 
 			e_5[S][19] = -1;
 			e_5[S][28] = -1;
@@ -7916,10 +7916,10 @@ public class GameLogic extends GameData implements GameFinal
 				int act = -1;
 				int stage_no = 0;
 
-				act = A - act_map_count[N];
-				for (int j = 0; j < enemy_level[N].length; j++) {
-					for (int k = 0; k < enemy_level[N][j].length; k++) {
-						if (act == enemy_level[N][j][k]) {
+				act = mapId - act_map_count[world];
+				for (int j = 0; j < enemy_level[world].length; j++) {
+					for (int k = 0; k < enemy_level[world][j].length; k++) {
+						if (act == enemy_level[world][j][k]) {
 							stage_no = j;
 						}
 					}
@@ -7927,7 +7927,7 @@ public class GameLogic extends GameData implements GameFinal
 
 				// In free play the level is the area base plus 4 per stage, where the stage is the
 				// enemy_level row holding the map. Area 1, stage 2 gives 15 + 8 + 1 = 24.
-				level = (short) (new int[] { 1, 15, 26, 44 }[N] + 4 * stage_no + 1);
+				level = (short) (new int[] { 1, 15, 26, 44 }[world] + 4 * stage_no + 1);
 			}
 
 		}
@@ -8092,9 +8092,9 @@ public class GameLogic extends GameData implements GameFinal
 				int py = 0;
 				int pictureNo = 0;
 
-				if (A == 22) {
+				if (mapId == 22) {
 					pictureNo = 31;
-				} else if (A == 44) {
+				} else if (mapId == 44) {
 					pictureNo = 32;
 				} else {
 					// Maps 22 and 44 use their own pictures at no offset; all other maps use
@@ -8177,7 +8177,7 @@ public class GameLogic extends GameData implements GameFinal
 
 	/**
 	 * p becomes the number of enemy rows not hidden plus the number still queued for the current
-	 * refresh-table entry A.
+	 * refresh-table entry mapId.
 	 */
 	private void Y() {
 		p = 0;
@@ -8187,7 +8187,7 @@ public class GameLogic extends GameData implements GameFinal
 			}
 			p++;
 		}
-		p += enemy_refresh_count[A];
+		p += enemy_refresh_count[mapId];
 	}
 
 	/**
@@ -8210,7 +8210,7 @@ public class GameLogic extends GameData implements GameFinal
 						sentry = true;
 				attachment.addEnemy(g_4, c_7, w_2, A_2[idx][12], A_2[idx][13] + 1,
 						A_2[idx][14], A_2[idx][15], 0, 0, 0, A_2[idx][18] - 25,
-						N, A, l_2, !tech.isTechOver(), sentry);
+						world, mapId, l_2, !tech.isTechOver(), sentry);
 			}
 		}
 	}
@@ -8312,11 +8312,11 @@ public class GameLogic extends GameData implements GameFinal
 		long grid = 0L;
 		Object obj1 = null;
 		int roll = (int) (MainCanvas._n() % 100L);
-		int rateRow = N + 0;
+		int rateRow = world + 0;
 		int row = pos[0];
 		int col = pos[1];
-		// Mission types 0..6 use drop-rate row N+8, types 7 and 8 use N+4, and any other case uses
-		// row N. This applies only while pos[2] is -1.
+		// Mission types 0..6 use drop-rate row world+8, types 7 and 8 use world+4, and any other case uses
+		// row world. This applies only while pos[2] is -1.
 		if (pos[2] == -1)
 			switch (missions[row][col][1]) {
 			default:
@@ -8329,15 +8329,15 @@ public class GameLogic extends GameData implements GameFinal
 			case 4:
 			case 5:
 			case 6:
-				rateRow = N + 8;
+				rateRow = world + 8;
 				break;
 
 			case 7:
-				rateRow = N + 4;
+				rateRow = world + 4;
 				break;
 
 			case 8:
-				rateRow = N + 4;
+				rateRow = world + 4;
 				break;
 			}
 		byte arrayIndex = GameInf.getArrayIndex(rateRow, item_drop_rate, roll);
@@ -8347,7 +8347,7 @@ public class GameLogic extends GameData implements GameFinal
 			return;
 		// Value 8 drops a mission item. For type-7 missions the entries from index 2 are read in
 		// steps of 3 to find this enemy's type, then item 11 or 12 is dropped depending on entry
-		// 4. For type-8 missions, item 7+N is dropped if N appears in the entries read in steps of
+		// 4. For type-8 missions, item 7+world is dropped if world appears in the entries read in steps of
 		// 2.
 		if (item_drop_rate[rateRow][1][arrayIndex] == 8) {
 			if (missions[row][col][1] == 7) {
@@ -8370,9 +8370,9 @@ public class GameLogic extends GameData implements GameFinal
 					}
 			} else if (missions[row][col][1] == 8) {
 				for (int k = 2; k < missions[row][col].length; k += 2)
-					if (missions[row][col][k] == N) {
+					if (missions[row][col][k] == world) {
 						attachment.addItem(D_2, x1, y1, 0, 0, 0, 0, 0,
-								item_animation[7 + N], 0, 7 + N, 1000);
+								item_animation[7 + world], 0, 7 + world, 1000);
 						break;
 					}
 
@@ -8659,7 +8659,7 @@ public class GameLogic extends GameData implements GameFinal
 					};
 					for (int m = 0; m < spawnPos.length / 2; m++) {
 						attachment.addEnemy(g_4, c_7, w_2, spawnPos[(m * 2) + 0],
-								spawnPos[(m * 2) + 1] + 1, 0, 0, 0, 0, 0, 10, N, A, l_2,
+								spawnPos[(m * 2) + 1] + 1, 0, 0, 0, 0, 0, 10, world, mapId, l_2,
 								!tech.isTechOver(), false);
 						w++;
 					}
@@ -8885,7 +8885,7 @@ public class GameLogic extends GameData implements GameFinal
 	}
 
 	public int getgameState() {
-		return R;
+		return gameState;
 	}
 
 	/**

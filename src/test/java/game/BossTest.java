@@ -43,8 +43,8 @@ public class BossTest {
         for (int i = 0; i < 3; i++) {
             TestHost.key(YES);
         }
-        TestHost.waitFor(logic, "R", 21, 5000);
-        TestHost.waitFor(logic, "R", 30, 20000);
+        TestHost.waitFor(logic, "gameState", 21, 5000);
+        TestHost.waitFor(logic, "gameState", 30, 20000);
         return logic;
     }
 
@@ -80,7 +80,7 @@ public class BossTest {
     @Test
     public void aBossFightStartsOnTheBossMapAndEndsWhenTheBossIsBeaten() throws Exception {
         GameLogic logic = takeTheBossMission(1);
-        assertEquals(22, integer(logic, "A"));
+        assertEquals(22, integer(logic, "mapId"));
         assertEquals(2, boss(logic)[20]);
         // The boss's first talk opens over the fight, its HP bar full.
         until(() -> bytes(logic, "g_3")[0] == 5);
@@ -95,9 +95,9 @@ public class BossTest {
     @Test
     public void theEndingPlaysAfterTheLastBoss() throws Exception {
         GameLogic logic = takeTheBossMission(3);
-        assertEquals(44, integer(logic, "A"));
+        assertEquals(44, integer(logic, "mapId"));
         assertEquals(4, boss(logic)[20]);
-        fight(logic, () -> integer(logic, "R") == 36);
+        fight(logic, () -> integer(logic, "gameState") == 36);
         // Three pages of story, white text, the last one ending in 点此继续.
         for (int page = 0; page < 3; page++) {
             assertEquals(page, integer(logic, "u"));
@@ -112,9 +112,9 @@ public class BossTest {
         assertFalse(drawn(0xffffff, 40, 60, 160, 200));
         until(() -> integer(logic, "F") == 1);
         TestHost.key(K14);
-        TestHost.waitFor(logic, "R", 30, 20000);
-        assertEquals(3, integer(logic, "N"));
-        assertEquals(33, integer(logic, "A"));
+        TestHost.waitFor(logic, "gameState", 30, 20000);
+        assertEquals(3, integer(logic, "world"));
+        assertEquals(33, integer(logic, "mapId"));
         assertEquals(1, logic.mission_logic[4][18][3]);
     }
 }

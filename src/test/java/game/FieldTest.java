@@ -22,10 +22,10 @@ public class FieldTest {
     public void drivingIntoTheDoorLoadsTheLinkedMap() throws Exception {
         GameLogic logic = NewGame.toTown();
         // The town's door (row 0 of its door list) is on the left edge, level with the spawn tile.
-        hold(LEFT, () -> integer(logic, "R") == 21);
-        TestHost.waitFor(logic, "R", 30, 20000);
+        hold(LEFT, () -> integer(logic, "gameState") == 21);
+        TestHost.waitFor(logic, "gameState", 30, 20000);
         // small_stage links world 3's map 0 to map 7, and the tank arrives below map 40's door 0.
-        assertEquals(40, integer(logic, "A"));
+        assertEquals(40, integer(logic, "mapId"));
         assertEquals(19, player(logic)[12]);
         assertEquals(9, player(logic)[13]);
     }

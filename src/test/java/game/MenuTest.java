@@ -46,12 +46,12 @@ public class MenuTest {
         logic = TestHost.logic();
     }
 
-    /** Answers the sound prompt with soundKey and waits for the title (R 12). */
+    /** Answers the sound prompt with soundKey and waits for the title (gameState 12). */
     private void toTitle(int soundKey) throws Exception {
         start();
-        TestHost.waitFor(logic, "R", 8, 10000);
+        TestHost.waitFor(logic, "gameState", 8, 10000);
         TestHost.key(soundKey);
-        TestHost.waitFor(logic, "R", 12, 5000);
+        TestHost.waitFor(logic, "gameState", 12, 5000);
     }
 
     private void toMenu() throws Exception {
@@ -90,11 +90,11 @@ public class MenuTest {
     @Test
     public void logosAndCopyrightLeadToTheSoundPromptAndTheFirstRunMakesTheSave() throws Exception {
         start();
-        TestHost.waitFor(logic, "R", 4, 10000);
-        TestHost.waitFor(logic, "R", 6, 5000);
+        TestHost.waitFor(logic, "gameState", 4, 10000);
+        TestHost.waitFor(logic, "gameState", 6, 5000);
         // The copyright's white ground.
         assertTrue(drawn(WHITE, 0, 0, 1, 1));
-        TestHost.waitFor(logic, "R", 8, 5000);
+        TestHost.waitFor(logic, "gameState", 8, 5000);
         // "注意 / 关闭声音可提高游戏性能" in red under the question.
         assertTrue(drawn(0xff0000, 0, 130, 240, 50));
         RecordStore store = RecordStore.openRecordStore("tank4", false);
@@ -151,10 +151,10 @@ public class MenuTest {
         assertTrue(drawn(WHITE, 60, 160, 120, 16));
         TestHost.key(BACK);
         assertEquals(0, menu()[2]);
-        assertEquals(12, intField("R"));
+        assertEquals(12, intField("gameState"));
         TestHost.key(YES);
         TestHost.key(YES);
-        TestHost.waitFor(logic, "R", 27, 2000);
+        TestHost.waitFor(logic, "gameState", 27, 2000);
         ByteArrayOutputStream slot = new ByteArrayOutputStream();
         for (int id = 2; id <= 17; id++) {
             slot.write(record(id));
@@ -170,8 +170,8 @@ public class MenuTest {
         save(17, 7, 1); // the story has been told
         TestHost.key(DOWN);
         TestHost.key(YES);
-        TestHost.waitFor(logic, "R", 21, 2000);
-        assertEquals(1, intField("N"));
+        TestHost.waitFor(logic, "gameState", 21, 2000);
+        assertEquals(1, intField("world"));
     }
 
     @Test

@@ -82,9 +82,9 @@ public class MissionTest {
         accept(logic);
         wipe();
         toDoor(logic);
-        TestHost.waitFor(logic, "R", 30, 20000);
+        TestHost.waitFor(logic, "gameState", 30, 20000);
         until(() -> bytes(logic, "g_3")[0] == 9);
-        assertEquals(1, integer(logic, "A"));
+        assertEquals(1, integer(logic, "mapId"));
         // "获得新任务" with the mission of row 1 (kill one tank of type 0).
         assertEquals(1, integer(logic, "D"));
         assertTrue(drawn(TITLE, 60, 17, 120, 16));
@@ -102,13 +102,13 @@ public class MissionTest {
         assertTrue(drawn(ASK, 80, 180, 80, 16));
         TestHost.key(BACK);
         assertEquals(0, bytes(logic, "g_3")[0]);
-        assertEquals(30, integer(logic, "R"));
-        assertEquals(0, integer(logic, "A"));
+        assertEquals(30, integer(logic, "gameState"));
+        assertEquals(0, integer(logic, "mapId"));
         toDoor(logic);
         assertEquals(9, bytes(logic, "g_3")[0]);
-        press(YES, () -> integer(logic, "R") == 21);
-        TestHost.waitFor(logic, "R", 30, 20000);
-        assertEquals(1, integer(logic, "A"));
+        press(YES, () -> integer(logic, "gameState") == 21);
+        TestHost.waitFor(logic, "gameState", 30, 20000);
+        assertEquals(1, integer(logic, "mapId"));
     }
 
     @Test

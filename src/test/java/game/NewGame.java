@@ -19,39 +19,39 @@ final class NewGame {
     private NewGame() {
     }
 
-    /** Up to the first page of the opening story (R 27). */
+    /** Up to the first page of the opening story (gameState 27). */
     static GameLogic toStory() throws Exception {
         TestHost.startBehindCheck();
         screen = TestHost.screen();
         final GameLogic logic = TestHost.logic();
-        TestHost.waitFor(logic, "R", 8, 20000);
+        TestHost.waitFor(logic, "gameState", 8, 20000);
         TestHost.key(BACK);
-        TestHost.waitFor(logic, "R", 12, 20000);
+        TestHost.waitFor(logic, "gameState", 12, 20000);
         press(YES, () -> ((Integer) TestHost.field(logic, "E")).intValue() == 1);
         until(() -> bytes(logic, "k_3")[4] == 1);
         // A store that already holds a game puts the cursor on 继续游戏; 新的游戏 is item 1.
         press(UP, () -> bytes(logic, "k_3")[0] == 1);
         TestHost.key(YES);
         TestHost.key(YES);
-        TestHost.waitFor(logic, "R", 27, 20000);
+        TestHost.waitFor(logic, "gameState", 27, 20000);
         return logic;
     }
 
-    /** Up to the area title card (R 39). */
+    /** Up to the area title card (gameState 39). */
     static GameLogic toTitleCard() throws Exception {
         final GameLogic logic = toStory();
         for (int page = 0; page < 3; page++) {
             TestHost.key(BACK);
         }
-        press(K14, () -> integer(logic, "R") == 39);
+        press(K14, () -> integer(logic, "gameState") == 39);
         return logic;
     }
 
-    /** Up to play in the first stage (R 30), the tutorial's first talk about to open. */
+    /** Up to play in the first stage (gameState 30), the tutorial's first talk about to open. */
     static GameLogic toPlay() throws Exception {
         final GameLogic logic = toTitleCard();
-        press(K14, () -> integer(logic, "R") == 21);
-        TestHost.waitFor(logic, "R", 30, 20000);
+        press(K14, () -> integer(logic, "gameState") == 21);
+        TestHost.waitFor(logic, "gameState", 30, 20000);
         return logic;
     }
 
@@ -66,8 +66,8 @@ final class NewGame {
     /** Through the town's door into map 40, its talk read and its mission briefing closed. */
     static GameLogic toField() throws Exception {
         final GameLogic logic = toTown();
-        hold(LEFT, () -> integer(logic, "R") == 21);
-        TestHost.waitFor(logic, "R", 30, 20000);
+        hold(LEFT, () -> integer(logic, "gameState") == 21);
+        TestHost.waitFor(logic, "gameState", 30, 20000);
         until(() -> bytes(logic, "g_3")[0] == 5);
         press(FIRE, () -> bytes(logic, "g_3")[0] == 9);
         press(BACK, () -> bytes(logic, "g_3")[0] == 0);
@@ -87,9 +87,9 @@ final class NewGame {
         TestHost.startBehindCheck();
         screen = TestHost.screen();
         final GameLogic logic = TestHost.logic();
-        TestHost.waitFor(logic, "R", 8, 20000);
+        TestHost.waitFor(logic, "gameState", 8, 20000);
         TestHost.key(BACK);
-        TestHost.waitFor(logic, "R", 12, 20000);
+        TestHost.waitFor(logic, "gameState", 12, 20000);
         save(11, 0, world);
         save(16, 0, step);
         save(17, 7, 1);
@@ -97,7 +97,7 @@ final class NewGame {
         until(() -> bytes(logic, "k_3")[4] == 1);
         press(DOWN, () -> bytes(logic, "k_3")[0] == 2);
         TestHost.key(YES);
-        TestHost.waitFor(logic, "R", 30, 20000);
+        TestHost.waitFor(logic, "gameState", 30, 20000);
         return logic;
     }
 
@@ -152,7 +152,7 @@ final class NewGame {
         tank[13] = 9;
         tank[14] = 0;
         tank[15] = 0;
-        hold(LEFT, () -> integer(logic, "R") == 21 || bytes(logic, "g_3")[0] == 9);
+        hold(LEFT, () -> integer(logic, "gameState") == 21 || bytes(logic, "g_3")[0] == 9);
     }
 
     /**

@@ -33,7 +33,7 @@ public class NewGameTest {
         TestHost.key(BACK);
         TestHost.key(BACK);
         assertEquals(3, integer(logic, "t"));
-        press(K14, () -> integer(logic, "R") == 39);
+        press(K14, () -> integer(logic, "gameState") == 39);
         assertEquals(0, integer(logic, "K"));
     }
 
@@ -41,12 +41,12 @@ public class NewGameTest {
     public void titleCardWaitsThenTheStageLoadEndsInPlay() throws Exception {
         GameLogic logic = NewGame.toTitleCard();
         TestHost.key(K14);
-        assertEquals(39, integer(logic, "R"));
-        press(K14, () -> integer(logic, "R") == 21);
-        TestHost.waitFor(logic, "R", 30, 20000);
+        assertEquals(39, integer(logic, "gameState"));
+        press(K14, () -> integer(logic, "gameState") == 21);
+        TestHost.waitFor(logic, "gameState", 30, 20000);
         // World 3 (the new game's starting world), its first map: the town.
-        assertEquals(3, integer(logic, "N"));
-        assertEquals(33, integer(logic, "A"));
+        assertEquals(3, integer(logic, "world"));
+        assertEquals(33, integer(logic, "mapId"));
     }
 
     @Test

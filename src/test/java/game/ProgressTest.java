@@ -44,9 +44,9 @@ public class ProgressTest {
     private void toField() throws Exception {
         toDoor(logic);
         if (bytes(logic, "g_3")[0] == 9) {
-            press(YES, () -> integer(logic, "R") == 21);
+            press(YES, () -> integer(logic, "gameState") == 21);
         }
-        TestHost.waitFor(logic, "R", 30, 20000);
+        TestHost.waitFor(logic, "gameState", 30, 20000);
     }
 
     @Test
@@ -98,10 +98,10 @@ public class ProgressTest {
         }
         // Shot down, the tank is sent back to town: "任务失败 / 请重新领取任务", the mission
         // dropped, the tank saved with 1 HP.
-        TestHost.waitFor(logic, "R", 21, 20000);
-        TestHost.waitFor(logic, "R", 30, 20000);
+        TestHost.waitFor(logic, "gameState", 21, 20000);
+        TestHost.waitFor(logic, "gameState", 30, 20000);
         until(() -> bytes(logic, "g_3")[0] == 9);
-        assertEquals(0, integer(logic, "A"));
+        assertEquals(0, integer(logic, "mapId"));
         assertEquals(3, integer(logic, "D"));
         assertTrue(drawn(0xb90c08, 70, 135, 100, 16));
         assertEquals(0, mission()[2]);
@@ -177,7 +177,7 @@ public class ProgressTest {
         // A save at step 22: the tutorial's last talk in world 0's town.
         logic = NewGame.toSavedTown(0, 22);
         until(() -> bytes(logic, "g_3")[0] == 5);
-        press(FIRE, () -> integer(logic, "R") == 39);
+        press(FIRE, () -> integer(logic, "gameState") == 39);
         assertEquals(1, integer(logic, "K"));
         assertTrue(logic.tech.isTechOver());
         assertEquals(23, record(16)[0]);

@@ -16,7 +16,7 @@ import javax.microedition.rms.RecordStore;
 /**
  * A game begun from a saved slot: records 2..17 of the store `tank4` are written the way the
  * game's own saves leave them, and the menu's 继续游戏 loads them and goes to the saved world's
- * town (R 30). There the mission board, the reconstruct NPC and the teleport NPC stand in row 13.
+ * town (gameState 30). There the mission board, the reconstruct NPC and the teleport NPC stand in row 13.
  */
 final class SavedGame {
     static final int DOWN = -2, RIGHT = -4, THUNDER = '9';
@@ -43,14 +43,14 @@ final class SavedGame {
         return records;
     }
 
-    /** Starts a game and opens the main menu (R 12). */
+    /** Starts a game and opens the main menu (gameState 12). */
     static GameLogic menu() throws Exception {
         TestHost.startBehindCheck();
         NewGame.screen = TestHost.screen();
         final GameLogic logic = TestHost.logic();
-        TestHost.waitFor(logic, "R", 8, 20000);
+        TestHost.waitFor(logic, "gameState", 8, 20000);
         TestHost.key(BACK);
-        TestHost.waitFor(logic, "R", 12, 20000);
+        TestHost.waitFor(logic, "gameState", 12, 20000);
         press(YES, () -> integer(logic, "E") == 1);
         until(() -> bytes(logic, "k_3")[4] == 1);
         return logic;
@@ -60,7 +60,7 @@ final class SavedGame {
     static void resume(GameLogic logic) throws Exception {
         press(DOWN, () -> bytes(logic, "k_3")[0] == 2);
         TestHost.key(YES);
-        TestHost.waitFor(logic, "R", 30, 20000);
+        TestHost.waitFor(logic, "gameState", 30, 20000);
     }
 
     /** A game continued from the given records 2..17. */

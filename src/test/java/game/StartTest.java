@@ -51,7 +51,7 @@ public class StartTest {
     public void behindTheCheckTheGameReachesTheLogosAndPaints() throws Exception {
         TestHost.startBehindCheck();
         MainCanvas canvas = MainCanvas.a;
-        TestHost.waitFor(TestHost.logic(), "R", 4, 10000);
+        TestHost.waitFor(TestHost.logic(), "gameState", 4, 10000);
         Image frame = Image.createImage(240, 320);
         Graphics g = frame.getGraphics();
         g.setColor(0);

@@ -115,10 +115,10 @@ public class TownTest {
         TestHost.key(YES);
         assertTrue(drawn(RED, 60, 155, 120, 20)); // 是否放弃任务
         TestHost.key(YES);
-        TestHost.waitFor(logic, "R", 21, 5000);
-        TestHost.waitFor(logic, "R", 30, 20000);
+        TestHost.waitFor(logic, "gameState", 21, 5000);
+        TestHost.waitFor(logic, "gameState", 30, 20000);
         assertEquals(0, mission[2]);
-        assertEquals(0, integer(logic, "A"));
+        assertEquals(0, integer(logic, "mapId"));
         assertEquals(0, logic.mission_logic[1][0][3]);
         // A tungsten steel drop picked up after that is what the save to the menu keeps.
         short[] tank = player(logic);
@@ -128,14 +128,14 @@ public class TownTest {
         TestHost.key(YES);
         TestHost.key(UP);
         TestHost.key(YES);
-        TestHost.waitFor(logic, "R", 12, 20000);
+        TestHost.waitFor(logic, "gameState", 12, 20000);
         assertEquals(1, integer(logic, "E"));
         assertArrayEquals(new byte[] {0, 0, 0, 1, 0, 0, 0, 0}, record(14));
         // A new start continues from that save.
         TestHost.stop();
         GameLogic again = SavedGame.menu();
         SavedGame.resume(again);
-        assertEquals(0, integer(again, "A"));
+        assertEquals(0, integer(again, "mapId"));
         assertEquals(1, ((short[][]) TestHost.field(again, "a_19"))[0][1]);
     }
 
@@ -155,7 +155,7 @@ public class TownTest {
         assertTrue(drawn(0xb90c08, 60, 125, 120, 20)); // 传送区域未开启
         TestHost.key(BACK);
         assertEquals(0, bytes(logic, "g_3")[0]);
-        assertEquals(0, integer(logic, "N"));
+        assertEquals(0, integer(logic, "world"));
         // The teleport answers again once the tank has stood clear of it for 30 frames.
         short[] tank = player(logic);
         int row = tank[13];
@@ -164,11 +164,11 @@ public class TownTest {
         NewGame.hold(DOWN, () -> bytes(logic, "g_3")[0] == 9);
         TestHost.key(DOWN);
         TestHost.key(YES);
-        TestHost.waitFor(logic, "R", 39, 5000);
-        NewGame.press(K14, () -> integer(logic, "R") == 21);
-        TestHost.waitFor(logic, "R", 30, 20000);
-        assertEquals(1, integer(logic, "N"));
-        assertEquals(12, integer(logic, "A"));
+        TestHost.waitFor(logic, "gameState", 39, 5000);
+        NewGame.press(K14, () -> integer(logic, "gameState") == 21);
+        TestHost.waitFor(logic, "gameState", 30, 20000);
+        assertEquals(1, integer(logic, "world"));
+        assertEquals(12, integer(logic, "mapId"));
     }
 
     /**
@@ -194,7 +194,7 @@ public class TownTest {
                 while (mission[1] == row && mission[2] == -1) {
                     assertTrue("mission " + row + " ends", System.currentTimeMillis() < end);
                     byte state = bytes(logic, "g_3")[0];
-                    if (integer(logic, "R") != 30 || (state != 0 && state != 5 && state != 9)) {
+                    if (integer(logic, "gameState") != 30 || (state != 0 && state != 5 && state != 9)) {
                         Thread.sleep(50);
                         continue;
                     }
@@ -210,7 +210,7 @@ public class TownTest {
                     if (!((Boolean) TestHost.field(logic, "c_4")).booleanValue()) {
                         countdown.setInt(logic, 0);
                     }
-                    if (content[1] == 6 && integer(logic, "A") == 0) {
+                    if (content[1] == 6 && integer(logic, "mapId") == 0) {
                         NewGame.toDoor(logic);
                     } else if (content[1] == 4) {
                         ((int[]) TestHost.field(logic, "d_2"))[0] = content[2];
@@ -224,8 +224,8 @@ public class TownTest {
                     Thread.sleep(100);
                 }
             }
-            TestHost.waitFor(logic, "R", 30, 20000);
-            assertEquals(0, integer(logic, "A"));
+            TestHost.waitFor(logic, "gameState", 30, 20000);
+            assertEquals(0, integer(logic, "mapId"));
         }
     }
 
