@@ -204,7 +204,7 @@ public class GameLogic extends GameData implements GameFinal
     private boolean c_4=false;
     private byte[] e_3;
     /**
-     * Holds indices into g_4 chosen when unit feature 15 equals 15; entries of -1 are skipped when
+     * Holds indices into enemies chosen when unit feature 15 equals 15; entries of -1 are skipped when
      * damage is dealt.
      */
     private byte[] f_3;
@@ -258,18 +258,18 @@ public class GameLogic extends GameData implements GameFinal
     /**
 	 * Element 0 is the screen state; c and r branch on the values 0, 1, 2, 4, 5, 6, 7, 8 and 9.
 	 */
-    // g_3[0] selects the screen that s() draws
+    // fromState[0] selects the screen that s() draws
     /**
 	 * Element 0 holds the state code that getfromState returns: the mission dialog builder sets it
 	 * to 5 and e sets it to 9.
 	 */
-    private byte g_3[];
+    private byte fromState[];
     /**
 	 * Tutorial command 5 writes indices 0 and 10.
 	 */
     private byte h_3[];
     /**
-	 * l_2 is filled with {0, command value, -1, -1} by tutorial command 1. Its slot 2 being -1
+	 * currentMission is filled with {0, command value, -1, -1} by tutorial command 1. Its slot 2 being -1
 	 * blocks that command from running again.
 	 */
     private int P=0;
@@ -334,7 +334,7 @@ public class GameLogic extends GameData implements GameFinal
 	 * free play, and an end code (-1, -2, -3).
 	 */
     // 当前任务在 mission_content 中的下标
-    private int l_2[]={0, 0, 0, 0};
+    private int currentMission[]={0, 0, 0, 0};
     /**
      * Dialogue state for B(). [0] is the talk id, [1] the input flag, [2] the line index, [3] the
      * line's text length and [4] the reveal offset. The values {-1, -1, -1, 0, 0} mean no dialogue
@@ -372,7 +372,7 @@ public class GameLogic extends GameData implements GameFinal
     /** 怪物、掉落物、地图等数组。*/
     // boss
     // 敌人数据
-    private short g_4[][];
+    private short enemies[][];
     private short h_4[][];
     private short i_4[][];
     // 特效
@@ -408,15 +408,15 @@ public class GameLogic extends GameData implements GameFinal
     // boss圖
     // 敌
     // 同伴数据
-    private short z_2[][];
+    private short bosses[][];
     // 阻塞
     // 出生点数据
-    private short A_2[][];
+    private short npcData[][];
     private short B_2[][];
     private short C_2[][];
     // 道具
     // 掉落物品的数据
-    private short D_2[][];
+    private short drops[][];
     // 掉落道具
     private short E_2[][];
     private short F_2[][];
@@ -823,7 +823,7 @@ public class GameLogic extends GameData implements GameFinal
                     this.a(this.c_5[16]);
                 } else if (this.h_3[0] == 2) {
                     this.X();
-                    this.g_3[0] = 0;
+                    this.fromState[0] = 0;
                     this.releaseGameData(4);
                     // The data name comes from z: with z = 4 it is "self_3_1_data".
                     this.loadGameData(4, "self_" + (this.z / 2 + 1) + "_" + (this.z % 2 + 1) + "_data", new int[]{this.z}, 0);
@@ -836,7 +836,7 @@ public class GameLogic extends GameData implements GameFinal
                         this.c_5 = this.a(this.c_5, "boss_2_animation", this.use_big_image[15]);
                         this.loadGameData(5, "boss_2_data", new int[]{2}, 0);
                         this.c(2);
-                    } else if (this.mapId == 32 && this.l_2[2] == -1 && mission_content[this.l_2[0]][this.l_2[1]][1] == 9) {
+                    } else if (this.mapId == 32 && this.currentMission[2] == -1 && mission_content[this.currentMission[0]][this.currentMission[1]][1] == 9) {
                         this.c_5 = this.a(this.c_5, "boss_3_animation", this.use_big_image[16]);
                         this.loadGameData(5, "boss_3_data", new int[]{3}, 0);
                         this.c(3);
@@ -867,13 +867,13 @@ public class GameLogic extends GameData implements GameFinal
                     this.loadGameData(17, "bullet_data", null, 0);
                     this.loadGameData(6, "npc_data", null, 0);
                     this.a_20 = (int[][])null;
-                    this.A_2 = this.getNpcStream(this.A_2, "npc", this.mapId);
+                    this.npcData = this.getNpcStream(this.npcData, "npc", this.mapId);
                     this.Q();
                     if (!this.tech.isTechOver()) {
                         System.out.println("tech_step    asd :" + this.I);
                         if (this.I == 15) {
                             for(int index = 0; index < 20; ++index) {
-                                this.attachment.addEnemy(this.g_4, this.c_7, this.w_2, 0, 0, this.I_2[0][0] + index % 9 * 26, this.I_2[0][1] + (9 + index / 9) * 24, 0, 0, 0, 0, this.world, this.mapId, this.l_2, !this.tech.isTechOver(), false);
+                                this.attachment.addEnemy(this.enemies, this.c_7, this.w_2, 0, 0, this.I_2[0][0] + index % 9 * 26, this.I_2[0][1] + (9 + index / 9) * 24, 0, 0, 0, 0, this.world, this.mapId, this.currentMission, !this.tech.isTechOver(), false);
                             }
 
                             this.c_5 = this.a(this.c_5, "boss_3_animation", this.use_big_image[16]);
@@ -900,17 +900,17 @@ public class GameLogic extends GameData implements GameFinal
                     }
 
                     this.Y();
-                    // With b_3 set, the g_4, w_2 and B_2 tables are cleared and exactly one enemy
+                    // With b_3 set, the enemies, w_2 and B_2 tables are cleared and exactly one enemy
                     // is added, so w ends at 1.
                     if (this.b_3) {
                         this.w = 0;
-                        d(this.g_4);
+                        d(this.enemies);
                         d(this.w_2);
                         d(this.B_2);
-                        this.attachment.addEnemy(this.g_4, this.c_7, this.w_2, 8, 7, 0, 0, 0, 0, 0, 10, this.world, this.mapId, this.l_2, !this.tech.isTechOver(), false);
+                        this.attachment.addEnemy(this.enemies, this.c_7, this.w_2, 8, 7, 0, 0, 0, 0, 0, 10, this.world, this.mapId, this.currentMission, !this.tech.isTechOver(), false);
                         ++this.w;
-                    } else if (this.z_2 != null && this.tech.isTechOver()) {
-                        d(this.g_4);
+                    } else if (this.bosses != null && this.tech.isTechOver()) {
+                        d(this.enemies);
                         d(this.w_2);
                         d(this.B_2);
                     }
@@ -1139,8 +1139,8 @@ public class GameLogic extends GameData implements GameFinal
                 this.releaseGameData(10);
                 this.loadGameData(10, "start_data", null, 0);
             } else if (this.h_3[0] == 1) {
-                this.D_2 = new short[30][20];
-                d(this.D_2);
+                this.drops = new short[30][20];
+                d(this.drops);
                 this.c_5 = this.a(this.c_5, "item_animation", this.use_big_image[22]);
                 this.loadGameData(15, "item_data", null, 0);
                 this.c_5 = this.a(this.c_5, "menu_animation", this.use_big_image[23]);
@@ -1274,8 +1274,8 @@ public class GameLogic extends GameData implements GameFinal
 						}	
 					}else if(k_3[2] == 3){
 						if((keyState[0]&GameKey.KEY[7])!=0){
-							for(int i = 0; i < D_2.length; i++)
-								D_2[i][11] = -1;
+							for(int i = 0; i < drops.length; i++)
+								drops[i][11] = -1;
 							k_3[2] = 0;
 							k_3[3] = 0;
 						}
@@ -1431,7 +1431,7 @@ public class GameLogic extends GameData implements GameFinal
 	
 	
 	private void q(){
-        canvas.paintStartAnimation(c_5, use_big_image, start_module, item_module, materials_module, k_4, D_2,
+        canvas.paintStartAnimation(c_5, use_big_image, start_module, item_module, materials_module, k_4, drops,
         		a_19, game_start_frames_data, game_start_action, item_frames_data, item_action, materials_frames_data, 
         		materials_action, k_3, d, Q, textPages, help_pic, E, q_2, p_2, m_2,
         		l_3, menu_module, menu_frames_data, menu_action);
@@ -1440,10 +1440,10 @@ public class GameLogic extends GameData implements GameFinal
 
 /*
  * Turns key input into changes of game state and then runs the per-frame routine for that state;
- * both are chosen by the screen state in g_3[0]. c(keys) tests the bitmask in keys[0] against the
- * GameKey.KEY masks. It either switches screens, by rewriting g_3[0], changing the GameKey key
+ * both are chosen by the screen state in fromState[0]. c(keys) tests the bitmask in keys[0] against the
+ * GameKey.KEY masks. It either switches screens, by rewriting fromState[0], changing the GameKey key
  * type and rebuilding the display lists through attachment, or writes small request values into arrays
- * such as b_8, c_6, d_4 and e_4. r() then calls the routine for whichever state c left in g_3[0].
+ * such as b_8, c_6, d_4 and e_4. r() then calls the routine for whichever state c left in fromState[0].
  * In play state 0, input drives the row of e_5 and b_9 chosen by S, and the menu's save branch
  * serializes progress through c(int, byte[]).
  */
@@ -1456,9 +1456,9 @@ public class GameLogic extends GameData implements GameFinal
 	private void c(int[] keys) {
 		// In play state, KEY[6] opens the menu (state 1), KEY[7] opens state 2, KEY[14] calls y()
 		// and KEY[15] opens state 8; only when none of these is down does control input run.
-		if (this.g_3[0] == 0) {
+		if (this.fromState[0] == 0) {
 			if ((keys[0] & GameKey.KEY[6]) != 0) {
-				this.g_3[0] = 1;
+				this.fromState[0] = 1;
 				this.j_3[0] = 1;
 				this.soundPlayer.pauseSound(this.musicPlayer);
 				this.gamekey.setKeyType((byte) 0);
@@ -1480,7 +1480,7 @@ public class GameLogic extends GameData implements GameFinal
 				this.attachment.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 21, 1);
 			} else if ((keys[0] & GameKey.KEY[7]) != 0) {
 				this.textPages = null;
-				this.g_3[0] = 2;
+				this.fromState[0] = 2;
 				this.j_3[0] = 0;
 				this.soundPlayer.pauseSound(this.musicPlayer);
 				this.gamekey.setKeyType((byte) 0);
@@ -1500,11 +1500,11 @@ public class GameLogic extends GameData implements GameFinal
 			} else if ((keys[0] & GameKey.KEY[14]) != 0) {
 				y();
 			} else if ((keys[0] & GameKey.KEY[15]) != 0) {
-				this.g_3[0] = 8;
+				this.fromState[0] = 8;
 				this.gamekey.setKeyType((byte) 0);
-				// Enemy and item previews are built only when l_2[2] is -1; otherwise state 8
+				// Enemy and item previews are built only when currentMission[2] is -1; otherwise state 8
 				// shows just the text field and interfaces.
-				if (this.l_2[2] == -1) {
+				if (this.currentMission[2] == -1) {
 					d(this.h_4);
 					d(this.E_2);
 					int col = 0;
@@ -1514,42 +1514,42 @@ public class GameLogic extends GameData implements GameFinal
 					// Column 1 gives the mission type. Type 3 places one enemy of the kind in
 					// column 2 at (155,195); the loop only matches kinds 0 to 8, so any other
 					// value adds nothing.
-					if (this.mission_content[this.l_2[0]][this.l_2[1]][1] == 3) {
+					if (this.mission_content[this.currentMission[0]][this.currentMission[1]][1] == 3) {
 						for (int i = 0; i < 9; i++) {
-							if (i == this.mission_content[this.l_2[0]][this.l_2[1]][2]) {
+							if (i == this.mission_content[this.currentMission[0]][this.currentMission[1]][2]) {
 								this.attachment.addEnemy(this.h_4, null, null, 0, 0, 155, 195, 0, 0, -1, i, 0, 0,
-									this.l_2, true, false);
+									this.currentMission, true, false);
 							}
 						}
-					} else if (this.mission_content[this.l_2[0]][this.l_2[1]][1] == 7) {
+					} else if (this.mission_content[this.currentMission[0]][this.currentMission[1]][1] == 7) {
 						for (int i = 0; i < 9; i++) {
-							if (i == this.mission_content[this.l_2[0]][this.l_2[1]][2]) {
+							if (i == this.mission_content[this.currentMission[0]][this.currentMission[1]][2]) {
 								int offsetY = 0;
 								// Kinds 5 and 6 are placed 10 lower, at y 205.
 								if (i == 5 || i == 6) {
 									offsetY = 10;
 								}
 								this.attachment.addEnemy(this.h_4, null, null, 0, 0, 180, 195 + offsetY, 0, 0, -1,
-									i, 0, 0, this.l_2, true, false);
+									i, 0, 0, this.currentMission, true, false);
 							}
 						}
 						// Column 4 picks item animation 11 (value 0) or 12 (value 1); any other
 						// value adds no item.
-						if (this.mission_content[this.l_2[0]][this.l_2[1]][4] == 0) {
+						if (this.mission_content[this.currentMission[0]][this.currentMission[1]][4] == 0) {
 							this.attachment.addItem(this.E_2, 0, 0, 155, 195, 0, 0, 0,
 								this.item_animation[11], 0, 11, 1000);
-						} else if (this.mission_content[this.l_2[0]][this.l_2[1]][4] == 1) {
+						} else if (this.mission_content[this.currentMission[0]][this.currentMission[1]][4] == 1) {
 							this.attachment.addItem(this.E_2, 0, 0, 155, 195, 0, 0, 0,
 								this.item_animation[12], 0, 11, 1000);
 						}
-					} else if (this.mission_content[this.l_2[0]][this.l_2[1]][1] == 8) {
+					} else if (this.mission_content[this.currentMission[0]][this.currentMission[1]][1] == 8) {
 						// Columns 2, 4, 6 and so on each add an item of kind 7 plus the column
 						// value, at x = 155 + (i/2)*20, so the items sit at 175, 195, 215 and
 						// onward along y 195.
-						for (int i = 2; i < this.mission_content[this.l_2[0]][this.l_2[1]].length; i += 2) {
+						for (int i = 2; i < this.mission_content[this.currentMission[0]][this.currentMission[1]].length; i += 2) {
 							this.attachment.addItem(this.E_2, 0, 0, 155 + (i / 2) * 20, 195, 0, 0, 0,
-								this.item_animation[7 + this.mission_content[this.l_2[0]][this.l_2[1]][i]],
-								0, 7 + this.mission_content[this.l_2[0]][this.l_2[1]][i], 1000);
+								this.item_animation[7 + this.mission_content[this.currentMission[0]][this.currentMission[1]][i]],
+								0, 7 + this.mission_content[this.currentMission[0]][this.currentMission[1]][i], 1000);
 						}
 					}
 				}
@@ -1606,7 +1606,7 @@ public class GameLogic extends GameData implements GameFinal
 					}
 				}
 			}
-		} else if (this.g_3[0] == 4) {
+		} else if (this.fromState[0] == 4) {
 			// Both values are reset on every call, so they reflect only this call's input; KEY[14]
 			// replaces any direction with 5.
 			this.b_8[1] = -1;
@@ -1621,29 +1621,29 @@ public class GameLogic extends GameData implements GameFinal
 			} else if ((keys[0] & GameKey.KEY[14]) != 0) {
 				this.b_8[1] = 5;
 			}
-		} else if (this.g_3[0] == 5) {
+		} else if (this.fromState[0] == 5) {
 			if (keys[0] != 0) {
 				this.c_6[1] = 1;
 			}
-		} else if (this.g_3[0] == 6) {
+		} else if (this.fromState[0] == 6) {
 			// Closing returns to play with key type 4 and interface 23 at (0,320), the same as
 			// closing state 2.
 			if ((keys[0] & GameKey.KEY[7]) != 0 || (keys[0] & GameKey.KEY[14]) != 0) {
 				d(this.l_3);
 				this.attachment.addInterface(this.l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
-				this.g_3[0] = 0;
+				this.fromState[0] = 0;
 				this.gamekey.setKeyType((byte) 4);
 			}
-		} else if (this.g_3[0] == 8) {
+		} else if (this.fromState[0] == 8) {
 			if ((keys[0] & GameKey.KEY[7]) != 0 || (keys[0] & GameKey.KEY[15]) != 0) {
 				d(this.h_4);
 				d(this.E_2);
 				d(this.l_3);
 				this.attachment.addInterface(this.l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
-				this.g_3[0] = 0;
+				this.fromState[0] = 0;
 				this.gamekey.setKeyType((byte) 4);
 			}
-		} else if (this.g_3[0] == 9) {
+		} else if (this.fromState[0] == 9) {
 			// The buttons are rebuilt on every call. D of 5, 9, 4 or 2 shows a cursor at (44,224)
 			// and OK at (160,224); 6, 3, 0 or 8 shows OK only; 1 shows OK at (175,260); any other
 			// value shows a cursor at (30,260) and OK at (175,260).
@@ -1691,7 +1691,7 @@ public class GameLogic extends GameData implements GameFinal
 					this.e_4[3] = -1;
 				}
 			}
-		} else if (this.g_3[0] == 1) {
+		} else if (this.fromState[0] == 1) {
 			// At the list level, KEY[6] opens item j_3[0], and KEY[7] lowers j_3[2] from 0 to -1.
 			// Only items 3 (volume) and 2 (help) build their screens here.
 			if (this.j_3[2] == 0) {
@@ -1774,8 +1774,8 @@ public class GameLogic extends GameData implements GameFinal
 					// Progress is saved only when tech.isTechOver() returns true; otherwise KEY[6]
 					// just closes the submenu, as KEY[7] does.
 					if (this.tech.isTechOver()) {
-						// l_2[0] minus one, kept at 0 or more: 3 gives 2, and 0 gives 0.
-						this.world = this.l_2[0] > 0 ? this.l_2[0] - 1 : this.l_2[0];
+						// currentMission[0] minus one, kept at 0 or more: 3 gives 2, and 0 gives 0.
+						this.world = this.currentMission[0] > 0 ? this.currentMission[0] - 1 : this.currentMission[0];
 						// The three writes use P*16 plus 2, 14 and 11; for P = 1 these are 18, 30
 						// and 27.
 						c((this.P * 16) + 2, self_person_attribute);
@@ -1800,12 +1800,12 @@ public class GameLogic extends GameData implements GameFinal
 							System.arraycopy(arg2, 0, this.b_4, (i3 * 2) + 1, arg2.length);
 						}
 						c((this.P * 16) + 11, this.b_4);
-						if (this.l_2[2] == -1) {
-							clearMission(this.l_2[0], this.l_2[1], 0);
+						if (this.currentMission[2] == -1) {
+							clearMission(this.currentMission[0], this.currentMission[1], 0);
 						}
 						// After saving, play resumes with the menu reset to item 1, no direction
 						// and no open submenu, and the mission and stage data cleared.
-						this.g_3[0] = 0;
+						this.fromState[0] = 0;
 						this.j_3[0] = 1;
 						this.j_3[1] = -1;
 						this.j_3[2] = 0;
@@ -1814,9 +1814,9 @@ public class GameLogic extends GameData implements GameFinal
 						this.gamekey.setKeyType((byte) 0);
 						this.a_20 = null;
 						this.O = -1;
-						this.z_2 = null;
+						this.bosses = null;
 						this.b_3 = false;
-						this.l_2[2] = 0;
+						this.currentMission[2] = 0;
 						this.C = 0;
 						this.mapId = 0 + act_map_count[this.world];
 						this.h = -1;
@@ -1830,11 +1830,11 @@ public class GameLogic extends GameData implements GameFinal
 					}
 				}
 			}
-		} else if (this.g_3[0] == 2) {
+		} else if (this.fromState[0] == 2) {
 			// Either KEY[7] or KEY[6] returns to play, restarts sound at volume c and resets the
 			// menu state to item 1.
 			if ((keys[0] & GameKey.KEY[7]) != 0 || (keys[0] & GameKey.KEY[6]) != 0) {
-				this.g_3[0] = 0;
+				this.fromState[0] = 0;
 				this.j_3[0] = 1;
 				this.j_3[1] = -1;
 				this.j_3[2] = 0;
@@ -1849,7 +1849,7 @@ public class GameLogic extends GameData implements GameFinal
 			if (this.gamekey.getDirectionOnce() != -1) {
 				this.j_3[1] = (byte) this.gamekey.getDirectionOnce();
 			}
-		} else if (this.g_3[0] == 7) {
+		} else if (this.fromState[0] == 7) {
 			// When both keys are down, KEY[7] is tested second, so d_4[4] ends as -1; neither
 			// value is cleared here.
 			if ((keys[0] & GameKey.KEY[6]) != 0) {
@@ -1868,7 +1868,7 @@ public class GameLogic extends GameData implements GameFinal
 	 * States 6 and 8 have no per-frame routine in this method.
 	 */
 	private void r() {
-		if (this.g_3[0] == 0) {
+		if (this.fromState[0] == 0) {
 			// In play state, musicPlayer is started on any frame where it is not started; exceptions are
 			// ignored so that z() still runs.
 			if (!(this.soundPlayer == null || this.musicPlayer == null)) {
@@ -1881,25 +1881,25 @@ public class GameLogic extends GameData implements GameFinal
 				}
 			}
 			z();
-		} else if (this.g_3[0] == 4) {
+		} else if (this.fromState[0] == 4) {
 			A();
-		} else if (this.g_3[0] == 5) {
+		} else if (this.fromState[0] == 5) {
 			B();
-		} else if (this.g_3[0] == 1) {
+		} else if (this.fromState[0] == 1) {
 			C();
-		} else if (this.g_3[0] == 2) {
+		} else if (this.fromState[0] == 2) {
 			D();
-		} else if (this.g_3[0] == 7) {
+		} else if (this.fromState[0] == 7) {
 			// State 7 passes d_4, a_19 and the tank attribute arrays to a.
 			a(this.d_4, this.a_19, self_tank_pub_attribute, self_tank_1_attribute, self_tank_2_attribute);
-		} else if (this.g_3[0] == 9) {
+		} else if (this.fromState[0] == 9) {
 			E();
 		}
 	}
 
 /*
  * Draws the current game screen through MainCanvas canvas and runs the reconstruct (upgrade) screen,
- * all from state inherited from GameData. s() reads g_3[0] to pick a screen, and for map views t()
+ * all from state inherited from GameData. s() reads fromState[0] to pick a screen, and for map views t()
  * layers effects, traps, actors, items, bullets, HUD and portraits in a fixed order. The interface
  * arrays m_2, l_3, p_2 and q_2 are cleared with d() and refilled through attachment, and paint calls
  * later read them back. Across these arrays, a row whose column 11 is -1 is an empty slot that
@@ -1910,7 +1910,7 @@ public class GameLogic extends GameData implements GameFinal
 
 
   /**
-   * Dispatches on g_3[0]: 0 and 3 map play, 4 mission, 5 talk, 6 mini-map, 8 mission content, 9
+   * Dispatches on fromState[0]: 0 and 3 map play, 4 mission, 5 talk, 6 mini-map, 8 mission content, 9
    * prompt, 1 and 2 pause, 7 reconstruct. Any other value draws nothing.
    */
   private void s()
@@ -1918,12 +1918,12 @@ public class GameLogic extends GameData implements GameFinal
     Object obj = null;
     // Nothing is drawn on a frame where MainCanvas._a1() is true.
     if (MainCanvas._a1()) return;
-    if ((g_3[0] == 0) || (g_3[0] == 3)) {
+    if ((fromState[0] == 0) || (fromState[0] == 3)) {
       try {
         // When mapId is 22 or 44, map and door painting are skipped and only a fill colour is laid
         // under the t() layers.
         if ((mapId != 22) && (mapId != 44)) {
-          canvas.paintMap(c_5, use_big_image, map_module, I_2, d_6, e_6, f_5, g_3, c_8, mapBackground);
+          canvas.paintMap(c_5, use_big_image, map_module, I_2, d_6, e_6, f_5, fromState, c_8, mapBackground);
 
           canvas.paintDoor(c_5, use_big_image, mixed_module, B_2, mixed_frames_data, mixed_action, I_2);
 
@@ -1941,10 +1941,10 @@ public class GameLogic extends GameData implements GameFinal
         a(e_5[S]);
       } catch (Exception e) {
         e.printStackTrace();
-      } } else if (g_3[0] == 4) {
-      canvas.paintMissionInterface(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, mission_logic, mission_content, mission_bounds, mission_str, b_8, enemy_tank_module, enemy_frames_data, enemy_action, h_4, item_module, item_frames_data, item_action, E_2, l_2, mission_enemy_level, b_2);
+      } } else if (fromState[0] == 4) {
+      canvas.paintMissionInterface(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, mission_logic, mission_content, mission_bounds, mission_str, b_8, enemy_tank_module, enemy_frames_data, enemy_action, h_4, item_module, item_frames_data, item_action, E_2, currentMission, mission_enemy_level, b_2);
     }
-    else if (g_3[0] == 5) {
+    else if (fromState[0] == 5) {
       if (c_6[5] <= -1) {
         String[] title = { "军营", "基地", "前线" };
         // Maps c_6[5] of -2, -3 and -4 to title indexes 0, 1 and 2.
@@ -1952,7 +1952,7 @@ public class GameLogic extends GameData implements GameFinal
         canvas.paintDark(1, 61, title[index]);
       } else if ((c_6[5] != 4) && (c_6[5] == 0)) {
         if ((mapId != 22) && (mapId != 44)) {
-          canvas.paintMap(c_5, use_big_image, map_module, I_2, d_6, e_6, f_5, g_3, c_8, mapBackground);
+          canvas.paintMap(c_5, use_big_image, map_module, I_2, d_6, e_6, f_5, fromState, c_8, mapBackground);
 
           canvas.paintDoor(c_5, use_big_image, mixed_module, B_2, mixed_frames_data, mixed_action, I_2);
 
@@ -1977,28 +1977,28 @@ public class GameLogic extends GameData implements GameFinal
 
       canvas.paintTalkInterface(c_5, use_big_image, q_2, p_2, menu_module, menu_frames_data, menu_action, talk_logic, talk_content, c_6);
     }
-    else if (g_3[0] == 6) {
+    else if (fromState[0] == 6) {
       // Index of the map inside its world. For example, mapId = 27 with act_map_count[world] = 25 gives 2.
       int iid = mapId - act_map_count[world];
-      canvas.paintTestMiniMap(c_5, use_big_image, l_3, m_2, menu_module, menu_frames_data, menu_action, mini_map_pos, world, small_stage, iid, f_4, actor_self_tank_module, S, self_frames_data, self_action, l_2);
+      canvas.paintTestMiniMap(c_5, use_big_image, l_3, m_2, menu_module, menu_frames_data, menu_action, mini_map_pos, world, small_stage, iid, f_4, actor_self_tank_module, S, self_frames_data, self_action, currentMission);
     }
     else
     {
-      if (g_3[0] == 8) {
-        canvas.paintMissionContent(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, mission_logic, mission_content, mission_bounds, mission_str, b_8, enemy_tank_module, enemy_frames_data, enemy_action, h_4, item_module, item_frames_data, item_action, E_2, l_2, b_2);
+      if (fromState[0] == 8) {
+        canvas.paintMissionContent(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, mission_logic, mission_content, mission_bounds, mission_str, b_8, enemy_tank_module, enemy_frames_data, enemy_action, h_4, item_module, item_frames_data, item_action, E_2, currentMission, b_2);
         return;
-      }if (g_3[0] == 9) {
-        canvas.paintPromptInterface(c_5, use_big_image, q_2, p_2, m_2, menu_module, menu_frames_data, menu_action, D, self_person_attribute, self_ori_data, mission_content, l_2, mission_str, mission_bounds, q, e_4, enemy_tank_module, enemy_frames_data, enemy_action, h_4, item_module, item_frames_data, item_action, E_2, mission_logic, f, b_2);
+      }if (fromState[0] == 9) {
+        canvas.paintPromptInterface(c_5, use_big_image, q_2, p_2, m_2, menu_module, menu_frames_data, menu_action, D, self_person_attribute, self_ori_data, mission_content, currentMission, mission_str, mission_bounds, q, e_4, enemy_tank_module, enemy_frames_data, enemy_action, h_4, item_module, item_frames_data, item_action, E_2, mission_logic, f, b_2);
         return;
-      }if (g_3[0] == 1) {
+      }if (fromState[0] == 1) {
         // Pause screens 1 and 2 share one call and differ only in mode 0 with help_pic versus mode
         // 1 with ability_pic.
         canvas.paintGamePause(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, item_module, E_2, f_4, actor_self_tank_module, S, self_frames_data, self_action, j_3, item_frames_data, item_action, a_19, 0, d, Q, textPages, help_pic, exp, self_person_attribute, self_tank_pub_attribute, self_tank_1_attribute, self_tank_2_attribute, self_ori_data, b_2);
         return;
-      }if (g_3[0] == 2) {
+      }if (fromState[0] == 2) {
         canvas.paintGamePause(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, item_module, E_2, f_4, actor_self_tank_module, S, self_frames_data, self_action, j_3, item_frames_data, item_action, a_19, 1, d, Q, textPages, ability_pic, exp, self_person_attribute, self_tank_pub_attribute, self_tank_1_attribute, self_tank_2_attribute, self_ori_data, b_2);
         return;
-      }if (g_3[0] == 7)
+      }if (fromState[0] == 7)
         canvas.paintReconstruct(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, item_module, E_2, item_frames_data, item_action, d_4, a_19, self_person_attribute, self_tank_pub_attribute, self_tank_1_attribute, self_tank_2_attribute, reconstruct_need, b_2, j_2, k_2);
     }
   }
@@ -2028,14 +2028,14 @@ public class GameLogic extends GameData implements GameFinal
 
     // Traps under actors are painted before coverPaint so tanks, bosses and bullets appear over
     // them.
-    canvas.unCoverPaint(c_5, use_big_image, r, trap_module, A_2, trap_frames_data, trap_action, tech.isTechOver(), I_2);
+    canvas.unCoverPaint(c_5, use_big_image, r, trap_module, npcData, trap_frames_data, trap_action, tech.isTechOver(), I_2);
 
-    canvas.coverPaint(c_5, use_big_image, actor_self_tank_module, enemy_tank_module, trap_module, boss_module, bullet_module, mixed_module, e_5, g_4, A_2, r_2, z_2, w_2, self_frames_data, self_action, enemy_frames_data, enemy_action, trap_frames_data, trap_action, boss_frames_data, boss_action, bullet_frames_data, bullet_action, mixed_frames_data, mixed_action, a_20, I_2);
+    canvas.coverPaint(c_5, use_big_image, actor_self_tank_module, enemy_tank_module, trap_module, boss_module, bullet_module, mixed_module, e_5, enemies, npcData, r_2, bosses, w_2, self_frames_data, self_action, enemy_frames_data, enemy_action, trap_frames_data, trap_action, boss_frames_data, boss_action, bullet_frames_data, bullet_action, mixed_frames_data, mixed_action, a_20, I_2);
 
     // Only rows whose column 11 is not -1 are painted; the same rule applies to every loop below.
-    for (int i = 0; i < D_2.length; i++) {
-      if (D_2[i][11] != -1) {
-        canvas.paintItem(c_5, use_big_image, item_module, i, D_2, I_2, item_frames_data, item_action);
+    for (int i = 0; i < drops.length; i++) {
+      if (drops[i][11] != -1) {
+        canvas.paintItem(c_5, use_big_image, item_module, i, drops, I_2, item_frames_data, item_action);
       }
     }
 
@@ -2067,10 +2067,10 @@ public class GameLogic extends GameData implements GameFinal
       }
     }
 
-    if (z_2 != null) {
+    if (bosses != null) {
       // Current HP is stored split over columns 22 and 23. For example, 3 and 2500 give 32500.
       // Column 20 is a 1-based boss type used to read the maximum from boss_attribute.
-      canvas.paintBossHP(z_2[0][22] * 10000 + z_2[0][23], boss_attribute[(z_2[0][20] - 1)][0]);
+      canvas.paintBossHP(bosses[0][22] * 10000 + bosses[0][23], boss_attribute[(bosses[0][20] - 1)][0]);
     }
 
     S();
@@ -2154,13 +2154,13 @@ public class GameLogic extends GameData implements GameFinal
     // (odd).
     reconstituteData[2] = (short)(this.z % 2);
 
-    // Step -1 is first entry: it moves to step 0, clears pending input, sets g_3[0] to 0, rebuilds
+    // Step -1 is first entry: it moves to step 0, clears pending input, sets fromState[0] to 0, rebuilds
     // l_3 with frame 23 and switches the key mode to 4.
     if (reconstituteData[0] == -1) {
       reconstituteData[0] = 0;
       reconstituteData[1] = -1;
       reconstituteData[4] = 0;
-      g_3[0] = 0;
+      fromState[0] = 0;
 
       d(l_3);
 
@@ -2443,10 +2443,10 @@ public class GameLogic extends GameData implements GameFinal
 /*
  * Runs one step of play and redraws the mini-map screen. z does all per-step work, and only while
  * f_6[2] is 0 and f_6[3] is 0 or 2. It first handles the tech display and mission state, then
- * spawns mission enemies and items once per l_2[3] request, then updates actors, bullets, boss
+ * spawns mission enemies and items once per currentMission[3] request, then updates actors, bullets, boss
  * barrage, cannons, the camera and hit effects in a fixed order. y clears and redraws the mini
- * map, highlighting the current map cell and the mission target, then sets g_3[0] to 6 and key
- * type 0. l_2[0] and l_2[1] index mission_content, mission_logic and mission_recommend; world picks
+ * map, highlighting the current map cell and the mission target, then sets fromState[0] to 6 and key
+ * type 0. currentMission[0] and currentMission[1] index mission_content, mission_logic and mission_recommend; world picks
  * the per-set row of tables such as act_map_count and mini_map_pos.
  */
 /*
@@ -2472,11 +2472,11 @@ public class GameLogic extends GameData implements GameFinal
 		for (int i = 0; i < mini_map_pos[world].length; i++) {
 			// 小地圖標示
 			if (j == i) {
-				// With l_2[2] at -1 and mission type 9 (column 1), f_4 is cleared; otherwise b
+				// With currentMission[2] at -1 and mission type 9 (column 1), f_4 is cleared; otherwise b
 				// gets the cell position shifted by 6 and 30.
-				if (l_2[2] == -1) {
+				if (currentMission[2] == -1) {
 					int k;
-					k = mission_content[l_2[0]][l_2[1]][1];
+					k = mission_content[currentMission[0]][currentMission[1]][1];
 					if (k == 9) {
 						d(f_4);
 					} else {
@@ -2521,16 +2521,16 @@ public class GameLogic extends GameData implements GameFinal
 		// The target marker is drawn only for types 0, 1, 2, 3, 5, 6, 7 and 10. Its cell comes
 		// from column 2, from column 5 for type 5, or from mission_recommend column 0 for types 3
 		// and 7.
-		if (l_2[2] == -1) {
-			k = mission_content[l_2[0]][l_2[1]][1];
+		if (currentMission[2] == -1) {
+			k = mission_content[currentMission[0]][currentMission[1]][1];
 			if (k == 0 || k == 1 || k == 2 || k == 5 || k == 6 || k == 10
 					|| k == 3 || k == 7) {
-				int k0 = mission_content[l_2[0]][l_2[1]][2];
+				int k0 = mission_content[currentMission[0]][currentMission[1]][2];
 				if (k == 5) {
-					k0 = mission_content[l_2[0]][l_2[1]][5];
+					k0 = mission_content[currentMission[0]][currentMission[1]][5];
 				}
 				if (k == 3 || k == 7) {
-					k0 = mission_recommend[l_2[0]][l_2[1]][0];
+					k0 = mission_recommend[currentMission[0]][currentMission[1]][0];
 				}
 				attachment
 						.addInterface(m_2, 0, 0,
@@ -2543,7 +2543,7 @@ public class GameLogic extends GameData implements GameFinal
 		attachment.addInterface(m_2, 0, 0, 120, 160, 0, 0, 1,
 				101, 1);
 
-		g_3[0] = 6;
+		fromState[0] = 6;
 		gamekey.setKeyType((byte) 0);
 	}
 
@@ -2563,12 +2563,12 @@ public class GameLogic extends GameData implements GameFinal
 				a(mission_logic, c_3);
 			}
 
-			// l_2[3] is reset to 0 here, and x to 0 below, so each request triggers e only once.
-			if (l_2[3] == -2 && j == k
+			// currentMission[3] is reset to 0 here, and x to 0 below, so each request triggers e only once.
+			if (currentMission[3] == -2 && j == k
 					&& mapId - act_map_count[world] == 0) {
 				D = 3;
 				e(D);
-				l_2[3] = 0;
+				currentMission[3] = 0;
 			}
 			if (x == 1) {
 				D = 8;
@@ -2577,34 +2577,34 @@ public class GameLogic extends GameData implements GameFinal
 			}
 			// A -3 request is served only off cell 0 and is always cleared to -1 at the end. For
 			// type 9, the talk runs only when a_14[3 + world] is at most 0; world=2 picks talk 3.
-			if (l_2[3] == -3 && j == k
+			if (currentMission[3] == -3 && j == k
 					&& mapId - act_map_count[world] != 0) {
 				d(h_4);
 				d(E_2);
-				if (mission_content[l_2[0]][l_2[1]][1] == 9
-						&& (b_3 || z_2[0][20] != 3)) {
+				if (mission_content[currentMission[0]][currentMission[1]][1] == 9
+						&& (b_3 || bosses[0][20] != 3)) {
 					if (a_14[3 + world] <= 0) {
 						int[] talk_id = { 2, 0, 3, 1 };
 						a(talk_logic, talk_content, c_6,
 								(short) talk_id[world], 0);
 					}
-				} else if (mission_content[l_2[0]][l_2[1]][1] != 9
-						&& mission_content[l_2[0]][l_2[1]][1] != 4
-						&& mission_content[l_2[0]][l_2[1]][1] != 2) {
+				} else if (mission_content[currentMission[0]][currentMission[1]][1] != 9
+						&& mission_content[currentMission[0]][currentMission[1]][1] != 4
+						&& mission_content[currentMission[0]][currentMission[1]][1] != 2) {
 
 					// A column 7 value of -1 skips spawning and opens the mini map through y
 					// instead.
-					if (mission_logic[l_2[0]][l_2[1]][7] != -1) {
-						if (mission_content[l_2[0]][l_2[1]][1] == 3) {
+					if (mission_logic[currentMission[0]][currentMission[1]][7] != -1) {
+						if (mission_content[currentMission[0]][currentMission[1]][1] == 3) {
 							// Only the enemy whose index equals column 2 is added; a value outside
 							// 0 to 8 adds none.
 							for (int i = 0; i < 9; i++) {
-								if (i == mission_content[l_2[0]][l_2[1]][2]) {
+								if (i == mission_content[currentMission[0]][currentMission[1]][2]) {
 									attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 140, 165, 0,
-											0, -1, i, 0, 0, l_2, true, false);
+											0, -1, i, 0, 0, currentMission, true, false);
 								}
 							}
-						} else if (mission_content[l_2[0]][l_2[1]][1] == 7) {
+						} else if (mission_content[currentMission[0]][currentMission[1]][1] == 7) {
 							// Indices 5 and 6 are placed 10 lower. Column 4 then picks item
 							// animation 11 or 12; other values add no item.
 							for (int i = 0; i < 9; i++) {
@@ -2612,25 +2612,25 @@ public class GameLogic extends GameData implements GameFinal
 								if (i == 5 || i == 6) {
 									oo = 10;
 								}
-								if (i == mission_content[l_2[0]][l_2[1]][2]) {
+								if (i == mission_content[currentMission[0]][currentMission[1]][2]) {
 									attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 175, 165 + oo, 0,
-											0, -1, i, 0, 0, l_2, true, false);
+											0, -1, i, 0, 0, currentMission, true, false);
 								}
 							}
-							if (mission_content[l_2[0]][l_2[1]][4] == 0) {
+							if (mission_content[currentMission[0]][currentMission[1]][4] == 0) {
 								attachment.addItem(E_2, 0, 0, 140, 165, 0, 0, 0, item_animation[11],
 										0, 11, 1000);
-							} else if (mission_content[l_2[0]][l_2[1]][4] == 1) {
+							} else if (mission_content[currentMission[0]][currentMission[1]][4] == 1) {
 								attachment.addItem(E_2, 0, 0, 140, 165, 0, 0, 0, item_animation[12],
 										0, 11, 1000);
 							}
-						} else if (mission_content[l_2[0]][l_2[1]][1] == 8) {
+						} else if (mission_content[currentMission[0]][currentMission[1]][1] == 8) {
 							// Column pairs from 2 up give one item each, of kind 7 plus the value,
 							// at x = 140 + i/2*20: i=2 gives 160 and i=4 gives 180.
-							for (int i = 2; i < mission_content[l_2[0]][l_2[1]].length; i += 2) {
+							for (int i = 2; i < mission_content[currentMission[0]][currentMission[1]].length; i += 2) {
 								attachment.addItem(E_2, 0, 0, 140 + i / 2 * 20, 165, 0, 0, 0, item_animation[7
-										+ mission_content[l_2[0]][l_2[1]][i]],
-										0, 7 + mission_content[l_2[0]][l_2[1]][i], 1000);
+										+ mission_content[currentMission[0]][currentMission[1]][i]],
+										0, 7 + mission_content[currentMission[0]][currentMission[1]][i], 1000);
 							}
 						}
 						D = 1;
@@ -2639,7 +2639,7 @@ public class GameLogic extends GameData implements GameFinal
 						y();
 					}
 				}
-				l_2[3] = -1;
+				currentMission[3] = -1;
 			}
 			R();
 
@@ -2665,29 +2665,29 @@ public class GameLogic extends GameData implements GameFinal
 
 			a(e_5, S, 4);
 
-			for (int i = 0; i < g_4.length; i++) {
-				if (g_4[i][11] != -1) {
-					a(g_4, i, 3);
+			for (int i = 0; i < enemies.length; i++) {
+				if (enemies[i][11] != -1) {
+					a(enemies, i, 3);
 				}
 			}
 
-			if (z_2 != null) {
-				for (int i = 0; i < z_2.length; i++) {
-					if (z_2[i][11] != -1) {
-						a(z_2, i, 5);
+			if (bosses != null) {
+				for (int i = 0; i < bosses.length; i++) {
+					if (bosses[i][11] != -1) {
+						a(bosses, i, 5);
 					}
 				}
 			}
-			b(S, D_2, e_5);
+			b(S, drops, e_5);
 
 			b(m_3, r_2);
 
 			a(S, e_5, r_2, b_9,
 					(byte) 4);
 
-			for (int i = 0; i < g_4.length; i++) {
-				if (g_4[i][11] != -1) {
-					a(i, g_4, r_2, c_7,
+			for (int i = 0; i < enemies.length; i++) {
+				if (enemies[i][11] != -1) {
+					a(i, enemies, r_2, c_7,
 							(byte) 3);
 				}
 			}
@@ -2697,23 +2697,23 @@ public class GameLogic extends GameData implements GameFinal
 			a(y_2, n_3);
 			a(n_3, y_2);
 
-			if (z_2 != null) {
-				if (z_2[0][11] != -1) {
+			if (bosses != null) {
+				if (bosses[0][11] != -1) {
 					// boss子彈發射點的偏移
 					int tx = 75;
 					int ty = 0;
-					if (z_2[0][20] == 3) {
+					if (bosses[0][20] == 3) {
 						tx = 30;
 						ty = -10;
-					} else if (z_2[0][20] == 4) {
+					} else if (bosses[0][20] == 4) {
 						ty = -60;
 					}
 
 					for (int i = 0; i < boss_bullet_type.length; i++) {
 						attachment.bossBarrageBulletRun(i, x_2,
-								boss_bullet_type, z_2[0][12],
-								z_2[0][13],
-								z_2[0][14] + tx, z_2[0][15]
+								boss_bullet_type, bosses[0][12],
+								bosses[0][13],
+								bosses[0][14] + tx, bosses[0][15]
 										+ ty);
 					}
 				}
@@ -2722,17 +2722,17 @@ public class GameLogic extends GameData implements GameFinal
 			b(x_2, l_4);
 			a(l_4, x_2);
 
-			// The g_4 pass runs only when b_9[S][5] and b_9[S][15] are both at most 0, L is 0, r
-			// is -1, and either l_2[2] is not -1 or c_4 is false. The e_5 pass after it always
+			// The enemies pass runs only when b_9[S][5] and b_9[S][15] are both at most 0, L is 0, r
+			// is -1, and either currentMission[2] is not -1 or c_4 is false. The e_5 pass after it always
 			// runs.
 			if (b_9[S][5] <= 0
 					&& b_9[S][15] <= 0
 					&& L == 0
-					&& ((l_2[2] != -1 || c_4 != true) && r == -1)) {
-				for (int i = 0; i < g_4.length; i++) {
-					if (a(g_4[i], I_2, 0)) {
+					&& ((currentMission[2] != -1 || c_4 != true) && r == -1)) {
+				for (int i = 0; i < enemies.length; i++) {
+					if (a(enemies[i], I_2, 0)) {
 
-						a(g_4[i], d_6, e_6, f_5, p_3,
+						a(enemies[i], d_6, e_6, f_5, p_3,
 								b_6[0], (byte) i, (byte) 0);
 					}
 				}
@@ -2740,33 +2740,33 @@ public class GameLogic extends GameData implements GameFinal
 			a(e_5, d_6, e_6, f_5, p_3, b_6[0],
 					S, (byte) 0);
 
-			a(w_2, g_4, e_5);
+			a(w_2, enemies, e_5);
 
 			a(i_4);
 
-			if (z_2 != null) {
+			if (bosses != null) {
 				if (!tech.isTechOver()) {
-					if (I == 10 * 1 + 1 * 8 && z_2[0][11] != -1) {
-						a(z_2, d_5);
-						a(z_2[0], (byte) 0);
+					if (I == 10 * 1 + 1 * 8 && bosses[0][11] != -1) {
+						a(bosses, d_5);
+						a(bosses[0], (byte) 0);
 						attachment.bossMapCannonRun(F_2, u_2,
-								e_5, S, b_9, z_2,
+								e_5, S, b_9, bosses,
 								I_2);
 
 					}
 				} else {
-					if (z_2[0][11] != -1) {
-						a(z_2, d_5);
-						a(z_2[0], (byte) 0);
+					if (bosses[0][11] != -1) {
+						a(bosses, d_5);
+						a(bosses[0], (byte) 0);
 						attachment.bossMapCannonRun(F_2, u_2,
-								e_5, S, b_9, z_2,
+								e_5, S, b_9, bosses,
 								I_2);
 
 					}
 				}
 			} else {
 				attachment.bossMapCannonRun(F_2, u_2,
-						e_5, S, b_9, g_4,
+						e_5, S, b_9, enemies,
 						I_2);
 			}
 
@@ -2796,7 +2796,7 @@ public class GameLogic extends GameData implements GameFinal
 
 			a(c_8, f_5);
 
-			a(b_9, c_7, e_5, g_4);
+			a(b_9, c_7, e_5, enemies);
 
 			// Hit effects, then G, H and ac, run last, after all movement and collision for the
 			// step.
@@ -2815,7 +2815,7 @@ public class GameLogic extends GameData implements GameFinal
  * stages, and B() pages through dialogue lines. The caller stores input before each call, in
  * b_8[1]/b_8[2] for the menu and in c_6[1] for dialogue. Both methods redraw by clearing a
  * short[][] layer with d(...) and then adding widgets to it through attachment. Both end in one of two
- * ways: they copy mission parameters into l_2 and call T(), or they go back to key type 4 and the
+ * ways: they copy mission parameters into currentMission and call T(), or they go back to key type 4 and the
  * l_3 interface. The tables mission_logic, mission_content, talk_logic and talk_content come from
  * GameData.
  */
@@ -3010,7 +3010,7 @@ public class GameLogic extends GameData implements GameFinal
                     for (int k = 0; k < 9; k++) {
                         if (k == mission_content[b_8[6]][b_8[0]][2]) {
                             attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 155, 195, 0, 0, -1, k, 0, 0,
-                                    l_2, true, false);
+                                    currentMission, true, false);
                         }
                     }
                 } else if (mission_content[b_8[6]][b_8[0]][1] == 7) {
@@ -3022,7 +3022,7 @@ public class GameLogic extends GameData implements GameFinal
                         }
                         if (k == mission_content[b_8[6]][b_8[0]][2]) {
                             attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 180, 195 + yOffset, 0, 0, -1, k,
-                                    0, 0, l_2, true, false);
+                                    0, 0, currentMission, true, false);
                         }
                     }
                     if (mission_content[b_8[6]][b_8[0]][4] == 0) {
@@ -3099,7 +3099,7 @@ public class GameLogic extends GameData implements GameFinal
                     for (int k = 0; k < 9; k++) {
                         if (k == mission_content[b_8[6]][b_8[0]][2]) {
                             attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 155, 195, 0, 0, -1, k, 0, 0,
-                                    l_2, true, false);
+                                    currentMission, true, false);
                         }
                     }
                 } else if (mission_content[b_8[6]][b_8[0]][1] == 7) {
@@ -3110,7 +3110,7 @@ public class GameLogic extends GameData implements GameFinal
                         }
                         if (k == mission_content[b_8[6]][b_8[0]][2]) {
                             attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 180, 195 + yOffset, 0, 0, -1, k,
-                                    0, 0, l_2, true, false);
+                                    0, 0, currentMission, true, false);
                         }
                     }
                     if (mission_content[b_8[6]][b_8[0]][4] == 0) {
@@ -3181,7 +3181,7 @@ public class GameLogic extends GameData implements GameFinal
             case 0:
                 b_8[3] = 1;
                 b_8[0] = 0;
-                g_3[0] = 0;
+                fromState[0] = 0;
                 break;
             case 1:
                 return;
@@ -3190,18 +3190,18 @@ public class GameLogic extends GameData implements GameFinal
             case 3:
                 return;
             case 4:
-                // Stage 4 launches the selected mission through l_2 and T(), then resets the menu
+                // Stage 4 launches the selected mission through currentMission and T(), then resets the menu
                 // to stage 1 and row 0 for next time.
-                l_2[0] = b_8[6];
-                l_2[1] = b_8[0];
-                l_2[2] = -1;
-                l_2[3] = -3;
+                currentMission[0] = b_8[6];
+                currentMission[1] = b_8[0];
+                currentMission[2] = -1;
+                currentMission[3] = -3;
                 T();
                 b_8[0] = 0;
                 b_8[3] = 1;
-                g_3[0] = 0;
+                fromState[0] = 0;
                 // Starts dialogue 3 for a type 9 mission when world is 2 and a_14[5] is at most 0.
-                if (mission_content[l_2[0]][l_2[1]][1] == 9 && world == 2 && a_14[3 + world] <= 0) {
+                if (mission_content[currentMission[0]][currentMission[1]][1] == 9 && world == 2 && a_14[3 + world] <= 0) {
                     System.out.println("bbbbbbbbb ,yao si le ");
                     a(talk_logic, talk_content, c_6, (short) 3, 0);
                 }
@@ -3233,11 +3233,11 @@ public class GameLogic extends GameData implements GameFinal
                         d(this.p_2);
                         d(this.q_2);
                         // A talk whose first entry is 0 or more launches the group's last mission
-                        // row via l_2 and T().
+                        // row via currentMission and T().
                         if (this.talk_logic[this.c_6[0]][0][0] >= 0) {
-                            this.l_2[1] = this.mission_logic[this.l_2[0]].length - 1;
-                            this.l_2[2] = -1;
-                            this.l_2[3] = -3;
+                            this.currentMission[1] = this.mission_logic[this.currentMission[0]].length - 1;
+                            this.currentMission[2] = -1;
+                            this.currentMission[3] = -3;
                             T();
                         } else if (this.talk_logic[this.c_6[0]][0][0] == -2) {
                             if (this.I == 14) {
@@ -3310,7 +3310,7 @@ public class GameLogic extends GameData implements GameFinal
                         this.c_6[2] = -1;
                         this.c_6[3] = 0;
                         this.c_6[4] = 0;
-                        this.g_3[0] = 0;
+                        this.fromState[0] = 0;
                         this.gamekey.setKeyType((byte) 4);
                         d(this.l_3);
                         this.attachment.addInterface(this.l_3, 0, 0, 0, 320, 0, 0, 1, 23, 1);
@@ -3363,7 +3363,7 @@ public class GameLogic extends GameData implements GameFinal
         // Mode -1 or 1 is an entry step: it resets the cursor, starts the player musicPlayer at volume c,
         // switches key type to 4 and redraws l_3, then drops into mode 0.
         if (j_3[2] == -1 || j_3[2] == 1) {
-            g_3[0] = 0;
+            fromState[0] = 0;
             j_3[0] = 1;
             j_3[1] = -1;
             j_3[2] = 0;
@@ -3417,8 +3417,8 @@ public class GameLogic extends GameData implements GameFinal
             }
 
         } else if (j_3[2] == 4) {
-            // Mode 4 goes back to mode 0 only once l_2[2] is no longer -1.
-            if (l_2[2] != -1) {
+            // Mode 4 goes back to mode 0 only once currentMission[2] is no longer -1.
+            if (currentMission[2] != -1) {
                 j_3[0] = 1;
                 j_3[1] = -1;
                 j_3[2] = 0;
@@ -3454,13 +3454,13 @@ public class GameLogic extends GameData implements GameFinal
                 c(P * 16 + 11, b_4);
             }
 
-            // An l_2[2] of -1 marks the mission l_2[0], l_2[1] for clearing before l_2[2] is reset
+            // A currentMission[2] of -1 marks the mission currentMission[0], currentMission[1] for clearing before currentMission[2] is reset
             // to 0 further down.
-            if (this.l_2[2] == -1) {
-                this.clearMission(this.l_2[0], this.l_2[1], 0);
+            if (this.currentMission[2] == -1) {
+                this.clearMission(this.currentMission[0], this.currentMission[1], 0);
             }
 
-            g_3[0] = 0;
+            fromState[0] = 0;
             j_3[0] = 1;
             j_3[1] = -1;
             j_3[2] = 0;
@@ -3475,9 +3475,9 @@ public class GameLogic extends GameData implements GameFinal
             }
             canvas.removeMapOffImage();
             this.O = -1;
-            this.z_2 = null;
+            this.bosses = null;
             this.b_3 = false;
-            this.l_2[2] = 0;
+            this.currentMission[2] = 0;
             this.h_3[0] = 0;
             this.h_3[10] = 3;
             this.E = 1;
@@ -3728,7 +3728,7 @@ public class GameLogic extends GameData implements GameFinal
             d(h_4);
             d(p_2);
             d(q_2);
-            g_3[0] = 0;
+            fromState[0] = 0;
             gamekey.setKeyType((byte) 4);
             e_4[0] = 0;
             e_4[1] = -1;
@@ -3783,10 +3783,10 @@ public class GameLogic extends GameData implements GameFinal
             }
         }
 
-        g_4 = new short[40][34];
-        for (int row = 0; row < g_4.length; row++) {
-            for (int col = 0; col < g_4[row].length; col++) {
-                g_4[row][col] = -1;
+        enemies = new short[40][34];
+        for (int row = 0; row < enemies.length; row++) {
+            for (int col = 0; col < enemies[row].length; col++) {
+                enemies[row][col] = -1;
             }
         }
 
@@ -3891,9 +3891,9 @@ public class GameLogic extends GameData implements GameFinal
             t_2[row][11] = -1;
         }
 
-        D_2 = new short[30][20];
-        for (int row = 0; row < D_2.length; row++) {
-            D_2[row][11] = -1;
+        drops = new short[30][20];
+        for (int row = 0; row < drops.length; row++) {
+            drops[row][11] = -1;
         }
 
         I_2 = new short[1][14];
@@ -3903,9 +3903,9 @@ public class GameLogic extends GameData implements GameFinal
             }
         }
 
-        // g_3 is allocated here, and C and E write g_3[0] later, so calling them before F fails.
+        // fromState is allocated here, and C and E write fromState[0] later, so calling them before F fails.
         f_6 = new short[4];
-        g_3 = new byte[2];
+        fromState = new byte[2];
         h_2 = new int[5];
 
         b_6 = new byte[3][];
@@ -3950,7 +3950,7 @@ public class GameLogic extends GameData implements GameFinal
 	/**
 	 * Rebuilds a_20 in two passes: first it counts the qualifying objects to size the array, then
 	 * it fills it. Each row holds {kind, row index, x pixels, y pixels}, with kinds 0 = player, 1
-	 * = g_4, 2 = A_2, 3 = r_2 and 4 = boss.
+	 * = enemies, 2 = npcData, 3 = r_2 and 4 = boss.
 	 */
 	private void G() {
 		
@@ -3960,29 +3960,29 @@ public class GameLogic extends GameData implements GameFinal
 		a_20 = null;
 		// The player is listed only while e_5[S][25] is positive.
 		if (e_5[S][25] > 0) { count = count + 1; }
-		for (int i = 0; i < g_4.length; i++) {
-			if (g_4[i][11] != -1) {
-				if (a(g_4[i], I_2, 0)) {
+		for (int i = 0; i < enemies.length; i++) {
+			if (enemies[i][11] != -1) {
+				if (a(enemies[i], I_2, 0)) {
 					count = count + 1;
 				}
 			}
 		}
-		// A_2 rows qualify only by the type in col 18 and a positive col 19. The fill pass repeats
+		// npcData rows qualify only by the type in col 18 and a positive col 19. The fill pass repeats
 		// this exact test, so both must change together or the array size and the filled rows stop
 		// matching.
-		for (int i = 0; i < A_2.length; i++) {
-			if ( 	A_2[i][18] == 0 || A_2[i][18] == 1  || A_2[i][18] == 2  || A_2[i][18] == 3 ||
-					A_2[i][18] == 4  || A_2[i][18] == 5  || A_2[i][18] == 6  || A_2[i][18] == 7 ||
-					A_2[i][18] == 10 || A_2[i][18] == 11 || A_2[i][18] == 12 || A_2[i][18] == 13 ||
-					A_2[i][18] == 14 || A_2[i][18] == 15 || A_2[i][18] == 17 || A_2[i][18] == 18 ||
-					A_2[i][18] == 19 || A_2[i][18] == 20 || A_2[i][18] == 21 || A_2[i][18] == 22 ||
-					A_2[i][18] == 23 || A_2[i][18] == 24 || A_2[i][18] == 36 || A_2[i][18] == 37 ||
-					A_2[i][18] == 39 || A_2[i][18] == 41 || A_2[i][18] == 42 || A_2[i][18] == 43 ||
-					A_2[i][18] == 56 || A_2[i][18] == 57 || A_2[i][18] == 58 || A_2[i][18] == 59 ||
-					A_2[i][18] == 60 || A_2[i][18] == 61
+		for (int i = 0; i < npcData.length; i++) {
+			if ( 	npcData[i][18] == 0 || npcData[i][18] == 1  || npcData[i][18] == 2  || npcData[i][18] == 3 ||
+					npcData[i][18] == 4  || npcData[i][18] == 5  || npcData[i][18] == 6  || npcData[i][18] == 7 ||
+					npcData[i][18] == 10 || npcData[i][18] == 11 || npcData[i][18] == 12 || npcData[i][18] == 13 ||
+					npcData[i][18] == 14 || npcData[i][18] == 15 || npcData[i][18] == 17 || npcData[i][18] == 18 ||
+					npcData[i][18] == 19 || npcData[i][18] == 20 || npcData[i][18] == 21 || npcData[i][18] == 22 ||
+					npcData[i][18] == 23 || npcData[i][18] == 24 || npcData[i][18] == 36 || npcData[i][18] == 37 ||
+					npcData[i][18] == 39 || npcData[i][18] == 41 || npcData[i][18] == 42 || npcData[i][18] == 43 ||
+					npcData[i][18] == 56 || npcData[i][18] == 57 || npcData[i][18] == 58 || npcData[i][18] == 59 ||
+					npcData[i][18] == 60 || npcData[i][18] == 61
 				) {
-				if (A_2[i][19] > 0) {
-					if (a(A_2[i],I_2, 0)) {
+				if (npcData[i][19] > 0) {
+					if (a(npcData[i],I_2, 0)) {
 						count = count + 1;
 					}
 				}
@@ -3995,9 +3995,9 @@ public class GameLogic extends GameData implements GameFinal
 				}
 			}
 		}
-		// Only row 0 of z_2 is considered, and only when z_2 exists.
-		if (z_2 != null) {
-			if (z_2[0][11] != -1) {
+		// Only row 0 of bosses is considered, and only when bosses exists.
+		if (bosses != null) {
+			if (bosses[0][11] != -1) {
 				count = count + 1;
 			}
 		}
@@ -4016,36 +4016,36 @@ public class GameLogic extends GameData implements GameFinal
 			a_20[0][3] = (e_5[S][13] * 24 + e_5[S][15]);
 			count = count + 1;
 		}
-		for (int i = 0; i < g_4.length; i++) {
-			if (g_4[i][11] != -1) {
-				if (a(g_4[i], I_2, 0)) {
+		for (int i = 0; i < enemies.length; i++) {
+			if (enemies[i][11] != -1) {
+				if (a(enemies[i], I_2, 0)) {
 					a_20[count][0] = 1;
 					a_20[count][1] = i;
-					a_20[count][2] = g_4[i][12] * 24 + g_4[i][14];
-					a_20[count][3] = g_4[i][13] * 24 + g_4[i][15];
+					a_20[count][2] = enemies[i][12] * 24 + enemies[i][14];
+					a_20[count][3] = enemies[i][13] * 24 + enemies[i][15];
 					count = count + 1;
 				}
 			}
 		}
-		for (int i = 0; i < A_2.length; i++) {
-			if ( 	A_2[i][18] == 0 || A_2[i][18] == 1  || A_2[i][18] == 2  || A_2[i][18] == 3 ||
-					A_2[i][18] == 4  || A_2[i][18] == 5  || A_2[i][18] == 6  || A_2[i][18] == 7 ||
-					A_2[i][18] == 10 || A_2[i][18] == 11 || A_2[i][18] == 12 || A_2[i][18] == 13 ||
-					A_2[i][18] == 14 || A_2[i][18] == 15 || A_2[i][18] == 17 || A_2[i][18] == 18 ||
-					A_2[i][18] == 19 || A_2[i][18] == 20 || A_2[i][18] == 21 || A_2[i][18] == 22 ||
-					A_2[i][18] == 23 || A_2[i][18] == 24 || A_2[i][18] == 36 || A_2[i][18] == 37 ||
-					A_2[i][18] == 39 || A_2[i][18] == 41 || A_2[i][18] == 42 || A_2[i][18] == 43 ||
-					A_2[i][18] == 56 || A_2[i][18] == 57 || A_2[i][18] == 58 || A_2[i][18] == 59 ||
-					A_2[i][18] == 60 || A_2[i][18] == 61
+		for (int i = 0; i < npcData.length; i++) {
+			if ( 	npcData[i][18] == 0 || npcData[i][18] == 1  || npcData[i][18] == 2  || npcData[i][18] == 3 ||
+					npcData[i][18] == 4  || npcData[i][18] == 5  || npcData[i][18] == 6  || npcData[i][18] == 7 ||
+					npcData[i][18] == 10 || npcData[i][18] == 11 || npcData[i][18] == 12 || npcData[i][18] == 13 ||
+					npcData[i][18] == 14 || npcData[i][18] == 15 || npcData[i][18] == 17 || npcData[i][18] == 18 ||
+					npcData[i][18] == 19 || npcData[i][18] == 20 || npcData[i][18] == 21 || npcData[i][18] == 22 ||
+					npcData[i][18] == 23 || npcData[i][18] == 24 || npcData[i][18] == 36 || npcData[i][18] == 37 ||
+					npcData[i][18] == 39 || npcData[i][18] == 41 || npcData[i][18] == 42 || npcData[i][18] == 43 ||
+					npcData[i][18] == 56 || npcData[i][18] == 57 || npcData[i][18] == 58 || npcData[i][18] == 59 ||
+					npcData[i][18] == 60 || npcData[i][18] == 61
 			) {
-				if (A_2[i][19] > 0) {
-					if (a(A_2[i], I_2, 0)) {
+				if (npcData[i][19] > 0) {
+					if (a(npcData[i], I_2, 0)) {
 					a_20[count][0] = 2;
 					a_20[count][1] = i;
-					// A_2 entries use the tile corner with no offset, and their y is moved down
+					// npcData entries use the tile corner with no offset, and their y is moved down
 					// one tile (+24).
-					a_20[count][2] = A_2[i][12] * 24;
-					a_20[count][3] = A_2[i][13] * 24 + 24;
+					a_20[count][2] = npcData[i][12] * 24;
+					a_20[count][3] = npcData[i][13] * 24 + 24;
 					count = count + 1;
 					}
 				} 
@@ -4062,13 +4062,13 @@ public class GameLogic extends GameData implements GameFinal
 				}
 			}
 		}
-		if (z_2 != null) {
-			if (z_2[0][11] != -1) {
+		if (bosses != null) {
+			if (bosses[0][11] != -1) {
 				// The boss entry is always last, so the index is not advanced afterward.
 				a_20[count][0] = 4;
 				a_20[count][1] = 0;
-				a_20[count][2] = z_2[0][12] * 24 + z_2[0][14];
-				a_20[count][3] = z_2[0][13] * 24 + z_2[0][15];
+				a_20[count][2] = bosses[0][12] * 24 + bosses[0][14];
+				a_20[count][3] = bosses[0][13] * 24 + bosses[0][15];
 			}
 		}
 
@@ -4152,7 +4152,7 @@ public class GameLogic extends GameData implements GameFinal
 					if (rows[row][21] == 17) { //如果是闪电弹
 						// Only type-17 projectiles showing picture 49 add a vision. Their hit box
 						// is 24x24 with its top one tile above the anchor y. Damage is 300 while a
-						// boss exists, else 120 + g_4[0][21] * 15; for example, a value of 2 gives
+						// boss exists, else 120 + enemies[0][21] * 15; for example, a value of 2 gives
 						// 150.
 						if (rows[row][5] == 49) {
 							//添加闪电
@@ -4163,12 +4163,12 @@ public class GameLogic extends GameData implements GameFinal
 									e_5[S][12]*24+e_5[S][14], e_5[S][13]*24+e_5[S][15]-e_5[S][17], e_5[S][16], e_5[S][17])
 									) {
 								//确定有BOSS时
-								if (this.z_2 != null) {
+								if (this.bosses != null) {
 									//对角色造成伤害
 									attachment.bulletsMakeDamageDirectly(F_2, e_5[S], S, b_9[S], (300), (byte)4, (short)1);
 								} else {
 									//对角色造成伤害									
-									attachment.bulletsMakeDamageDirectly(F_2, e_5[S], S, b_9[S], (120+g_4[0][21]*15), (byte)4, (short)1);
+									attachment.bulletsMakeDamageDirectly(F_2, e_5[S], S, b_9[S], (120+enemies[0][21]*15), (byte)4, (short)1);
 								}
 							}
 							
@@ -4187,10 +4187,10 @@ public class GameLogic extends GameData implements GameFinal
 					d_5[row][14] = 0; //角色失效
 					if (rows[row][5] == 0 && rows[row][20] == 4) { //当角色为刨坟斩
 						//玩起身
-						a(z_2, 0, 5, 0, 1);
+						a(bosses, 0, 5, 0, 1);
 					} else if (rows[row][5] == 7 && rows[row][20] == 3) { // 当角色为旋风斩
-						z_2[0][12] = (short)(GameInf.getRandom(0, 8) + 6);
-						z_2[0][13] = (short)(GameInf.getRandom(1, 8) + 6);
+						bosses[0][12] = (short)(GameInf.getRandom(0, 8) + 6);
+						bosses[0][13] = (short)(GameInf.getRandom(1, 8) + 6);
 						d_5[0][22] = 2;//让角色免疫伤害
 					} else if (rows[row][5] == 9 && rows[row][20] == 3) { //当角色为电子阵
 						d_5[0][22] = 0;//让角色不免疫伤害
@@ -4494,11 +4494,11 @@ public class GameLogic extends GameData implements GameFinal
 			}
 			break;
 		case 1:
-			if (l_2[2] != -1) {
-				l_2[0] = 0;
-				l_2[1] = techCommand[1];
-				l_2[2] = -1;
-				l_2[3] = -1;
+			if (currentMission[2] != -1) {
+				currentMission[0] = 0;
+				currentMission[1] = techCommand[1];
+				currentMission[2] = -1;
+				currentMission[3] = -1;
 				T();
 				D = 1;
 				e(D);
@@ -4520,9 +4520,9 @@ public class GameLogic extends GameData implements GameFinal
 			break;
 		case 4:
 			// While counting down, H 40 sets boss_bullet_type[4][1] and H 35 sets col 25 of every
-			// g_4 row to -1. The step advances once H hits 0 with g_4[0][25] at -1, then rearms H
+			// enemies row to -1. The step advances once H hits 0 with enemies[0][25] at -1, then rearms H
 			// at 15.
-			if (this.g_4[0][25] == -1 && H == 0) {
+			if (this.enemies[0][25] == -1 && H == 0) {
 				H = 15;
 				I = I + 1;
 				tech.setTechStep(I);
@@ -4534,8 +4534,8 @@ public class GameLogic extends GameData implements GameFinal
 						}
 					}
 				} else if (H == 35) {
-					for (int i = 0; i < this.g_4.length; i++) {
-						this.g_4[i][25] = -1;
+					for (int i = 0; i < this.enemies.length; i++) {
+						this.enemies[i][25] = -1;
 					}
 				}
 				H = H - 1;
@@ -4914,7 +4914,7 @@ public class GameLogic extends GameData implements GameFinal
 
     /**
      * Picks a direction for actor in slot 19 and moves it by the speed in slot 21. The rule for
-     * choosing depends on z_2[0][20] (2, 3 or 4) and uses the direction isInView returns toward
+     * choosing depends on bosses[0][20] (2, 3 or 4) and uses the direction isInView returns toward
      * e_5[0], or -1.
      */
     private void a(short[] actor, byte index) {
@@ -4931,7 +4931,7 @@ public class GameLogic extends GameData implements GameFinal
         // value-5 (14 gives 9). From 1 to 10, it moves in direction 0 at speed 15-value (4 gives
         // 11). At zero or below, it follows the view direction when d_5[0][13] is at least 100,
         // and goes the opposite way otherwise.
-        if (this.z_2[0][20] == 2) {
+        if (this.bosses[0][20] == 2) {
             if (this.d_5[0][15] > 10) {
                 actor[21] = (short) (this.d_5[0][15] - 5);
                 actor[19] = 1;
@@ -4943,14 +4943,14 @@ public class GameLogic extends GameData implements GameFinal
             } else {
                 actor[19] = (short) GameInf.getOppositeDirection(inView);
             }
-        } else if (this.z_2[0][20] == 3) {
+        } else if (this.bosses[0][20] == 3) {
             actor[19] = (short) inView;
             if (actor[13] * 24 + actor[15] >= 280 && actor[19] == 1) {
                 actor[19] = 0;
             } else if (actor[13] * 24 + actor[15] <= 60 && actor[19] == 0) {
                 actor[19] = 1;
             }
-        } else if (this.z_2[0][20] == 4) {
+        } else if (this.bosses[0][20] == 4) {
             if (this.d_5[0][13] > 25) {
                 actor[19] = (short) inView;
             } else if (inView != -1) {
@@ -5090,9 +5090,9 @@ public class GameLogic extends GameData implements GameFinal
                     this.c_7[index][4] = 0;
                 } else {
                     enemy[18] = enemy[19];
-                    // Movement goes through the shared overload with g_4, the enemy's position and
+                    // Movement goes through the shared overload with enemies, the enemy's position and
                     // direction fields, the terrain tables and the final argument 3.
-                    this.a(this.g_4, index, enemy[12], enemy[13], enemy[14], enemy[15], enemy[16], enemy[17], enemy[18], enemy[24], terrainA, terrainB, terrainC, flagsB, phaseByte, this.a_16, flagsA, this.c_8, 3);
+                    this.a(this.enemies, index, enemy[12], enemy[13], enemy[14], enemy[15], enemy[16], enemy[17], enemy[18], enemy[24], terrainA, terrainB, terrainC, flagsB, phaseByte, this.a_16, flagsA, this.c_8, 3);
                 }
             }
         }
@@ -5117,33 +5117,33 @@ public class GameLogic extends GameData implements GameFinal
             // Unlike the enemy path, the overload's returned row replaces npcs[idx] in place.
             npcs[idx] = this.a(npcs, idx, npcs[idx][12], npcs[idx][13], npcs[idx][14], npcs[idx][15], npcs[idx][16], npcs[idx][17], npcs[idx][18], npcs[idx][24], terrainA, terrainB, terrainC, flagsB, phaseByte, this.a_16, flagsA, this.c_8, 4);
 
-            // The returned array's slot 5 holds an index into A_2, or -1. Contact counts only when
-            // that A_2 entry's slot 20 is 0. That slot is then set to 30, so the same contact is
+            // The returned array's slot 5 holds an index into npcData, or -1. Contact counts only when
+            // that npcData entry's slot 20 is 0. That slot is then set to 30, so the same contact is
             // not handled again while it stays nonzero.
-            int[] npcResult = this.attachment.interactWithSpecialNpc(npcs[idx][16], npcs[idx][17], npcs[idx][18], npcs[idx][24], npcs[idx], this.A_2, terrainA);
+            int[] npcResult = this.attachment.interactWithSpecialNpc(npcs[idx][16], npcs[idx][17], npcs[idx][18], npcs[idx][24], npcs[idx], this.npcData, terrainA);
             int specialNpcId = npcResult[5];
-            if (specialNpcId != -1 && this.A_2[specialNpcId][20] == 0) {
+            if (specialNpcId != -1 && this.npcData[specialNpcId][20] == 0) {
                 if (this.tech.isTechOver()) {
-                    // Kind 36 sets D to 4 and calls e(D), but only while l_2[2] is not -1.
-                    if (this.A_2[specialNpcId][18] == 36) {
-                        if (this.l_2[2] != -1) {
+                    // Kind 36 sets D to 4 and calls e(D), but only while currentMission[2] is not -1.
+                    if (this.npcData[specialNpcId][18] == 36) {
+                        if (this.currentMission[2] != -1) {
                             this.x = 0;
-                            this.A_2[specialNpcId][20] = 30;
+                            this.npcData[specialNpcId][20] = 30;
                             this.D = 4;
                             this.e(this.D);
                         }
-                    } else if (this.A_2[specialNpcId][18] == 41) {
+                    } else if (this.npcData[specialNpcId][18] == 41) {
                         // Kind 41 opens a mission list for mission world+1, stored in b_8[6]. It first
                         // calls a(mission, step) for every step below column 1 of the mission's
                         // last row.
-                        this.A_2[specialNpcId][20] = 30;
+                        this.npcData[specialNpcId][20] = 30;
                         this.b_8[6] = (short) (this.world + 1);
 
                         for (int step = 0; step < mission_logic[this.b_8[6]][mission_logic[this.b_8[6]].length - 1][1]; ++step) {
                             this.a(this.b_8[6], step);
                         }
 
-                        this.g_3[0] = 4;
+                        this.fromState[0] = 4;
                         this.gamekey.setKeyType((byte) 0);
 
                         // The cursor starts at the first row whose column 3 is 0, or row 0 if no
@@ -5203,12 +5203,12 @@ public class GameLogic extends GameData implements GameFinal
                         d(this.l_3);
                         this.attachment.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 2, 1);
                         this.a(a_2[this.b_8[6] - 1][finishedCount][0]);
-                    } else if (this.A_2[specialNpcId][18] == 37) {
-                        // Kind 37 sets g_3[0] to 7 and resets key input. It rebuilds text fields
+                    } else if (this.npcData[specialNpcId][18] == 37) {
+                        // Kind 37 sets fromState[0] to 7 and resets key input. It rebuilds text fields
                         // and interfaces, picks the header by d_4[3] (0, 1 or 2; other values add
                         // none), and lists four items at y 90, 120, 150 and 180.
-                        this.A_2[specialNpcId][20] = 30;
-                        this.g_3[0] = 7;
+                        this.npcData[specialNpcId][20] = 30;
+                        this.fromState[0] = 7;
                         this.gamekey.setKeyType((byte) 0);
                         d(this.p_2);
                         d(this.q_2);
@@ -5258,9 +5258,9 @@ public class GameLogic extends GameData implements GameFinal
                 // and act_map_count[world] of 27, it is 0.
                 int smallStage = this.mapId - act_map_count[this.world];
                 if (doorId != -1) {
-                    // On small stage 0, with isTechOver true and l_2[2] not -1, the door id goes
+                    // On small stage 0, with isTechOver true and currentMission[2] not -1, the door id goes
                     // to e_4[4] and e(5) runs instead of a stage switch.
-                    if (this.tech.isTechOver() && this.l_2[2] != -1 && smallStage == 0) {
+                    if (this.tech.isTechOver() && this.currentMission[2] != -1 && smallStage == 0) {
                         this.D = 5;
                         this.e_4[4] = (short) doorId;
                         this.e(this.D);
@@ -5439,7 +5439,7 @@ public class GameLogic extends GameData implements GameFinal
             if (a_20 != null && ret[4] == 0) {
                 ret = attachment.objectCollision(entity, entityIndex, 2, (short) maped,
                         entity[entityIndex][18],
-                        a_20, e_5, g_4, entity, z_2, A_2, s_2,
+                        a_20, e_5, enemies, entity, bosses, npcData, s_2,
                         H_2, map, mapSize, F_2, b_9, c_7, d_5);
             }
             int[] move = new int[5];
@@ -5505,16 +5505,16 @@ public class GameLogic extends GameData implements GameFinal
                 d(x_2);
                 d(u_2);
             }
-            // Damage is dealt only when the feature-5 counter is a multiple of 10. Each active g_4
+            // Damage is dealt only when the feature-5 counter is a multiple of 10. Each active enemies
             // row that passes the check takes column 26 × 2 plus a random amount scaled by
             // counter/10. For example, counter 20 and column 26 = 30 give 60 + 2 × random.
             if (unitFeatures[unitIndex][5] % 10 == 0) {
-                if (z_2 != null) {
-                    attachment.bulletsMakeDamageDirectly(F_2, z_2[0], 0, d_5[0], controlUnits[unitIndex][26] / 2, (byte) 5, (short) 0);
+                if (bosses != null) {
+                    attachment.bulletsMakeDamageDirectly(F_2, bosses[0], 0, d_5[0], controlUnits[unitIndex][26] / 2, (byte) 5, (short) 0);
                 }
-                for (int i = 0; i < g_4.length; i++) {
-                    if (g_4[i][11] != -1 && a(g_4[i], I_2, 0)) {
-                        attachment.bulletsMakeDamageDirectly(F_2, g_4[i], i, c_7[i], controlUnits[unitIndex][26] * 2 + GameInf.getRandom(0, 50) * (unitFeatures[unitIndex][5] / 10), (byte) 3, (short) 0);
+                for (int i = 0; i < enemies.length; i++) {
+                    if (enemies[i][11] != -1 && a(enemies[i], I_2, 0)) {
+                        attachment.bulletsMakeDamageDirectly(F_2, enemies[i], i, c_7[i], controlUnits[unitIndex][26] * 2 + GameInf.getRandom(0, 50) * (unitFeatures[unitIndex][5] / 10), (byte) 3, (short) 0);
                     }
                 }
             }
@@ -5522,16 +5522,16 @@ public class GameLogic extends GameData implements GameFinal
         // While feature 15 is nonzero for attackRange 4, the normal-fire branch below is skipped
         // on every frame, odd counts included.
         if (attackRange == 4 && unitFeatures[unitIndex][15] != 0) {
-            if (z_2 != null) {
+            if (bosses != null) {
                 if (unitFeatures[unitIndex][15] > 0) {
                     d(x_2);
                     d(u_2);
                 }
-                // If z_2 exists, every even count hits z_2[0] at a random point inside its box for
+                // If bosses exists, every even count hits bosses[0] at a random point inside its box for
                 // column 26 × 7/2 plus up to 200.
                 if (unitFeatures[unitIndex][15] % 2 == 0) {
-                    attachment.addVision(j_4, z_2[0][12], z_2[0][13], z_2[0][14] + GameInf.getRandom(z_2[0][14], z_2[0][16] / 3 * 2), z_2[0][15] - GameInf.getRandom(z_2[0][15], z_2[0][17] / 3 * 2), 0, 0, 0, 1, 0, 7, 0, 0, 17);
-                    attachment.bulletsMakeDamageDirectly(F_2, z_2[0], 0, d_5[0], controlUnits[unitIndex][26] * 7 / 2 + GameInf.getRandom(0, 200), (byte) 5, (short) 0);
+                    attachment.addVision(j_4, bosses[0][12], bosses[0][13], bosses[0][14] + GameInf.getRandom(bosses[0][14], bosses[0][16] / 3 * 2), bosses[0][15] - GameInf.getRandom(bosses[0][15], bosses[0][17] / 3 * 2), 0, 0, 0, 1, 0, 7, 0, 0, 17);
+                    attachment.bulletsMakeDamageDirectly(F_2, bosses[0], 0, d_5[0], controlUnits[unitIndex][26] * 7 / 2 + GameInf.getRandom(0, 200), (byte) 5, (short) 0);
                     return;
                 }
             } else {
@@ -5541,16 +5541,16 @@ public class GameLogic extends GameData implements GameFinal
                 }
                 // At count 15 the target list f_3 is rebuilt. Its size is taken from the number
                 // table, indexed by self_tank_pub_attribute[1]. Later even counts damage each
-                // listed g_4 row.
+                // listed enemies row.
                 if (unitFeatures[unitIndex][15] == 15) {
                     int number[] = {3, 5, 7, 9, 11, 7, 8, 9, 10, 11, 12};
-                    f_3 = a(f_3, number[(int) self_tank_pub_attribute[1]], g_4, 3, I_2, e_5, unitIndex, 4);
+                    f_3 = a(f_3, number[(int) self_tank_pub_attribute[1]], enemies, 3, I_2, e_5, unitIndex, 4);
                 }
                 if (unitFeatures[unitIndex][15] % 2 == 0) {//every two times.
                     for (int i = 0; i < f_3.length; i++) {
                         if (f_3[i] != -1) {
-                            attachment.addVision(j_4, g_4[f_3[i]][12], g_4[f_3[i]][13], g_4[f_3[i]][14], g_4[f_3[i]][15], 0, 0, 0, 1, 0, 7, 0, 0, 17);
-                            attachment.bulletsMakeDamageDirectly(F_2, g_4[f_3[i]], f_3[i], c_7[f_3[i]], controlUnits[unitIndex][26] * 7 / 2 + GameInf.getRandom(0, 200), (byte) 3, (short) 0);
+                            attachment.addVision(j_4, enemies[f_3[i]][12], enemies[f_3[i]][13], enemies[f_3[i]][14], enemies[f_3[i]][15], 0, 0, 0, 1, 0, 7, 0, 0, 17);
+                            attachment.bulletsMakeDamageDirectly(F_2, enemies[f_3[i]], f_3[i], c_7[f_3[i]], controlUnits[unitIndex][26] * 7 / 2 + GameInf.getRandom(0, 200), (byte) 3, (short) 0);
                         }
                     }
                     return;
@@ -5697,7 +5697,7 @@ public class GameLogic extends GameData implements GameFinal
                 bullets[i][20]--;
                 if (((short) bullets[i][20]) <= 0) {
                     if (GameInf.picIsCollide(((short) bullets[i][12]) * 24 + ((short) bullets[i][14]), ((short) bullets[i][13]) * 24 + ((short) bullets[i][15]) - ((short) bullets[i][17]), (short) bullets[i][16], (short) bullets[i][17], ((short) e_5[S][12]) * 24 + ((short) e_5[S][14]), ((short) e_5[S][13]) * 24 + ((short) e_5[S][15]) - ((short) e_5[S][17]), (short) e_5[S][16], (short) e_5[S][17])) {
-                        attachment.bulletsMakeDamageDirectly(F_2, e_5[S], S, b_9[S], g_4[bullets[i][19]][22], (byte) 4, (short) 1);
+                        attachment.bulletsMakeDamageDirectly(F_2, e_5[S], S, b_9[S], enemies[bullets[i][19]][22], (byte) 4, (short) 1);
                     }
                     attachment.addVision(j_4, bullets[i][12], bullets[i][13], bullets[i][14], bullets[i][15], 0, 0, 0, 55, 0, 7, 0, 0, 17);
                     bullets[i][11] = -1;
@@ -5707,9 +5707,9 @@ public class GameLogic extends GameData implements GameFinal
                         bullets[i][5] = 54;
                     }
                 }
-                // Column 19 indexes the owner in g_4; the bullet is freed as soon as that owner's
+                // Column 19 indexes the owner in enemies; the bullet is freed as soon as that owner's
                 // slot is free.
-                if (g_4[bullets[i][19]][11] == -1) {
+                if (enemies[bullets[i][19]][11] == -1) {
                     bullets[i][11] = -1;
                 }
             }
@@ -5756,18 +5756,18 @@ public class GameLogic extends GameData implements GameFinal
     }
 
     /**
-     * Checks whether the bullet box overlaps its g_4 target's box; the top edge of each box is y
+     * Checks whether the bullet box overlaps its enemies target's box; the top edge of each box is y
      * minus height. On a hit it deals column 21 as damage and sets the flag to 1, which also stops
      * this frame's move.
      */
     private void a(short[][] bullets, int bulletIndex, byte[] flags) {
-        if (GameInf.picIsCollide(((short) g_4[bullets[bulletIndex][22]][12]) * 24 + ((short) g_4[bullets[bulletIndex][22]][14]), ((short) g_4[bullets[bulletIndex][22]][13]) * 24 + ((short) g_4[bullets[bulletIndex][22]][15]) - ((short) g_4[bullets[bulletIndex][22]][17]), (short) g_4[bullets[bulletIndex][22]][16], (short) g_4[bullets[bulletIndex][22]][17], ((short) bullets[bulletIndex][12]) * 24 + ((short) bullets[bulletIndex][14]), ((short) bullets[bulletIndex][13]) * 24 + ((short) bullets[bulletIndex][15]) - ((short) bullets[bulletIndex][17]), (short) bullets[bulletIndex][16], (short) bullets[bulletIndex][17])) {
-            attachment.bulletsMakeDamageDirectly(F_2, g_4[bullets[bulletIndex][22]], bullets[bulletIndex][22], c_7[bullets[bulletIndex][22]], bullets[bulletIndex][21], (byte) 3, (short) 1);
+        if (GameInf.picIsCollide(((short) enemies[bullets[bulletIndex][22]][12]) * 24 + ((short) enemies[bullets[bulletIndex][22]][14]), ((short) enemies[bullets[bulletIndex][22]][13]) * 24 + ((short) enemies[bullets[bulletIndex][22]][15]) - ((short) enemies[bullets[bulletIndex][22]][17]), (short) enemies[bullets[bulletIndex][22]][16], (short) enemies[bullets[bulletIndex][22]][17], ((short) bullets[bulletIndex][12]) * 24 + ((short) bullets[bulletIndex][14]), ((short) bullets[bulletIndex][13]) * 24 + ((short) bullets[bulletIndex][15]) - ((short) bullets[bulletIndex][17]), (short) bullets[bulletIndex][16], (short) bullets[bulletIndex][17])) {
+            attachment.bulletsMakeDamageDirectly(F_2, enemies[bullets[bulletIndex][22]], bullets[bulletIndex][22], c_7[bullets[bulletIndex][22]], bullets[bulletIndex][21], (byte) 3, (short) 1);
             flags[bulletIndex] = 1;
         }
         if (flags[bulletIndex] == -1) {
-            int x = ((short) g_4[bullets[bulletIndex][22]][12]) * 24 + ((short) g_4[bullets[bulletIndex][22]][14]) - (((short) bullets[bulletIndex][12]) * 24 + ((short) bullets[bulletIndex][14]));
-            int y = ((short) g_4[bullets[bulletIndex][22]][13]) * 24 + ((short) g_4[bullets[bulletIndex][22]][15]) - (((short) bullets[bulletIndex][13]) * 24 + ((short) bullets[bulletIndex][15]));
+            int x = ((short) enemies[bullets[bulletIndex][22]][12]) * 24 + ((short) enemies[bullets[bulletIndex][22]][14]) - (((short) bullets[bulletIndex][12]) * 24 + ((short) bullets[bulletIndex][14]));
+            int y = ((short) enemies[bullets[bulletIndex][22]][13]) * 24 + ((short) enemies[bullets[bulletIndex][22]][15]) - (((short) bullets[bulletIndex][13]) * 24 + ((short) bullets[bulletIndex][15]));
             int dis = GameInf.sqrt(x, y);
             int c = 0;
             int d = 0;
@@ -5828,7 +5828,7 @@ public class GameLogic extends GameData implements GameFinal
 
     /**
      * Column 20 delays a chaser: each frame it is counted down and the chaser does nothing until
-     * it reaches 0. Damage comes from boss_attribute for z_2[0]'s column 20, so z_2 must be set
+     * it reaches 0. Damage comes from boss_attribute for bosses[0]'s column 20, so bosses must be set
      * and that value must be at least 1.
      */
     private void b(short chaser[][], int chaserIndex, byte flags[]) {
@@ -5836,7 +5836,7 @@ public class GameLogic extends GameData implements GameFinal
             chaser[chaserIndex][20]--;
             return;
         }
-        int damage = boss_attribute[z_2[0][20] - 1][1];
+        int damage = boss_attribute[bosses[0][20] - 1][1];
         // A hit sets flag 1 but does not stop this frame's movement.
         if (flags[chaserIndex] == -1) {
             if (GameInf.picIsCollide(((short) e_5[S][12]) * 24 + ((short) e_5[S][14]), ((short) e_5[S][13]) * 24 + ((short) e_5[S][15]) - ((short) e_5[S][17]), (short) e_5[S][16], (short) e_5[S][17], ((short) chaser[chaserIndex][12]) * 24 + ((short) chaser[chaserIndex][14]), ((short) chaser[chaserIndex][13]) * 24 + ((short) chaser[chaserIndex][15]) - ((short) chaser[chaserIndex][17]), (short) chaser[chaserIndex][16], (short) chaser[chaserIndex][17])) {
@@ -6133,16 +6133,16 @@ public class GameLogic extends GameData implements GameFinal
 						a_19[0][items[item][18] - 3] = 32000;
 					}
 				} else if (items[item][18] == 11) {
-					int stage = l_2[0];
-					int mission = l_2[1];
-					// Kind 11 counts only when l_2[2] is -1 and the current mission's type is 7.
-					if (l_2[2] == -1 && mission_content[stage][mission][1] == 7) {
+					int stage = currentMission[0];
+					int mission = currentMission[1];
+					// Kind 11 counts only when currentMission[2] is -1 and the current mission's type is 7.
+					if (currentMission[2] == -1 && mission_content[stage][mission][1] == 7) {
 						d_2[1]++;
 					}
 				} else if (items[item][18] <= 10 && items[item][18] >= 7) {
-					int stage = l_2[0];
-					int mission = l_2[1];
-					if (l_2[2] == -1 && mission_content[stage][mission][1] == 8) {
+					int stage = currentMission[0];
+					int mission = currentMission[1];
+					if (currentMission[2] == -1 && mission_content[stage][mission][1] == 8) {
 						// d_2 holds pairs of (kind-7, count). Only the first pair that matches is
 						// incremented.
 						for (int k = 0; k < d_2.length; k += 2) {
@@ -6226,7 +6226,7 @@ public class GameLogic extends GameData implements GameFinal
 							// 0–4 give 12, then 5 to 10 give 7 to 12.
 							int targetCounts[] = {12, 12, 12, 12, 12, 7, 8, 9, 10, 11, 12};
 							e_3 = a(e_3, targetCounts[self_tank_1_attribute[0]],
-									g_4, 3, I_2, e_5, S, 4);
+									enemies, 3, I_2, e_5, S, 4);
 							for (int j = 0; j < e_3.length; j++) {
 								if (e_3[j] != -1 && units[n][24] != 3) {
 									a(y_2, units[n][12], units[n][13], units[n][14],
@@ -6364,60 +6364,60 @@ public class GameLogic extends GameData implements GameFinal
 	}
 
 	/**
-	 * The first pass sets each A_2 row's drawing columns from its kind [18] and counts the kinds
+	 * The first pass sets each npcData row's drawing columns from its kind [18] and counts the kinds
 	 * in the fixed list. H_2 is then sized to that count, and the second pass fills it. The two
 	 * lists must stay identical, or slot goes past H_2 or leaves rows empty.
 	 */
 	private void Q() {
 		int count = 0;
-		for (int n = 0; n < A_2.length; n++) {
-			A_2[n][0] = 1;
-			A_2[n][5] = npc_pic_position[A_2[n][18]][0];
-			if (A_2[n][5] != -1 && A_2[n][18] < 35) {
-				A_2[n][6] = npc_pic_attribute[A_2[n][18]][1];
-				A_2[n][7] = npc_pic_attribute[A_2[n][18]][2];
-				A_2[n][16] = (short) (24 * npc_pic_attribute[A_2[n][18]][0]);
-				A_2[n][17] = 24;
-			} else if (A_2[n][18] >= 36 && A_2[n][18] <= 61) {
-				A_2[n][6] = 0;
-				A_2[n][7] = 24;
+		for (int n = 0; n < npcData.length; n++) {
+			npcData[n][0] = 1;
+			npcData[n][5] = npc_pic_position[npcData[n][18]][0];
+			if (npcData[n][5] != -1 && npcData[n][18] < 35) {
+				npcData[n][6] = npc_pic_attribute[npcData[n][18]][1];
+				npcData[n][7] = npc_pic_attribute[npcData[n][18]][2];
+				npcData[n][16] = (short) (24 * npc_pic_attribute[npcData[n][18]][0]);
+				npcData[n][17] = 24;
+			} else if (npcData[n][18] >= 36 && npcData[n][18] <= 61) {
+				npcData[n][6] = 0;
+				npcData[n][7] = 24;
 			}
-			A_2[n][20] = 0;
-			A_2[n][19] = 200;
-			if (A_2[n][18] == 0 || A_2[n][18] == 1 || A_2[n][18] == 2
-					|| A_2[n][18] == 3 || A_2[n][18] == 4 || A_2[n][18] == 5
-					|| A_2[n][18] == 6 || A_2[n][18] == 7 || A_2[n][18] == 10
-					|| A_2[n][18] == 11 || A_2[n][18] == 12 || A_2[n][18] == 13
-					|| A_2[n][18] == 14 || A_2[n][18] == 15 || A_2[n][18] == 17
-					|| A_2[n][18] == 18 || A_2[n][18] == 19 || A_2[n][18] == 20
-					|| A_2[n][18] == 21 || A_2[n][18] == 22 || A_2[n][18] == 23
-					|| A_2[n][18] == 24 || A_2[n][18] == 36 || A_2[n][18] == 37
-					|| A_2[n][18] == 39 || A_2[n][18] == 41 || A_2[n][18] == 42
-					|| A_2[n][18] == 43 || A_2[n][18] == 56 || A_2[n][18] == 57
-					|| A_2[n][18] == 58 || A_2[n][18] == 59 || A_2[n][18] == 60
-					|| A_2[n][18] == 61) {
+			npcData[n][20] = 0;
+			npcData[n][19] = 200;
+			if (npcData[n][18] == 0 || npcData[n][18] == 1 || npcData[n][18] == 2
+					|| npcData[n][18] == 3 || npcData[n][18] == 4 || npcData[n][18] == 5
+					|| npcData[n][18] == 6 || npcData[n][18] == 7 || npcData[n][18] == 10
+					|| npcData[n][18] == 11 || npcData[n][18] == 12 || npcData[n][18] == 13
+					|| npcData[n][18] == 14 || npcData[n][18] == 15 || npcData[n][18] == 17
+					|| npcData[n][18] == 18 || npcData[n][18] == 19 || npcData[n][18] == 20
+					|| npcData[n][18] == 21 || npcData[n][18] == 22 || npcData[n][18] == 23
+					|| npcData[n][18] == 24 || npcData[n][18] == 36 || npcData[n][18] == 37
+					|| npcData[n][18] == 39 || npcData[n][18] == 41 || npcData[n][18] == 42
+					|| npcData[n][18] == 43 || npcData[n][18] == 56 || npcData[n][18] == 57
+					|| npcData[n][18] == 58 || npcData[n][18] == 59 || npcData[n][18] == 60
+					|| npcData[n][18] == 61) {
 				count++;
 			}
 		}
 		H_2 = new short[count][3];
 		int slot = 0;
-		for (int n = 0; n < A_2.length; n++) {
-			if (A_2[n][18] == 0 || A_2[n][18] == 1 || A_2[n][18] == 2
-					|| A_2[n][18] == 3 || A_2[n][18] == 4 || A_2[n][18] == 5
-					|| A_2[n][18] == 6 || A_2[n][18] == 7 || A_2[n][18] == 10
-					|| A_2[n][18] == 11 || A_2[n][18] == 12 || A_2[n][18] == 13
-					|| A_2[n][18] == 14 || A_2[n][18] == 15 || A_2[n][18] == 17
-					|| A_2[n][18] == 18 || A_2[n][18] == 19 || A_2[n][18] == 20
-					|| A_2[n][18] == 21 || A_2[n][18] == 22 || A_2[n][18] == 23
-					|| A_2[n][18] == 24 || A_2[n][18] == 36 || A_2[n][18] == 37
-					|| A_2[n][18] == 39 || A_2[n][18] == 41 || A_2[n][18] == 42
-					|| A_2[n][18] == 43 || A_2[n][18] == 56 || A_2[n][18] == 57
-					|| A_2[n][18] == 58 || A_2[n][18] == 59 || A_2[n][18] == 60
-					|| A_2[n][18] == 61) {
+		for (int n = 0; n < npcData.length; n++) {
+			if (npcData[n][18] == 0 || npcData[n][18] == 1 || npcData[n][18] == 2
+					|| npcData[n][18] == 3 || npcData[n][18] == 4 || npcData[n][18] == 5
+					|| npcData[n][18] == 6 || npcData[n][18] == 7 || npcData[n][18] == 10
+					|| npcData[n][18] == 11 || npcData[n][18] == 12 || npcData[n][18] == 13
+					|| npcData[n][18] == 14 || npcData[n][18] == 15 || npcData[n][18] == 17
+					|| npcData[n][18] == 18 || npcData[n][18] == 19 || npcData[n][18] == 20
+					|| npcData[n][18] == 21 || npcData[n][18] == 22 || npcData[n][18] == 23
+					|| npcData[n][18] == 24 || npcData[n][18] == 36 || npcData[n][18] == 37
+					|| npcData[n][18] == 39 || npcData[n][18] == 41 || npcData[n][18] == 42
+					|| npcData[n][18] == 43 || npcData[n][18] == 56 || npcData[n][18] == 57
+					|| npcData[n][18] == 58 || npcData[n][18] == 59 || npcData[n][18] == 60
+					|| npcData[n][18] == 61) {
 				H_2[slot][0] = (short) n;
 				// Cell index is y*p_3[0]+x. With p_3[0]=20, tile (5,3) gives 65.
-				H_2[slot][1] = (short) (A_2[n][13] * p_3[0] + A_2[n][12]);
-				H_2[slot][2] = npc_pic_attribute[A_2[n][18]][0];
+				H_2[slot][1] = (short) (npcData[n][13] * p_3[0] + npcData[n][12]);
+				H_2[slot][2] = npc_pic_attribute[npcData[n][18]][0];
 				slot++;
 			}
 		}
@@ -6545,7 +6545,7 @@ public class GameLogic extends GameData implements GameFinal
  * completion test from the mission type in mission_content[chapter][mission][1] and clears done
  * for any unmet condition. On success it runs the steps chosen by the countdown q: dialogue,
  * rewards and a staged boss-item drop. It also counts the player's death toward missionFailed. S
- * uses the same mission types to pick which HUD painter to call. State shared by both includes l_2
+ * uses the same mission types to pick which HUD painter to call. State shared by both includes currentMission
  * (chapter, mission and state flags), the map id mapId, the world index world, the counters o and p, and
  * d_2.
  */
@@ -6641,11 +6641,11 @@ public class GameLogic extends GameData implements GameFinal
 	 * 检查任务状态并执行相应的操作。
 	 */
 	private void R() {
-		// The mission check runs only while l_2[2] is -1; done starts at 1 and any unmet condition
+		// The mission check runs only while currentMission[2] is -1; done starts at 1 and any unmet condition
 		// sets it to 0.
-		if (l_2[2] == -1) {
-			int chapter = l_2[0];
-			int mission = l_2[1];
+		if (currentMission[2] == -1) {
+			int chapter = currentMission[0];
+			int mission = currentMission[1];
 			int done = 1;
 			// Checks run only while the mission is not yet complete (c_4) and the death timer L is
 			// idle.
@@ -6755,7 +6755,7 @@ public class GameLogic extends GameData implements GameFinal
 					case 9:
 					case 11:
 						d(B_2);
-						// On a boss level the boss stage w must be 5 and every g_4 entry must have
+						// On a boss level the boss stage w must be 5 and every enemies entry must have
 						// [11] set to -1.
 						if (b_3) {
 							if (w != 5) {
@@ -6764,18 +6764,18 @@ public class GameLogic extends GameData implements GameFinal
 							}
 							int i = 0;
 							while (true) {
-								if (i >= g_4.length) {
+								if (i >= enemies.length) {
 									break;
 								}
-								if (g_4[i][11] != -1) {
+								if (enemies[i][11] != -1) {
 									done = 0;
 									break;
 								}
 								i++;
 							}
-						} else if (z_2 != null) {
+						} else if (bosses != null) {
 							for (int i = 0; i < d_5.length; i++) {
-								if (z_2[i][11] != -1) {
+								if (bosses[i][11] != -1) {
 									done = 0;
 									break;
 								}
@@ -6870,11 +6870,11 @@ public class GameLogic extends GameData implements GameFinal
 							}
 						}
 						if (skip != 0) {
-							l_2[3] = 0;
+							currentMission[3] = 0;
 						} else {
 							ab();
 							a(talk_logic, talk_content, c_6, (short) talkId, 0);
-							l_2[3] = 0;
+							currentMission[3] = 0;
 						}
 					}
 					// After this decrement q is 0, so the next completed check calls
@@ -6884,12 +6884,12 @@ public class GameLogic extends GameData implements GameFinal
 					missionCompleted(mission_content[chapter][mission][1]);
 				} else {
 					if (!tech.isTechOver()) {
-						if (mission_content[chapter][mission][1] >= 10 && l_2[3] == -1) {
+						if (mission_content[chapter][mission][1] >= 10 && currentMission[3] == -1) {
 							I++;
 							tech.setTechStep(I);
-							l_2[3] = 0;
+							currentMission[3] = 0;
 						}
-					} else if (l_2[3] == -1 && this.j == this.k) {
+					} else if (currentMission[3] == -1 && this.j == this.k) {
 						if (mission_bounds[chapter][mission][1] != -1) {
 							if (self_person_attribute[0] < 99) {
 								exp[0] += mission_bounds[chapter][mission][2];
@@ -6918,7 +6918,7 @@ public class GameLogic extends GameData implements GameFinal
 						}
 						attachment.addInterface(l_3, 0, 0, 120, 125, 0, 0, 1, 97, 0);
 						this.c_2[1] = 20;
-						l_2[3] = 0;
+						currentMission[3] = 0;
 					}
 					// Boss drop sequence: when q is 150 the cell list and drop counts are built,
 					// and every later call places one item at a_17[149 - q], so after the
@@ -6937,7 +6937,7 @@ public class GameLogic extends GameData implements GameFinal
 											+ d_6[0][0];
 									final int cellY = this.a_17[149 - this.q] / d_6[0][2]
 											+ d_6[0][1];
-									attachment.addItem(this.D_2, cellX, cellY + 1, 0, 0, 0, 0, 0,
+									attachment.addItem(this.drops, cellX, cellY + 1, 0, 0, 0, 0, 0,
 											item_animation[i + 3], 0, i + 3, 1000);
 									attachment.addVision(this.j_4, cellX, cellY + 1, 0, 0, 0, 0, 0, 1, 0, 7, 0,
 											0, 7);
@@ -7000,14 +7000,14 @@ public class GameLogic extends GameData implements GameFinal
 			int x = cell % d_6[0][2] + d_6[0][0];
 			int y = cell / d_6[0][2] + d_6[0][1];
 			// On maps 44 and 22 every cell is usable. Elsewhere, a cell outside the d_6[1]
-			// rectangle is usable unless A_2 lists it, and a cell inside is usable only if its
-			// f_5[1] entry is -1 and A_2 does not list it.
+			// rectangle is usable unless npcData lists it, and a cell inside is usable only if its
+			// f_5[1] entry is -1 and npcData does not list it.
 			if (mapId != 44 && mapId != 22) {
 				if (d_6[1][0] > x || d_6[1][1] > y || d_6[1][0] + d_6[1][2] <= x
 						|| d_6[1][1] + d_6[1][3] <= y) {
 					boolean blocked = false;
-					for (int m = 0; m < A_2.length; m++) {
-						if (A_2[m][12] == x && A_2[m][13] == y) {
+					for (int m = 0; m < npcData.length; m++) {
+						if (npcData[m][12] == x && npcData[m][13] == y) {
 							blocked = true;
 							break;
 						}
@@ -7022,8 +7022,8 @@ public class GameLogic extends GameData implements GameFinal
 					// rx, ry, rw, rh.
 					if (f_5[1][x - d_6[1][0] + (y - d_6[1][1]) * d_6[1][2]] == -1) {
 						boolean blocked = false;
-						for (int m = 0; m < A_2.length; m++) {
-							if (A_2[m][12] == x && A_2[m][13] == y) {
+						for (int m = 0; m < npcData.length; m++) {
+							if (npcData[m][12] == x && npcData[m][13] == y) {
 								blocked = true;
 								break;
 							}
@@ -7109,9 +7109,9 @@ public class GameLogic extends GameData implements GameFinal
 		if (MainCanvas._a1()) {
 			return;
 		}
-		if (l_2[2] == -1) {
-			int idx1 = l_2[0];
-			int idx2 = l_2[1];
+		if (currentMission[2] == -1) {
+			int idx1 = currentMission[0];
+			int idx2 = currentMission[1];
 			// Mirrors R's mission types: on the target map it shows progress, and elsewhere
 			// paintForwardMap points toward that map.
 			switch (mission_content[idx1][idx2][1]) {
@@ -7183,10 +7183,10 @@ public class GameLogic extends GameData implements GameFinal
 							mission_content[idx1][idx2], 1, this.world);
 					return;
 				case 8: // 收集地图物品
-					// Unlike the other cases, this passes l_2[0] - 1 instead of world.
+					// Unlike the other cases, this passes currentMission[0] - 1 instead of world.
 					this.canvas.paintCollectMapItem(this.d_2,
 							mission_content[idx1][idx2], 0,
-							l_2[0] - 1);
+							currentMission[0] - 1);
 					return;
 				case 10: {
 					int targetMap = mission_content[idx1][idx2][2]
@@ -7209,7 +7209,7 @@ public class GameLogic extends GameData implements GameFinal
 /*
  * Drives mission flow and actor setup: it marks missions done or failed, unlocks and clears
  * mission lines, prepares the next mission step, and fills in boss and player rows before play.
- * l_2 carries the current npc index, mission index and two status values, and the methods here
+ * currentMission carries the current npc index, mission index and two status values, and the methods here
  * read and write it as they hand control to each other. Mission ends pass packed progress to c
  * under slot numbers of the form P * 16 + k. A map change is signalled by the same group of
  * writes: h and i set to -1, h_3[0] = 1, h_3[10] = 15 and gameState = 21.
@@ -7223,9 +7223,9 @@ public class GameLogic extends GameData implements GameFinal
 
 		this.b_3 = false;
 		C = 0;
-		int npcIndex = l_2[0];
+		int npcIndex = currentMission[0];
 
-		int missionIndex = l_2[1];
+		int missionIndex = currentMission[1];
 
 		// The flag must be set before the unlock scan below, because a() only unlocks the next
 		// line when every mission in a line has column 3 equal to 1.
@@ -7264,12 +7264,12 @@ public class GameLogic extends GameData implements GameFinal
 			// A positive a_14 value lets the second-to-last mission jump to the last row; the world
 			// then picks map mapId: 1 gives 22, 3 gives 44, 0 gives 11 and sets b_3, and 2 gives 32.
 			if (a_14[3 + world] > 0
-					&& mission_logic[npcIndex][missionIndex][0] == mission_logic[l_2[0]].length - 2) {
+					&& mission_logic[npcIndex][missionIndex][0] == mission_logic[currentMission[0]].length - 2) {
 
-				l_2[1] = mission_logic[l_2[0]].length - 1;
+				currentMission[1] = mission_logic[currentMission[0]].length - 1;
 
-				l_2[2] = -1;
-				l_2[3] = -3;
+				currentMission[2] = -1;
+				currentMission[3] = -3;
 
 				T();
 
@@ -7312,11 +7312,11 @@ public class GameLogic extends GameData implements GameFinal
 			// Column 6 names the next mission of the same npc, which becomes the current step and
 			// is set up by T.
 			if (mission_logic[npcIndex][missionIndex][6] != -1) {
-				l_2[0] = npcIndex;
-				l_2[1] = mission_logic[npcIndex][missionIndex][6];
+				currentMission[0] = npcIndex;
+				currentMission[1] = mission_logic[npcIndex][missionIndex][6];
 
-				l_2[2] = -1;
-				l_2[3] = -1;
+				currentMission[2] = -1;
+				currentMission[3] = -1;
 
 				T();
 
@@ -7329,44 +7329,44 @@ public class GameLogic extends GameData implements GameFinal
 
 				// Type 3 adds one enemy whose type is content[2]; the loop matches only types 0 to
 				// 8, so any other value adds nothing.
-				missionType = mission_content[l_2[0]][l_2[1]][1];
+				missionType = mission_content[currentMission[0]][currentMission[1]][1];
 				if (missionType == 3) {
 					for (int enemyType = 0; enemyType < 9; enemyType++) {
-						if (enemyType == mission_content[l_2[0]][l_2[1]][2]) {
-							attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 150, 160 - 2, 0, 0, -1, enemyType, 0, 0, l_2, true, false);
+						if (enemyType == mission_content[currentMission[0]][currentMission[1]][2]) {
+							attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 150, 160 - 2, 0, 0, -1, enemyType, 0, 0, currentMission, true, false);
 						}
 					}
 				} else if (missionType == 7) {
 					for (int j = 0; j < 9; j++) {
-						if (j == mission_content[l_2[0]][l_2[1]][2]) {
+						if (j == mission_content[currentMission[0]][currentMission[1]][2]) {
 							starY = 0;
 							// Enemy types 5 and 6 are drawn 10 pixels lower than the rest.
 							if (j == 5 || j == 6) {
 								starY = 10;
 							}
 
-							attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 180, 160 - 2 + starY, 0, 0, -1, j, 0, 0, l_2, true, false);
+							attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 180, 160 - 2 + starY, 0, 0, -1, j, 0, 0, currentMission, true, false);
 
 						}
 
 					}
 
-					if (mission_content[l_2[0]][l_2[1]][4] == 0) {
+					if (mission_content[currentMission[0]][currentMission[1]][4] == 0) {
 						attachment.addItem(E_2, 0, 0, 150, 160 - 2, 0, 0, 0, item_animation[11], 0, 11, 1000);
 
 					}
 
-					else if (mission_content[l_2[0]][l_2[1]][4] == 1) {
+					else if (mission_content[currentMission[0]][currentMission[1]][4] == 1) {
 						attachment.addItem(E_2, 0, 0, 150, 160 - 2, 0, 0, 0, item_animation[12], 0, 11, 1000);
 					}
 
 				} else if (missionType == 8) {
 					// item ids sit at every second position from index 2
-					for (int k = 2; k < mission_content[l_2[0]][l_2[1]].length; k += 2) {
+					for (int k = 2; k < mission_content[currentMission[0]][currentMission[1]].length; k += 2) {
 						// k = 2 places the first item at x 170 and k = 4 places the next at x 190;
 						// the item id is 7 plus the content value.
 						attachment.addItem(E_2, 0, 0, 150 + (20 * (k / 2)), 160 - 2, 0, 0, 0,
-								item_animation[7 + mission_content[l_2[0]][l_2[1]][k]], 0, 7 + mission_content[l_2[0]][l_2[1]][k], 1000);
+								item_animation[7 + mission_content[currentMission[0]][currentMission[1]][k]], 0, 7 + mission_content[currentMission[0]][currentMission[1]][k], 1000);
 
 					}
 				}
@@ -7376,9 +7376,9 @@ public class GameLogic extends GameData implements GameFinal
 				return;
 
 			} else {
-				// No talk and no follow-up mission, so the run ends and l_2[2] goes back to free
+				// No talk and no follow-up mission, so the run ends and currentMission[2] goes back to free
 				// play.
-				l_2[2] = 0;
+				currentMission[2] = 0;
 
 				if (M == 1) {
 					M = 0;
@@ -7426,11 +7426,11 @@ public class GameLogic extends GameData implements GameFinal
 	 * mission chain, adds a_19 row 1 into row 0, and returns to the area's first map.
 	 */
 	public void missionFailed() {
-		int npcIndex = l_2[0];
-		int missionIndex = l_2[1];
+		int npcIndex = currentMission[0];
+		int missionIndex = currentMission[1];
 
-		if (l_2[2] == -1) {
-			l_2[3] = -2;
+		if (currentMission[2] == -1) {
+			currentMission[3] = -2;
 		}
 		e_5[S][25] = 1;
 
@@ -7463,12 +7463,12 @@ public class GameLogic extends GameData implements GameFinal
 		}
 
 		// The area is chosen again only if a mission was running; otherwise the current world is kept.
-		if (l_2[2] == -1) {
+		if (currentMission[2] == -1) {
 			world = b_8[6] > 0 ? b_8[6] - 1 : b_8[6];
 		}
 		mapId = 0 + act_map_count[world];
 
-		l_2[2] = 0;
+		currentMission[2] = 0;
 
 		this.h = -1;
 		this.i = -1;
@@ -7529,14 +7529,14 @@ public class GameLogic extends GameData implements GameFinal
 		}
 	}
 
-	// prepares the state for the current mission step in l_2
+	// prepares the state for the current mission step in currentMission
 	private void T() {
 		c_4 = false;
 
 		c(B_2);
 
-		int npcIndex = l_2[0];
-		int missionIndex = l_2[1];
+		int npcIndex = currentMission[0];
+		int missionIndex = currentMission[1];
 
 		// Content entries 0 and 1 are a header (entry 1 is the type), so d_2 has one slot per
 		// remaining entry. Content of length 6 gives d_2 of length 4.
@@ -7605,13 +7605,13 @@ public class GameLogic extends GameData implements GameFinal
 			break;
 		case 9:
 
-			// The talk runs only once because J becomes 1; l_2[2] = 0 ends mission mode in place
+			// The talk runs only once because J becomes 1; currentMission[2] = 0 ends mission mode in place
 			// of a map change.
 			if (J == 0 && world == (6 - 4) && a_14[3 + world] <= 0) {
 				System.out.println("aaaaaaaaaa ,yao si le ");
 				a(talk_logic, talk_content, c_6, (short) 3, 0);
 				J = 1;
-				l_2[2] = 0;
+				currentMission[2] = 0;
 			} else {
 				if (world == (4 - 4)) {
 					this.b_3 = true;
@@ -7652,7 +7652,7 @@ public class GameLogic extends GameData implements GameFinal
 
 	/**
 	 * Reacts only when the KEY[7] bit is set: it clears the pause flag, then either resets two
-	 * actor fields and sets key type 4 when gameState is 30 and g_3[0] is 0, or resumes musicPlayer at volume c.
+	 * actor fields and sets key type 4 when gameState is 30 and fromState[0] is 0, or resumes musicPlayer at volume c.
 	 */
 	private void f(int[] keys) {
 		if (MainCanvas._a0()) {
@@ -7660,7 +7660,7 @@ public class GameLogic extends GameData implements GameFinal
 		}
 		if ((keys[0] & GameKey.KEY[7]) != 0) {
 			this.a_5 = false;
-			if (gameState == 30 && g_3[0] == 0) {
+			if (gameState == 30 && fromState[0] == 0) {
 				e_5[S][19] = -1;
 				e_5[S][28] = -1;
 				gamekey.setKeyType((byte) 4);
@@ -7677,11 +7677,11 @@ public class GameLogic extends GameData implements GameFinal
 	}
 
 	public void hideNotify() {
-		// Setting g_3[0] to 2 means a second hide sends the code to the else branch, and f no
+		// Setting fromState[0] to 2 means a second hide sends the code to the else branch, and f no
 		// longer takes its gameState 30 path.
-		if ((gameState == 30) && (g_3[0] == 0)) {
+		if ((gameState == 30) && (fromState[0] == 0)) {
 			this.textPages = (String[][]) null;
-			g_3[0] = 2;
+			fromState[0] = 2;
 			j_3[0] = 0;
 
 			soundPlayer.pauseSound(musicPlayer);
@@ -7750,69 +7750,69 @@ public class GameLogic extends GameData implements GameFinal
 		}
 
 		// Rows 1 to 3 are marked unused with -1 at index 11; only row 0 holds a boss.
-		z_2 = new short[4][24];
+		bosses = new short[4][24];
 
-		for (int k = 0; k < z_2.length; k++) {
-			z_2[k][11] = -1;
+		for (int k = 0; k < bosses.length; k++) {
+			bosses[k][11] = -1;
 		}
 
-		z_2[0][11] = 0;
+		bosses[0][11] = 0;
 
 		// Only bosses 2, 3 and 4 set position and size. boss_attribute is read at bossIndex - 1,
 		// so index 0 would go out of range.
-		z_2[0][20] = (short) bossIndex;
+		bosses[0][20] = (short) bossIndex;
 
-		if (z_2[0][20] == (short) 2) {
-			z_2[0][12] = 16 / 3;
-			z_2[0][13] = 5;
-			z_2[0][14] = 0;
-			z_2[0][15] = 0;
+		if (bosses[0][20] == (short) 2) {
+			bosses[0][12] = 16 / 3;
+			bosses[0][13] = 5;
+			bosses[0][14] = 0;
+			bosses[0][15] = 0;
 
-			z_2[0][16] = (short) (750 / 3);
-			z_2[0][17] = (short) (450 / 3);
+			bosses[0][16] = (short) (750 / 3);
+			bosses[0][17] = (short) (450 / 3);
 
-			z_2[0][21] = 1;
-		} else if (z_2[0][20] == 3) {
-			z_2[0][12] = 16 / 3;
-			z_2[0][13] = 7;
-			z_2[0][14] = 0;
-			z_2[0][15] = 0;
+			bosses[0][21] = 1;
+		} else if (bosses[0][20] == 3) {
+			bosses[0][12] = 16 / 3;
+			bosses[0][13] = 7;
+			bosses[0][14] = 0;
+			bosses[0][15] = 0;
 
-			z_2[0][16] = 180 / 3;
-			z_2[0][17] = 150 / 3;
+			bosses[0][16] = 180 / 3;
+			bosses[0][17] = 150 / 3;
 
-			z_2[0][21] = 2;
-		} else if (z_2[0][20] == 4) {
-			z_2[0][12] = 16 / 3;
-			z_2[0][13] = 7;
-			z_2[0][14] = 0;
-			z_2[0][15] = 0;
+			bosses[0][21] = 2;
+		} else if (bosses[0][20] == 4) {
+			bosses[0][12] = 16 / 3;
+			bosses[0][13] = 7;
+			bosses[0][14] = 0;
+			bosses[0][15] = 0;
 
-			z_2[0][16] = 285 / 3;
-			z_2[0][17] = 300 / 3;
+			bosses[0][16] = 285 / 3;
+			bosses[0][17] = 300 / 3;
 
-			z_2[0][21] = 4;
+			bosses[0][21] = 4;
 		}
 
-		z_2[0][18] = 1;
-		z_2[0][19] = -1;
+		bosses[0][18] = 1;
+		bosses[0][19] = -1;
 
 		// boss hit points are stored split into two shorts
-		z_2[0][22] = (short) (boss_attribute[z_2[0][20] - 1][0] / 10000);
-		z_2[0][23] = (short) (boss_attribute[z_2[0][20] - 1][0] % 10000);
+		bosses[0][22] = (short) (boss_attribute[bosses[0][20] - 1][0] / 10000);
+		bosses[0][23] = (short) (boss_attribute[bosses[0][20] - 1][0] % 10000);
 
 		int bossPictureNo = 0;
 		// Boss 4 gets picture 3; every other boss gets picture 0.
-		if (z_2[0][20] != 2 && z_2[0][20] == 4) {
+		if (bosses[0][20] != 2 && bosses[0][20] == 4) {
 			bossPictureNo = 3;
 		}
-		a(z_2, 0, 5, 0, bossPictureNo);
+		a(bosses, 0, 5, 0, bossPictureNo);
 
-		z_2[0][1] = 0;
-		z_2[0][8] = 0;
+		bosses[0][1] = 0;
+		bosses[0][8] = 0;
 
-		z_2[0][6] = 0;
-		z_2[0][7] = 0;
+		bosses[0][6] = 0;
+		bosses[0][7] = 0;
 
 		d_5 = new short[4][23];
 		for (int k = 0; k < d_5.length; k++) {
@@ -7821,7 +7821,7 @@ public class GameLogic extends GameData implements GameFinal
 			}
 		}
 
-		if (z_2[0][20] == 2) {
+		if (bosses[0][20] == 2) {
 
 			d_5[0][0] = 0;
 			d_5[0][1] = 50 / 5;
@@ -7830,14 +7830,14 @@ public class GameLogic extends GameData implements GameFinal
 			d_5[0][5] = 50;
 			d_5[0][12] = 500 / 5;
 
-		} else if (z_2[0][20] == 3) {
+		} else if (bosses[0][20] == 3) {
 			d_5[0][0] = 0;
 			d_5[0][1] = 100 / 5;
 			d_5[0][13] = 500 / 5;
 			d_5[0][16] = 5;
 			d_5[0][21] = 500 / 5;
 
-		} else if (z_2[0][20] == 4) {
+		} else if (bosses[0][20] == 4) {
 			d_5[0][0] = 0;
 			d_5[0][1] = 50 / 5;
 			d_5[0][13] = 255 / 5;
@@ -7893,9 +7893,9 @@ public class GameLogic extends GameData implements GameFinal
 		if (!tech.isTechOver()) {
 			level = 1;
 		} else {
-			if (l_2[2] == -1) {
-				int npcNoTep = l_2[0];
-				int missionNoTep = l_2[1];
+			if (currentMission[2] == -1) {
+				int npcNoTep = currentMission[0];
+				int missionNoTep = currentMission[1];
 				System.out.println("npc no : " + npcNoTep);
 				System.out.println("mission no : " + missionNoTep);
 				System.out.println("aaa : " + mission_logic[npcNoTep][missionNoTep][1]);
@@ -7986,9 +7986,9 @@ public class GameLogic extends GameData implements GameFinal
 				data[index][14] = 0;
 				data[index][15] = 0;
 
-				if (l_2[2] == -1) {
+				if (currentMission[2] == -1) {
 					// Type 4 missions start the actor at 5, 5 instead of 6, 9.
-					if (mission_content[l_2[0]][l_2[1]][1] == 4) {
+					if (mission_content[currentMission[0]][currentMission[1]][1] == 4) {
 
 						data[index][12] = 5;
 						data[index][13] = 5;
@@ -8127,7 +8127,7 @@ public class GameLogic extends GameData implements GameFinal
  * than 12, and c and d set that flag for a whole table. ac advances every timer and settles the
  * deaths of enemies, spawn points, companions and drops, turning kills into experience, level-ups
  * and item drops. The dialog builders change the key mode, rebuild the text-field rows and store a
- * state code in g_3[0]. Progress lives in a record store: f creates or resets a slot's records, g
+ * state code in fromState[0]. Progress lives in a record store: f creates or resets a slot's records, g
  * reads them back, and the small writers save single records at id P*16 plus an offset.
  */
 
@@ -8160,8 +8160,8 @@ public class GameLogic extends GameData implements GameFinal
 		Object obj = null;
 		if (MainCanvas._a1())
 			return;
-		z_2 = null;
-		d(g_4);
+		bosses = null;
+		d(enemies);
 		d(r_2);
 		d(j_4);
 		d(u_2);
@@ -8170,7 +8170,7 @@ public class GameLogic extends GameData implements GameFinal
 		d(i_4);
 		d(v_2);
 		d(B_2);
-		d(D_2);
+		d(drops);
 		d(F_2);
 		d(w_2);
 	}
@@ -8181,8 +8181,8 @@ public class GameLogic extends GameData implements GameFinal
 	 */
 	private void Y() {
 		p = 0;
-		for (int i = 0; i < g_4.length; i++) {
-			if (g_4[i][11] == -1) {
+		for (int i = 0; i < enemies.length; i++) {
+			if (enemies[i][11] == -1) {
 				continue;
 			}
 			p++;
@@ -8197,20 +8197,20 @@ public class GameLogic extends GameData implements GameFinal
 	private void Z() {
 
 		int count = 0;
-		for (int idx = 0; idx < A_2.length; idx++) {
-			if (A_2[idx][18] >= 25 && A_2[idx][18] <= 34 && count < 15) {
+		for (int idx = 0; idx < npcData.length; idx++) {
+			if (npcData[idx][18] >= 25 && npcData[idx][18] <= 34 && count < 15) {
 
 				count++;
 				boolean sentry = false;
-				// The sentry flag is set only when l_2[2] is -1 and the current mission's type is
+				// The sentry flag is set only when currentMission[2] is -1 and the current mission's type is
 				// 4 or 6.
-				if (l_2[2] == -1)
-					if ((mission_content[l_2[0]][l_2[1]][1] == 4)
-							|| (mission_content[l_2[0]][l_2[1]][1] == 6))
+				if (currentMission[2] == -1)
+					if ((mission_content[currentMission[0]][currentMission[1]][1] == 4)
+							|| (mission_content[currentMission[0]][currentMission[1]][1] == 6))
 						sentry = true;
-				attachment.addEnemy(g_4, c_7, w_2, A_2[idx][12], A_2[idx][13] + 1,
-						A_2[idx][14], A_2[idx][15], 0, 0, 0, A_2[idx][18] - 25,
-						world, mapId, l_2, !tech.isTechOver(), sentry);
+				attachment.addEnemy(enemies, c_7, w_2, npcData[idx][12], npcData[idx][13] + 1,
+						npcData[idx][14], npcData[idx][15], 0, 0, 0, npcData[idx][18] - 25,
+						world, mapId, currentMission, !tech.isTechOver(), sentry);
 			}
 		}
 	}
@@ -8222,7 +8222,7 @@ public class GameLogic extends GameData implements GameFinal
 	private void a(int[][][] missions, String[][][] names, short[] state, short map, int var) {
 		y = 0;
 
-		g_3[0] = 5;
+		fromState[0] = 5;
 
 		state[0] = map;
 
@@ -8260,7 +8260,7 @@ public class GameLogic extends GameData implements GameFinal
 
 	private void e(int kind) {
 		System.out.println("type" + kind);
-		g_3[0] = 9;
+		fromState[0] = 9;
 		gamekey.setKeyType((byte) 0);
 
 		d(p_2);
@@ -8355,12 +8355,12 @@ public class GameLogic extends GameData implements GameFinal
 				while (k < missions[row][col].length)
 					if (missions[row][col][k] == enemyRows[enemy][23]) {
 						if (missions[row][col][4] == 0) {
-							attachment.addItem(D_2, x1, y1, 0, 0, 0, 0, 0,
+							attachment.addItem(drops, x1, y1, 0, 0, 0, 0, 0,
 									item_animation[11], 0, 11, 1000);
 							break;
 						}
 						if (missions[row][col][4] == 1) {
-							attachment.addItem(D_2, x1, y1, 0, 0, 0, 0, 0,
+							attachment.addItem(drops, x1, y1, 0, 0, 0, 0, 0,
 									item_animation[12], 0, 11, 1000);
 							break;
 						}
@@ -8371,7 +8371,7 @@ public class GameLogic extends GameData implements GameFinal
 			} else if (missions[row][col][1] == 8) {
 				for (int k = 2; k < missions[row][col].length; k += 2)
 					if (missions[row][col][k] == world) {
-						attachment.addItem(D_2, x1, y1, 0, 0, 0, 0, 0,
+						attachment.addItem(drops, x1, y1, 0, 0, 0, 0, 0,
 								item_animation[7 + world], 0, 7 + world, 1000);
 						break;
 					}
@@ -8384,7 +8384,7 @@ public class GameLogic extends GameData implements GameFinal
 			int itemType = item_drop_rate[rateRow][1][arrayIndex] - 1;
 			if (enemyRows[enemy][23] != 5 && enemyRows[enemy][23] != 6 && itemType == 5)
 				itemType = 4;
-			attachment.addItem(D_2, x1, y1, 0, 0, 0, 0, 0,
+			attachment.addItem(drops, x1, y1, 0, 0, 0, 0, 0,
 					item_animation[itemType], 0, itemType, 1000);
 		}
 	}
@@ -8494,23 +8494,23 @@ public class GameLogic extends GameData implements GameFinal
 		} else {
 			B = 0;
 		}
-		for (int i = 0; i < A_2.length; i++) {
-			if (A_2[i][11] == -1) {
+		for (int i = 0; i < npcData.length; i++) {
+			if (npcData[i][11] == -1) {
 				continue;
 			}
 			// A spawn point at zero health is hidden. Every H_2 link whose column 0 names this
 			// spawn point gets -100 in column 1, and an effect is added at its position.
-			if (A_2[i][19] <= 0) {
+			if (npcData[i][19] <= 0) {
 
-				A_2[i][11] = -1;
+				npcData[i][11] = -1;
 				for (int link = 0; link < H_2.length; link++) {
 					if (i != H_2[link][0]) {
 						continue;
 					}
 					H_2[link][1] = -100;
 				}
-				attachment.addVision(j_4, A_2[i][12], A_2[i][13] + 1, A_2[i][14],
-						A_2[i][15], 0, 0, 0, 0, 0, 7, 0, 0, 7);
+				attachment.addVision(j_4, npcData[i][12], npcData[i][13] + 1, npcData[i][14],
+						npcData[i][15], 0, 0, 0, 0, 0, 7, 0, 0, 7);
 			}
 
 		}
@@ -8519,25 +8519,25 @@ public class GameLogic extends GameData implements GameFinal
 			j += 1;
 		}
 
-		if (z_2 != null) {
+		if (bosses != null) {
 			for (int i = 0; i < d_5.length; i++) {
-				if (z_2[i][11] == -1) {
+				if (bosses[i][11] == -1) {
 					continue;
 				}
 				// Companion health is column 22 times 10000 plus column 23, so 0 and 0 removes it.
 				// The effect offset pair is picked by companion type minus 2: type 2 gives
 				// (20,50), 3 gives (-30,30) and 4 gives (-10,20).
-				if ((z_2[i][22] * 10000) + z_2[i][23] <= 0) {
+				if ((bosses[i][22] * 10000) + bosses[i][23] <= 0) {
 
-					z_2[i][11] = -1;
+					bosses[i][11] = -1;
 					// 各类同伴消失特效的偏移位置(x,y)
 					int[] offsets = new int[] {
 							20, 50,
 							-30, 30,
 							-10, 20
 					};
-					attachment.addVision(j_4, z_2[i][12], z_2[i][13], z_2[i][14], z_2[i][15],
-							offsets[((z_2[0][20] - 2) * 2) + 0], offsets[((z_2[0][20] - 2) * 2) + 1], 0, 5,
+					attachment.addVision(j_4, bosses[i][12], bosses[i][13], bosses[i][14], bosses[i][15],
+							offsets[((bosses[0][20] - 2) * 2) + 0], offsets[((bosses[0][20] - 2) * 2) + 1], 0, 5,
 							0, 7, 0, 0, 7);
 				}
 				if (d_5[i][7] < d_5[i][17]) {
@@ -8565,7 +8565,7 @@ public class GameLogic extends GameData implements GameFinal
 				if (d_5[0][15] > 0) {
 					d_5[0][15] -= 1;
 					if (d_5[0][15] == 0) {
-						z_2[0][21] = 1;
+						bosses[0][21] = 1;
 					}
 				}
 				if (d_5[0][18] > 0) {
@@ -8589,10 +8589,10 @@ public class GameLogic extends GameData implements GameFinal
 					// When this cooldown runs out it is refilled to 200 for companion type 2 and
 					// to 51 for type 4. Other types stay at 0.
 					if (d_5[i][13] == 0) {
-						if (z_2[i][20] == 2) {
+						if (bosses[i][20] == 2) {
 							d_5[i][13] = 200;
 						} else {
-							if (z_2[i][20] == 4) {
+							if (bosses[i][20] == 4) {
 								d_5[i][13] = 51;
 							}
 						}
@@ -8616,13 +8616,13 @@ public class GameLogic extends GameData implements GameFinal
 			}
 		}
 		for (int i = 0; i < c_7.length; i++) {
-			if (g_4[i][11] == -1) {
+			if (enemies[i][11] == -1) {
 				continue;
 			}
 			if (c_7[i][9] > 0) {
 				c_7[i][9] -= 1;
-			} else if (g_4[i][23] != 8) {
-				g_4[i][24] = enemies_attribute[g_4[i][23]][2];
+			} else if (enemies[i][23] != 8) {
+				enemies[i][24] = enemies_attribute[enemies[i][23]][2];
 			}
 			if (c_7[i][8] > 0) {
 				c_7[i][8] -= 1;
@@ -8633,24 +8633,24 @@ public class GameLogic extends GameData implements GameFinal
 			if (c_7[i][6] != c_7[i][16]) {
 				c_7[i][6] += 1;
 			}
-			if (g_4[i][20] > 0) {
-				g_4[i][20] -= 1;
+			if (enemies[i][20] > 0) {
+				enemies[i][20] -= 1;
 			}
 			// Experience and drops come only when isTechOver() is true. The level-up check runs
 			// only when L is 0, and both experience and the check stop at level 99.
-			if (g_4[i][25] <= 0) {
+			if (enemies[i][25] <= 0) {
 				if (tech.isTechOver()) {
 					if (self_person_attribute[0] < 99) {
-						exp[0] += g_4[i][33];
+						exp[0] += enemies[i][33];
 						if (L == 0) {
 							a(exp, 0, self_person_attribute[0]);
 						}
 					}
-					a(i, g_4, mission_content, l_2);
+					a(i, enemies, mission_content, currentMission);
 				}
 				// Each death of type 10 while w is below 5 adds all four spawns. w goes 0 to 4 and
 				// then 4 to 8, so at most eight extra enemies appear.
-				if (g_4[i][23] == 10 && w < 5) {
+				if (enemies[i][23] == 10 && w < 5) {
 					int[] spawnPos = {
 							8, 6,
 							4, 10,
@@ -8658,15 +8658,15 @@ public class GameLogic extends GameData implements GameFinal
 							12, 10
 					};
 					for (int m = 0; m < spawnPos.length / 2; m++) {
-						attachment.addEnemy(g_4, c_7, w_2, spawnPos[(m * 2) + 0],
-								spawnPos[(m * 2) + 1] + 1, 0, 0, 0, 0, 0, 10, world, mapId, l_2,
+						attachment.addEnemy(enemies, c_7, w_2, spawnPos[(m * 2) + 0],
+								spawnPos[(m * 2) + 1] + 1, 0, 0, 0, 0, 0, 10, world, mapId, currentMission,
 								!tech.isTechOver(), false);
 						w++;
 					}
 				}
-				attachment.addVision(j_4, g_4[i][12], g_4[i][13], g_4[i][14], g_4[i][15],
+				attachment.addVision(j_4, enemies[i][12], enemies[i][13], enemies[i][14], enemies[i][15],
 						0, 0, 0, 0, 0, 7, 0, 0, 7);
-				g_4[i][11] = -1;
+				enemies[i][11] = -1;
 				// Only the first visible w_2 row of kind 3 that points back to this enemy through
 				// column 19 is hidden.
 				for (int m = 0; m < w_2.length; m++) {
@@ -8680,13 +8680,13 @@ public class GameLogic extends GameData implements GameFinal
 				s++;
 				// y is the kill flash timer and counts down by one per frame at the end of ac.
 				y = 6;
-				if (l_2[2] == -1) {
+				if (currentMission[2] == -1) {
 					// For kill-count missions, d_2 holds (type, count) pairs, so the count after
 					// the matching type is increased.
-					if (mission_content[l_2[0]][l_2[1]][1] == 3) {
+					if (mission_content[currentMission[0]][currentMission[1]][1] == 3) {
 						int m = 0;
 						while (m < d_2.length) {
-							if (d_2[m] == g_4[i][23]) {
+							if (d_2[m] == enemies[i][23]) {
 								d_2[m + 1] += 1;
 								break;
 							} else {
@@ -8697,22 +8697,22 @@ public class GameLogic extends GameData implements GameFinal
 				}
 			}
 		}
-		for (int i = 0; i < A_2.length; i++) {
-			if (A_2[i][11] == -1 || A_2[i][20] <= 0) {
+		for (int i = 0; i < npcData.length; i++) {
+			if (npcData[i][11] == -1 || npcData[i][20] <= 0) {
 				continue;
 			}
-			A_2[i][20] -= 1;
+			npcData[i][20] -= 1;
 		}
-		for (int i = 0; i < D_2.length; i++) {
-			if (D_2[i][11] == -1) {
+		for (int i = 0; i < drops.length; i++) {
+			if (drops[i][11] == -1) {
 				continue;
 			}
 			// A drop is hidden when its lifetime in column 19 reaches 0, otherwise it is decreased
 			// by one.
-			if (D_2[i][19] <= 0) {
-				D_2[i][11] = -1;
+			if (drops[i][19] <= 0) {
+				drops[i][11] = -1;
 			} else {
-				D_2[i][19] -= 1;
+				drops[i][19] -= 1;
 			}
 		}
 		if (e_5[S][22] > -1) {
@@ -8892,7 +8892,7 @@ public class GameLogic extends GameData implements GameFinal
 	 * Returns the code set by the last dialog builder: 5 for the mission dialog and 9 for e.
 	 */
 	public int getfromState() {
-		return g_3[0];
+		return fromState[0];
 	}
 
 	public int getpromptType() {

@@ -49,11 +49,11 @@ public class BossTest {
     }
 
     private static short[] boss(GameLogic logic) throws Exception {
-        return ((short[][]) TestHost.field(logic, "z_2"))[0];
+        return ((short[][]) TestHost.field(logic, "bosses"))[0];
     }
 
     private static boolean bossStands(GameLogic logic) throws Exception {
-        return TestHost.field(logic, "z_2") != null && boss(logic)[11] != -1;
+        return TestHost.field(logic, "bosses") != null && boss(logic)[11] != -1;
     }
 
     /**
@@ -66,7 +66,7 @@ public class BossTest {
         long end = System.currentTimeMillis() + 90000;
         while (!done.call().booleanValue()) {
             assertTrue("the fight goes on", System.currentTimeMillis() < end);
-            byte state = bytes(logic, "g_3")[0];
+            byte state = bytes(logic, "fromState")[0];
             if (state == 5) {
                 TestHost.key(FIRE);
             } else if (state == 0 && bossStands(logic) && tank[21] >= 60 && skills[15] == 0) {
@@ -83,12 +83,12 @@ public class BossTest {
         assertEquals(22, integer(logic, "mapId"));
         assertEquals(2, boss(logic)[20]);
         // The boss's first talk opens over the fight, its HP bar full.
-        until(() -> bytes(logic, "g_3")[0] == 5);
+        until(() -> bytes(logic, "fromState")[0] == 5);
         assertTrue(drawn(HP, 200, 5, 30, 6));
         fight(logic, () -> !bossStands(logic));
         assertFalse(drawn(HP, 20, 5, 210, 6));
         // The mission is won: its check stops, and the boss's drops fall one by one.
-        until(() -> NewGame.live(logic, "D_2") > 1);
+        until(() -> NewGame.live(logic, "drops") > 1);
         assertTrue((Boolean) TestHost.field(logic, "c_4"));
     }
 

@@ -43,7 +43,7 @@ public class FieldTest {
     private static void skill(int digit, int cost) throws Exception {
         GameLogic logic = NewGame.toField();
         short[] tank = player(logic);
-        short[][] enemies = (short[][]) TestHost.field(logic, "g_4");
+        short[][] enemies = (short[][]) TestHost.field(logic, "enemies");
         int health = 0;
         for (short[] enemy : enemies) {
             health += enemy[11] != -1 ? enemy[25] : 0;

@@ -40,7 +40,7 @@ public class MissionTest {
     }
 
     private int[] mission() throws Exception {
-        return (int[]) TestHost.field(logic, "l_2");
+        return (int[]) TestHost.field(logic, "currentMission");
     }
 
     private short[] board() throws Exception {
@@ -70,7 +70,7 @@ public class MissionTest {
         assertEquals(0, mission()[1]);
         TestHost.key(YES);
         TestHost.key(YES);
-        assertEquals(0, bytes(logic, "g_3")[0]);
+        assertEquals(0, bytes(logic, "fromState")[0]);
         assertArrayEquals(new int[] {1, 1, -1, -3}, mission());
     }
 
@@ -83,13 +83,13 @@ public class MissionTest {
         wipe();
         toDoor(logic);
         TestHost.waitFor(logic, "gameState", 30, 20000);
-        until(() -> bytes(logic, "g_3")[0] == 9);
+        until(() -> bytes(logic, "fromState")[0] == 9);
         assertEquals(1, integer(logic, "mapId"));
         // "获得新任务" with the mission of row 1 (kill one tank of type 0).
         assertEquals(1, integer(logic, "D"));
         assertTrue(drawn(TITLE, 60, 17, 120, 16));
         TestHost.key(BACK);
-        assertEquals(0, bytes(logic, "g_3")[0]);
+        assertEquals(0, bytes(logic, "fromState")[0]);
     }
 
     @Test
@@ -97,15 +97,15 @@ public class MissionTest {
         logic = NewGame.toSavedTown(0, 23);
         toDoor(logic);
         // "您现在没有接任务 / 是否出城？"
-        assertEquals(9, bytes(logic, "g_3")[0]);
+        assertEquals(9, bytes(logic, "fromState")[0]);
         assertEquals(5, integer(logic, "D"));
         assertTrue(drawn(ASK, 80, 180, 80, 16));
         TestHost.key(BACK);
-        assertEquals(0, bytes(logic, "g_3")[0]);
+        assertEquals(0, bytes(logic, "fromState")[0]);
         assertEquals(30, integer(logic, "gameState"));
         assertEquals(0, integer(logic, "mapId"));
         toDoor(logic);
-        assertEquals(9, bytes(logic, "g_3")[0]);
+        assertEquals(9, bytes(logic, "fromState")[0]);
         press(YES, () -> integer(logic, "gameState") == 21);
         TestHost.waitFor(logic, "gameState", 30, 20000);
         assertEquals(1, integer(logic, "mapId"));
@@ -118,22 +118,22 @@ public class MissionTest {
         accept(logic);
         wipe();
         TestHost.key(K15);
-        assertEquals(8, bytes(logic, "g_3")[0]);
+        assertEquals(8, bytes(logic, "fromState")[0]);
         // The title "巡逻".
         assertTrue(drawn(TITLE, 90, 57, 60, 16));
         TestHost.key(K15);
-        assertEquals(0, bytes(logic, "g_3")[0]);
+        assertEquals(0, bytes(logic, "fromState")[0]);
     }
 
     @Test
     public void digitZeroShowsTheMiniMapAndCloses() throws Exception {
         logic = NewGame.toSavedTown(0, 23);
         TestHost.key(K14);
-        assertEquals(6, bytes(logic, "g_3")[0]);
+        assertEquals(6, bytes(logic, "fromState")[0]);
         // The link between the town (cell 0) and map 1, green as it leaves the tank's area.
         assertTrue(drawn(0x00ff00, 40, 58, 30, 1));
         TestHost.key(BACK);
-        assertEquals(0, bytes(logic, "g_3")[0]);
+        assertEquals(0, bytes(logic, "fromState")[0]);
     }
 
     @Test
@@ -154,6 +154,6 @@ public class MissionTest {
         assertTrue(drawn(SELECTED, 40, 122, 160, 25));
         assertTrue(drawn(DONE, 130, 122, 70, 180));
         TestHost.key(BACK);
-        assertEquals(0, bytes(logic, "g_3")[0]);
+        assertEquals(0, bytes(logic, "fromState")[0]);
     }
 }

@@ -58,8 +58,8 @@ final class NewGame {
     /** Into play with the tutorial's opening talks read and closed (tutorial step 2, in the town). */
     static GameLogic toTown() throws Exception {
         final GameLogic logic = toPlay();
-        until(() -> bytes(logic, "g_3")[0] == 5);
-        press(FIRE, () -> bytes(logic, "g_3")[0] == 0 && integer(logic, "I") == 2);
+        until(() -> bytes(logic, "fromState")[0] == 5);
+        press(FIRE, () -> bytes(logic, "fromState")[0] == 0 && integer(logic, "I") == 2);
         return logic;
     }
 
@@ -68,9 +68,9 @@ final class NewGame {
         final GameLogic logic = toTown();
         hold(LEFT, () -> integer(logic, "gameState") == 21);
         TestHost.waitFor(logic, "gameState", 30, 20000);
-        until(() -> bytes(logic, "g_3")[0] == 5);
-        press(FIRE, () -> bytes(logic, "g_3")[0] == 9);
-        press(BACK, () -> bytes(logic, "g_3")[0] == 0);
+        until(() -> bytes(logic, "fromState")[0] == 5);
+        press(FIRE, () -> bytes(logic, "fromState")[0] == 9);
+        press(BACK, () -> bytes(logic, "fromState")[0] == 0);
         return logic;
     }
 
@@ -120,10 +120,10 @@ final class NewGame {
 
     /** Drives up into the town's mission board (NPC kind 41 at (12, 13)) until its list opens. */
     static void toBoard(GameLogic logic) throws Exception {
-        until(() -> bytes(logic, "g_3")[0] == 0);
+        until(() -> bytes(logic, "fromState")[0] == 0);
         // A touched NPC answers again once its column 20 has counted down.
         until(() -> {
-            for (short[] npc : (short[][]) TestHost.field(logic, "A_2")) {
+            for (short[] npc : (short[][]) TestHost.field(logic, "npcData")) {
                 if (npc[18] == 41 && npc[20] > 0) {
                     return false;
                 }
@@ -135,14 +135,14 @@ final class NewGame {
         tank[13] = 16;
         tank[14] = 0;
         tank[15] = 0;
-        hold(UP, () -> bytes(logic, "g_3")[0] == 4);
+        hold(UP, () -> bytes(logic, "fromState")[0] == 4);
     }
 
     /** On the board: details, 接受, yes. */
     static void accept(GameLogic logic) throws Exception {
         TestHost.key(YES);
         TestHost.key(YES);
-        press(YES, () -> bytes(logic, "g_3")[0] == 0);
+        press(YES, () -> bytes(logic, "fromState")[0] == 0);
     }
 
     /** Drives left from beside the town's door into it. */
@@ -152,7 +152,7 @@ final class NewGame {
         tank[13] = 9;
         tank[14] = 0;
         tank[15] = 0;
-        hold(LEFT, () -> integer(logic, "gameState") == 21 || bytes(logic, "g_3")[0] == 9);
+        hold(LEFT, () -> integer(logic, "gameState") == 21 || bytes(logic, "fromState")[0] == 9);
     }
 
     /**

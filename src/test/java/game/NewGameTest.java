@@ -52,7 +52,7 @@ public class NewGameTest {
     @Test
     public void theTutorialScriptOpensItsFirstTalk() throws Exception {
         GameLogic logic = NewGame.toPlay();
-        until(() -> bytes(logic, "g_3")[0] == 5);
+        until(() -> bytes(logic, "fromState")[0] == 5);
         assertEquals(0, integer(logic, "I"));
         assertEquals(7, shorts(logic, "c_6")[0]);
     }
@@ -60,7 +60,7 @@ public class NewGameTest {
     @Test
     public void dialogueAdvancesLineByLineAndClosingItGoesOn() throws Exception {
         GameLogic logic = NewGame.toPlay();
-        until(() -> bytes(logic, "g_3")[0] == 5);
+        until(() -> bytes(logic, "fromState")[0] == 5);
         assertEquals(1, shorts(logic, "c_6")[2]);
         press(FIRE, () -> shorts(logic, "c_6")[2] == 2);
         assertEquals(7, shorts(logic, "c_6")[0]);
@@ -68,7 +68,7 @@ public class NewGameTest {
         press(FIRE, () -> shorts(logic, "c_6")[0] != 7);
         assertEquals(1, integer(logic, "I"));
         assertEquals(8, shorts(logic, "c_6")[0]);
-        press(FIRE, () -> bytes(logic, "g_3")[0] == 0);
+        press(FIRE, () -> bytes(logic, "fromState")[0] == 0);
         assertEquals(-1, shorts(logic, "c_6")[0]);
     }
 }

@@ -36,7 +36,7 @@ public class PlayTest {
 
     @Before
     public void atSpawn() throws Exception {
-        until(() -> bytes(logic, "g_3")[0] == 0);
+        until(() -> bytes(logic, "fromState")[0] == 0);
         short[] tank = player(logic);
         tank[12] = 6;
         tank[13] = 9;
@@ -87,29 +87,29 @@ public class PlayTest {
         int spent = tank[21];
         assertTrue(spent < logic.self_ori_data[1] - 40);
         // An energy item (kind 2) dropped where the tank stands, as an enemy's drop would be.
-        logic.attachment.addItem((short[][]) TestHost.field(logic, "D_2"), tank[12], tank[13], 0, 0, 0, 0, 0,
+        logic.attachment.addItem((short[][]) TestHost.field(logic, "drops"), tank[12], tank[13], 0, 0, 0, 0, 0,
                 logic.item_animation[2], 0, 2, 1000);
-        until(() -> live(logic, "D_2") == 0);
+        until(() -> live(logic, "drops") == 0);
         assertEquals(logic.self_ori_data[1], tank[21]);
     }
 
     @Test
     public void hidingTheGamePausesItAndTheKeysResume() throws Exception {
         MainCanvas.a.hideNotify();
-        assertEquals(2, bytes(logic, "g_3")[0]);
+        assertEquals(2, bytes(logic, "fromState")[0]);
         MainCanvas.a.showNotify();
         TestHost.key(BACK);
-        assertEquals(0, bytes(logic, "g_3")[0]);
+        assertEquals(0, bytes(logic, "fromState")[0]);
     }
 
     @Test
     public void touchingASoftKeyActsAsThatKey() throws Exception {
         // In play the left soft key's rectangle is (3, 245, 39, 22): it opens the pause menu.
         touch(20, 255);
-        assertEquals(1, bytes(logic, "g_3")[0]);
+        assertEquals(1, bytes(logic, "fromState")[0]);
         // There the right soft key's rectangle is (192, 256, 48, 64): it closes the menu.
         touch(215, 290);
-        assertEquals(0, bytes(logic, "g_3")[0]);
+        assertEquals(0, bytes(logic, "fromState")[0]);
     }
 
     private static void touch(int x, int y) throws Exception {

@@ -37,13 +37,13 @@ public class ProgressTest {
     }
 
     private int[] mission() throws Exception {
-        return (int[]) TestHost.field(logic, "l_2");
+        return (int[]) TestHost.field(logic, "currentMission");
     }
 
     /** Into the field (map 1) from the town: with a mission at once, without one after the question. */
     private void toField() throws Exception {
         toDoor(logic);
-        if (bytes(logic, "g_3")[0] == 9) {
+        if (bytes(logic, "fromState")[0] == 9) {
             press(YES, () -> integer(logic, "gameState") == 21);
         }
         TestHost.waitFor(logic, "gameState", 30, 20000);
@@ -56,13 +56,13 @@ public class ProgressTest {
         accept(logic);
         toField();
         // Patrol to map 1: done on arrival (100 exp, 1 × 100 gold); the mini map shows the area.
-        until(() -> bytes(logic, "g_3")[0] == 6);
+        until(() -> bytes(logic, "fromState")[0] == 6);
         Thread.sleep(200);
         assertEquals(100, logic.exp[0]);
         assertArrayEquals(new byte[] {0, 1, 0, 0, 0, 0, 0, 0}, record(14));
         TestHost.key(BACK);
         // After the countdown the mission is saved done and its chain briefs row 1.
-        until(() -> bytes(logic, "g_3")[0] == 9);
+        until(() -> bytes(logic, "fromState")[0] == 9);
         assertEquals(1, integer(logic, "D"));
         assertArrayEquals(new int[] {1, 1, -1, -1}, mission());
         assertEquals(1, record(7)[0]);
@@ -77,10 +77,10 @@ public class ProgressTest {
         press(DOWN, () -> ((short[]) TestHost.field(logic, "b_8"))[0] == 1);
         accept(logic);
         toField();
-        until(() -> bytes(logic, "g_3")[0] == 9);
+        until(() -> bytes(logic, "fromState")[0] == 9);
         TestHost.key(BACK);
         short[] tank = player(logic);
-        short[][] enemies = (short[][]) TestHost.field(logic, "g_4");
+        short[][] enemies = (short[][]) TestHost.field(logic, "enemies");
         tank[25] = 40;
         // The tank stands two tiles from an enemy, level with it, each enemy in turn, until their
         // shots have taken its 40 HP.
@@ -100,22 +100,22 @@ public class ProgressTest {
         // dropped, the tank saved with 1 HP.
         TestHost.waitFor(logic, "gameState", 21, 20000);
         TestHost.waitFor(logic, "gameState", 30, 20000);
-        until(() -> bytes(logic, "g_3")[0] == 9);
+        until(() -> bytes(logic, "fromState")[0] == 9);
         assertEquals(0, integer(logic, "mapId"));
         assertEquals(3, integer(logic, "D"));
         assertTrue(drawn(0xb90c08, 70, 135, 100, 16));
         assertEquals(0, mission()[2]);
         assertArrayEquals(new byte[] {0, 0, 1}, Arrays.copyOf(record(11), 3));
         TestHost.key(BACK);
-        assertEquals(0, bytes(logic, "g_3")[0]);
+        assertEquals(0, bytes(logic, "fromState")[0]);
     }
 
     @Test
     public void enemyKillsDropHealthEnergyGoldAndTungstenSteel() throws Exception {
         logic = NewGame.toSavedTown(0, 23);
         toField();
-        short[][] enemies = (short[][]) TestHost.field(logic, "g_4");
-        short[][] drops = (short[][]) TestHost.field(logic, "D_2");
+        short[][] enemies = (short[][]) TestHost.field(logic, "enemies");
+        short[][] drops = (short[][]) TestHost.field(logic, "drops");
         int killed = 0;
         while (enemies[killed][11] == -1) {
             killed++;
@@ -145,13 +145,13 @@ public class ProgressTest {
         logic = NewGame.toSavedTown(0, 23);
         toField();
         logic.exp[0] = logic.exp[1] - 1;
-        for (short[] enemy : (short[][]) TestHost.field(logic, "g_4")) {
+        for (short[] enemy : (short[][]) TestHost.field(logic, "enemies")) {
             if (enemy[11] != -1) {
                 enemy[25] = 0;
                 break;
             }
         }
-        until(() -> bytes(logic, "g_3")[0] == 9);
+        until(() -> bytes(logic, "fromState")[0] == 9);
         // "恭喜升级", level 1 saved in record 2 with what is left over.
         assertEquals(0, integer(logic, "D"));
         assertTrue(drawn(0xf89830, 90, 60, 60, 16));
@@ -159,7 +159,7 @@ public class ProgressTest {
         assertEquals(1, record(2)[0]);
         assertEquals(600, logic.exp[1]);
         TestHost.key(K14);
-        assertEquals(0, bytes(logic, "g_3")[0]);
+        assertEquals(0, bytes(logic, "fromState")[0]);
     }
 
     @Test
@@ -176,7 +176,7 @@ public class ProgressTest {
     public void theTutorialsLastTalkSavesAndShowsWorldZerosTitleCard() throws Exception {
         // A save at step 22: the tutorial's last talk in world 0's town.
         logic = NewGame.toSavedTown(0, 22);
-        until(() -> bytes(logic, "g_3")[0] == 5);
+        until(() -> bytes(logic, "fromState")[0] == 5);
         press(FIRE, () -> integer(logic, "gameState") == 39);
         assertEquals(1, integer(logic, "K"));
         assertTrue(logic.tech.isTechOver());

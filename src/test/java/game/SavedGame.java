@@ -79,6 +79,6 @@ final class SavedGame {
     static void visit(GameLogic logic, int x, int state) throws Exception {
         short[] tank = player(logic);
         hold(RIGHT, () -> tank[12] == x && tank[14] == 0);
-        hold(DOWN, () -> bytes(logic, "g_3")[0] == state);
+        hold(DOWN, () -> bytes(logic, "fromState")[0] == state);
     }
 }

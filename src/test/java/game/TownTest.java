@@ -60,14 +60,14 @@ public class TownTest {
         assertArrayEquals(new byte[] {1, 0, 0}, record(3));
         assertArrayEquals(new byte[] {0, 2, 0, 2, 0, 0, 0, 0}, record(14));
         TestHost.key(BACK);
-        until(() -> bytes(logic, "g_3")[0] == 0);
+        until(() -> bytes(logic, "fromState")[0] == 0);
     }
 
     @Test
     public void theStatusPageSwitchesTabs() throws Exception {
         GameLogic logic = SavedGame.play(SavedGame.slot(0));
         TestHost.key(BACK);
-        assertEquals(2, bytes(logic, "g_3")[0]);
+        assertEquals(2, bytes(logic, "fromState")[0]);
         int[] tabX = {92, 137, 182};
         int[] order = {0, 1, 2, 1};
         for (int step = 0; step < order.length; step++) {
@@ -80,13 +80,13 @@ public class TownTest {
             }
         }
         TestHost.key(BACK);
-        assertEquals(0, bytes(logic, "g_3")[0]);
+        assertEquals(0, bytes(logic, "fromState")[0]);
     }
 
     @Test
     public void pauseMenuResumesHelpsSetsAbandonsAndSavesToTheMenu() throws Exception {
         GameLogic logic = SavedGame.play(SavedGame.slot(0));
-        int[] mission = (int[]) TestHost.field(logic, "l_2");
+        int[] mission = (int[]) TestHost.field(logic, "currentMission");
         // A mission from the board: its first row, 巡逻.
         SavedGame.visit(logic, SavedGame.BOARD, 4);
         for (int i = 0; i < 3; i++) {
@@ -95,10 +95,10 @@ public class TownTest {
         assertEquals(-1, mission[2]);
         byte[] menu = bytes(logic, "j_3");
         TestHost.key(YES);
-        assertEquals(1, bytes(logic, "g_3")[0]);
+        assertEquals(1, bytes(logic, "fromState")[0]);
         assertTrue(drawn(ROW, 80, 102, 80, 16)); // 继续游戏
         TestHost.key(YES);
-        assertEquals(0, bytes(logic, "g_3")[0]);
+        assertEquals(0, bytes(logic, "fromState")[0]);
         TestHost.key(YES);
         TestHost.key(DOWN);
         assertTrue(drawn(ROW, 80, 127, 80, 16)); // 帮助
@@ -122,7 +122,7 @@ public class TownTest {
         assertEquals(0, logic.mission_logic[1][0][3]);
         // A tungsten steel drop picked up after that is what the save to the menu keeps.
         short[] tank = player(logic);
-        logic.attachment.addItem((short[][]) TestHost.field(logic, "D_2"), tank[12], tank[13], 0, 0, 0, 0, 0,
+        logic.attachment.addItem((short[][]) TestHost.field(logic, "drops"), tank[12], tank[13], 0, 0, 0, 0, 0,
                 logic.item_animation[4], 0, 4, 1000);
         until(() -> ((short[][]) TestHost.field(logic, "a_19"))[0][1] == 1);
         TestHost.key(YES);
@@ -154,14 +154,14 @@ public class TownTest {
         assertEquals(8, integer(logic, "D"));
         assertTrue(drawn(0xb90c08, 60, 125, 120, 20)); // 传送区域未开启
         TestHost.key(BACK);
-        assertEquals(0, bytes(logic, "g_3")[0]);
+        assertEquals(0, bytes(logic, "fromState")[0]);
         assertEquals(0, integer(logic, "world"));
         // The teleport answers again once the tank has stood clear of it for 30 frames.
         short[] tank = player(logic);
         int row = tank[13];
         NewGame.hold(UP, () -> tank[13] == row - 1 && tank[15] == 0);
         Thread.sleep(3500);
-        NewGame.hold(DOWN, () -> bytes(logic, "g_3")[0] == 9);
+        NewGame.hold(DOWN, () -> bytes(logic, "fromState")[0] == 9);
         TestHost.key(DOWN);
         TestHost.key(YES);
         TestHost.waitFor(logic, "gameState", 39, 5000);
@@ -178,7 +178,7 @@ public class TownTest {
      * is kept at full HP, and each mission's 任务完成 countdown (q) is cut to 0.
      */
     private static void playWorldZerosMissions(GameLogic logic) throws Exception {
-        int[] mission = (int[]) TestHost.field(logic, "l_2");
+        int[] mission = (int[]) TestHost.field(logic, "currentMission");
         short[] board = shorts(logic, "b_8");
         Field countdown = GameLogic.class.getDeclaredField("q");
         countdown.setAccessible(true);
@@ -193,7 +193,7 @@ public class TownTest {
                 long end = System.currentTimeMillis() + 30000;
                 while (mission[1] == row && mission[2] == -1) {
                     assertTrue("mission " + row + " ends", System.currentTimeMillis() < end);
-                    byte state = bytes(logic, "g_3")[0];
+                    byte state = bytes(logic, "fromState")[0];
                     if (integer(logic, "gameState") != 30 || (state != 0 && state != 5 && state != 9)) {
                         Thread.sleep(50);
                         continue;
@@ -215,7 +215,7 @@ public class TownTest {
                     } else if (content[1] == 4) {
                         ((int[]) TestHost.field(logic, "d_2"))[0] = content[2];
                     } else if (content[1] == 3 || content[1] == 9) {
-                        for (short[] enemy : (short[][]) TestHost.field(logic, "g_4")) {
+                        for (short[] enemy : (short[][]) TestHost.field(logic, "enemies")) {
                             if (enemy[11] != -1 && (content[1] == 9 || enemy[23] == content[2])) {
                                 enemy[25] = 0;
                             }
