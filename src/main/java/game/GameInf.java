@@ -99,14 +99,14 @@ public class GameInf {
         // data_out.length. Errors are printed and swallowed, so the caller gets whatever was read
         // before the failure.
         try {
-            InputStream is = (new Object()).getClass().getResourceAsStream(new StringBuffer().append("/").append(name).toString());
+            InputStream is = (new Object()).getClass().getResourceAsStream("/" + name);
             DataInputStream dis = new DataInputStream(is);
             dis.skip(pos);
             dis.read(data_out, 0, data_out.length);
             dis.close();
         }
         catch(Exception err){
-            System.out.println(new StringBuffer().append("GameInf err at getStream()  :  ").append(err).toString());
+            System.out.println("GameInf err at getStream()  :  " + err);
         }
     }
     
@@ -115,7 +115,7 @@ public class GameInf {
         // Layout is a one-byte row count followed by rows, each a two-byte big-endian length and
         // then that many bytes. On an exception, the array built so far is returned as is.
         try{
-            InputStream is = (new Object()).getClass().getResourceAsStream(new StringBuffer().append("/").append(name).toString());
+            InputStream is = (new Object()).getClass().getResourceAsStream("/" + name);
             DataInputStream dis = new DataInputStream(is);
             data_out = new byte[dis.readByte() + 100][];
             for(int i=0; i<data_out.length; i++){

@@ -408,7 +408,7 @@ public class MainCanvas extends GameCanvas implements Runnable, GameFinal {
         a_4.setColor(0x11F7FF);
 
         ////绘制loading百分比
-        a_4.drawString(new StringBuffer().append("加载数据").append(curLoad * 100 / maxLoad).append("%").toString(), 
+        a_4.drawString("加载数据" + curLoad * 100 / maxLoad + "%", 
         		120, 267, Graphics.TOP|Graphics.HCENTER);
         
         //绘制进度
