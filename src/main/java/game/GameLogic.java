@@ -403,7 +403,7 @@ public class GameLogic extends GameData implements GameFinal
      * The cast on null changes nothing; y_2 starts null just like the uninitialized arrays next to
      * it.
      */
-    private short y_2[][]=(short[][]) null;
+    private short y_2[][]=null;
     private byte n_3[]=null;
     // boss圖
     // 敌
@@ -866,7 +866,7 @@ public class GameLogic extends GameData implements GameFinal
                     this.loadGameData(7, "explode_data", null, 0);
                     this.loadGameData(17, "bullet_data", null, 0);
                     this.loadGameData(6, "npc_data", null, 0);
-                    this.a_20 = (int[][])null;
+                    this.a_20 = null;
                     this.npcData = this.getNpcStream(this.npcData, "npc", this.mapId);
                     this.Q();
                     if (!this.tech.isTechOver()) {
@@ -986,7 +986,7 @@ public class GameLogic extends GameData implements GameFinal
         }
 
         // Dropping the stream frees its memory, so every later call reads the map stream again.
-        this.c_9 = (byte[][])null;
+        this.c_9 = null;
     }
 
     // Builds the 24x24 tile module table from the map image
@@ -2600,7 +2600,7 @@ public class GameLogic extends GameData implements GameFinal
 							// 0 to 8 adds none.
 							for (int i = 0; i < 9; i++) {
 								if (i == mission_content[currentMission[0]][currentMission[1]][2]) {
-									attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 140, 165, 0,
+									attachment.addEnemy(h_4, null, null, 0, 0, 140, 165, 0,
 											0, -1, i, 0, 0, currentMission, true, false);
 								}
 							}
@@ -2613,7 +2613,7 @@ public class GameLogic extends GameData implements GameFinal
 									oo = 10;
 								}
 								if (i == mission_content[currentMission[0]][currentMission[1]][2]) {
-									attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 175, 165 + oo, 0,
+									attachment.addEnemy(h_4, null, null, 0, 0, 175, 165 + oo, 0,
 											0, -1, i, 0, 0, currentMission, true, false);
 								}
 							}
@@ -3009,7 +3009,7 @@ public class GameLogic extends GameData implements GameFinal
                 if (mission_content[b_8[6]][b_8[0]][1] == 3) {
                     for (int k = 0; k < 9; k++) {
                         if (k == mission_content[b_8[6]][b_8[0]][2]) {
-                            attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 155, 195, 0, 0, -1, k, 0, 0,
+                            attachment.addEnemy(h_4, null, null, 0, 0, 155, 195, 0, 0, -1, k, 0, 0,
                                     currentMission, true, false);
                         }
                     }
@@ -3021,7 +3021,7 @@ public class GameLogic extends GameData implements GameFinal
                             yOffset = 10;
                         }
                         if (k == mission_content[b_8[6]][b_8[0]][2]) {
-                            attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 180, 195 + yOffset, 0, 0, -1, k,
+                            attachment.addEnemy(h_4, null, null, 0, 0, 180, 195 + yOffset, 0, 0, -1, k,
                                     0, 0, currentMission, true, false);
                         }
                     }
@@ -3098,7 +3098,7 @@ public class GameLogic extends GameData implements GameFinal
                 if (mission_content[b_8[6]][b_8[0]][1] == 3) {
                     for (int k = 0; k < 9; k++) {
                         if (k == mission_content[b_8[6]][b_8[0]][2]) {
-                            attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 155, 195, 0, 0, -1, k, 0, 0,
+                            attachment.addEnemy(h_4, null, null, 0, 0, 155, 195, 0, 0, -1, k, 0, 0,
                                     currentMission, true, false);
                         }
                     }
@@ -3109,7 +3109,7 @@ public class GameLogic extends GameData implements GameFinal
                             yOffset = 10;
                         }
                         if (k == mission_content[b_8[6]][b_8[0]][2]) {
-                            attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 180, 195 + yOffset, 0, 0, -1, k,
+                            attachment.addEnemy(h_4, null, null, 0, 0, 180, 195 + yOffset, 0, 0, -1, k,
                                     0, 0, currentMission, true, false);
                         }
                     }
@@ -7333,7 +7333,7 @@ public class GameLogic extends GameData implements GameFinal
 				if (missionType == 3) {
 					for (int enemyType = 0; enemyType < 9; enemyType++) {
 						if (enemyType == mission_content[currentMission[0]][currentMission[1]][2]) {
-							attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 150, 160 - 2, 0, 0, -1, enemyType, 0, 0, currentMission, true, false);
+							attachment.addEnemy(h_4, null, null, 0, 0, 150, 160 - 2, 0, 0, -1, enemyType, 0, 0, currentMission, true, false);
 						}
 					}
 				} else if (missionType == 7) {
@@ -7345,7 +7345,7 @@ public class GameLogic extends GameData implements GameFinal
 								starY = 10;
 							}
 
-							attachment.addEnemy(h_4, (short[][]) null, (short[][]) null, 0, 0, 180, 160 - 2 + starY, 0, 0, -1, j, 0, 0, currentMission, true, false);
+							attachment.addEnemy(h_4, null, null, 0, 0, 180, 160 - 2 + starY, 0, 0, -1, j, 0, 0, currentMission, true, false);
 
 						}
 
@@ -7680,7 +7680,7 @@ public class GameLogic extends GameData implements GameFinal
 		// Setting fromState[0] to 2 means a second hide sends the code to the else branch, and f no
 		// longer takes its gameState 30 path.
 		if ((gameState == 30) && (fromState[0] == 0)) {
-			this.textPages = (String[][]) null;
+			this.textPages = null;
 			fromState[0] = 2;
 			j_3[0] = 0;
 
