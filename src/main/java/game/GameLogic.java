@@ -304,7 +304,7 @@ public class GameLogic extends GameData implements GameFinal
      * Current state code, switched on by a(), b() and c() every frame; 2 suppresses input and
      * logic, and codes with no case do nothing in that phase.
      */
-    private int gameState=1;
+    private int gameState=GAME_NOTICE_INIT;
     /**
 	 * Menu state: [0] is the item entered on confirm, [1] the last direction pressed, [2] the open
 	 * submenu (0 means the list itself), and [3] is zeroed whenever a submenu closes.
@@ -535,7 +535,7 @@ public class GameLogic extends GameData implements GameFinal
         this.gamekey = new GameKey("game.key", 171);
         this.soundPlayer = new SoundPlayer("NOKIA");
         this.f(-1);
-        this.gameState = 3;
+        this.gameState = GAME_SP_INIT;
         this.ad();
         this.gamekey.setKeyType((byte)2);
     }
@@ -574,25 +574,25 @@ public class GameLogic extends GameData implements GameFinal
         // a_5 takes priority over every state, so while it is set no state handler gets input.
         if (this.a_5) {
             this.f(keys);
-        } else if (this.gameState == 30) {
+        } else if (this.gameState == GAME_MAINBODY_RUN) {
             this.c(keys);
         } else {
             switch(this.gameState) {
-                case 2:
+                case GAME_NOTICE_PROCESS:
                     return;
-                case 8:
+                case GAME_SOUND_PROCESS:
                     this.a(keys);
                     break;
-                case 12:
+                case GAME_MENU_PROCESS:
                     this.b(keys);
                     break;
-                case 27:
+                case GAME_NEW:
                     this.d(keys);
                     break;
-                case 36:
+                case GAME_ALL_FINISH:
                     this.e(keys);
                     break;
-                case 39:
+                case GAME_WORD:
                     this.a(keys, this.K);
                     break;
                 default:
@@ -606,43 +606,43 @@ public class GameLogic extends GameData implements GameFinal
     private void b() {
         // While a_5 is set, no logic runs, which freezes gameState and all loading counters.
         if (!this.a_5) {
-            if (this.gameState == 30) {
+            if (this.gameState == GAME_MAINBODY_RUN) {
                 this.r();
             } else {
                 switch(this.gameState) {
-                    case 2:
+                    case GAME_NOTICE_PROCESS:
                         return;
-                    case 3:
+                    case GAME_SP_INIT:
                         this.g();
                         break;
-                    case 4:
+                    case GAME_SP_PROCESS:
                         this.h();
                         break;
-                    case 5:
+                    case GAME_COPYRIGHT_INIT:
                         this.j();
                         break;
-                    case 6:
+                    case GAME_COPYRIGHT_PROCESS:
                         this.k();
                         break;
-                    case 8:
+                    case GAME_SOUND_PROCESS:
                         this.m();
                         break;
-                    case 11:
+                    case GAME_MENU_INIT:
                         this.o();
                         break;
-                    case 12:
+                    case GAME_MENU_PROCESS:
                         this.p();
                         break;
-                    case 21:
+                    case GAME_START_INIT:
                         this.d();
                         break;
-                    case 27:
+                    case GAME_NEW:
                         this.M();
                         break;
-                    case 36:
+                    case GAME_ALL_FINISH:
                         this.O();
                         break;
-                    case 39:
+                    case GAME_WORD:
                         this.K();
                         break;
                     default:
@@ -659,33 +659,33 @@ public class GameLogic extends GameData implements GameFinal
         // have no paint case and show just the overlay.
         if (this.a_5) {
             this.U();
-        } else if (this.gameState == 30) {
+        } else if (this.gameState == GAME_MAINBODY_RUN) {
             this.s();
             this.canvas.paintTimeRun(this.time1, this.time2);
         } else {
             switch(this.gameState) {
-                case 4:
+                case GAME_SP_PROCESS:
                     this.i();
                     break;
-                case 6:
+                case GAME_COPYRIGHT_PROCESS:
                     this.l();
                     break;
-                case 8:
+                case GAME_SOUND_PROCESS:
                     this.n();
                     break;
-                case 12:
+                case GAME_MENU_PROCESS:
                     this.q();
                     break;
-                case 21:
+                case GAME_START_INIT:
                     this.e();
                     break;
-                case 27:
+                case GAME_NEW:
                     this.N();
                     break;
-                case 36:
+                case GAME_ALL_FINISH:
                     this.P();
                     break;
-                case 39:
+                case GAME_WORD:
                     this.L();
                     break;
                 default:
@@ -930,7 +930,7 @@ public class GameLogic extends GameData implements GameFinal
                 this.soundPlayer.setVolumControlAndPlay(this.musicPlayer, this.c);
                 this.gamekey.setKeyType((byte)4);
                 this.C = 1;
-                this.gameState = 30;
+                this.gameState = GAME_MAINBODY_RUN;
                 this.h_3[0] = 0;
                 this.l = 0;
                 this.m = 5;
@@ -1057,14 +1057,14 @@ public class GameLogic extends GameData implements GameFinal
     private void g() {
         this.h_3[0] = 0;
         this.h_3[10] = 30;
-        this.gameState = 4;
+        this.gameState = GAME_SP_PROCESS;
     }
 
     private void h() {
         if (this.h_3[0] == this.h_3[10]) {
             this.h_3[0] = 0;
             this.h_3[10] = 10;
-            this.gameState = 5;
+            this.gameState = GAME_COPYRIGHT_INIT;
         } else {
             ++this.h_3[0];
         }
@@ -1078,7 +1078,7 @@ public class GameLogic extends GameData implements GameFinal
     private void j() {
         this.h_3[0] = 0;
         this.h_3[10] = 10;
-        this.gameState = 6;
+        this.gameState = GAME_COPYRIGHT_PROCESS;
     }
 
     private void k() {
@@ -1086,7 +1086,7 @@ public class GameLogic extends GameData implements GameFinal
             this.h_3[0] = 0;
             this.h_3[10] = 5;
             this.gamekey.setKeyType((byte)0);
-            this.gameState = 8;
+            this.gameState = GAME_SOUND_PROCESS;
         } else {
             ++this.h_3[0];
         }
@@ -1121,7 +1121,7 @@ public class GameLogic extends GameData implements GameFinal
                 this.logoImages[index] = null;
             }
 
-            this.gameState = 11;
+            this.gameState = GAME_MENU_INIT;
         }
 
     }
@@ -1177,7 +1177,7 @@ public class GameLogic extends GameData implements GameFinal
             this.k_3[4] = 1;
             this.h_3[0] = 0;
             this.h_3[10] = 10;
-            this.gameState = 12;
+            this.gameState = GAME_MENU_PROCESS;
         }
 
     }
@@ -1417,12 +1417,12 @@ public class GameLogic extends GameData implements GameFinal
 			if (a_14[7] == 0) {
 				h_3[0] = 0;
 				h_3[10] = 20;
-				gameState = 27;
+				gameState = GAME_NEW;
 				gamekey.setKeyType((byte) 2);				
 			} else {
 				f();
 				a(exp, self_person_attribute);
-				gameState = 21;
+				gameState = GAME_START_INIT;
 				
 			}
 		}
@@ -1823,7 +1823,7 @@ public class GameLogic extends GameData implements GameFinal
 						this.i = -1;
 						this.h_3[0] = 1;
 						this.h_3[10] = 15;
-						this.gameState = 21;
+						this.gameState = GAME_START_INIT;
 					} else {
 						this.j_3[3] = 0;
 						this.j_3[2] = 0;
@@ -3247,7 +3247,7 @@ public class GameLogic extends GameData implements GameFinal
                                 this.i = -1;
                                 this.h_3[0] = 1;
                                 this.h_3[10] = 15;
-                                this.gameState = 21;
+                                this.gameState = GAME_START_INIT;
                             } else if (this.I == 21) {
                                 this.world = 0;
                                 this.mapId = 0 + this.act_map_count[this.world];
@@ -3266,7 +3266,7 @@ public class GameLogic extends GameData implements GameFinal
                                 // reset above.
                                 this.c_5[0] = a(this.c_5[0], "self_animation", this.z / 2);
                                 a(this.exp, this.self_person_attribute);
-                                this.gameState = 21;
+                                this.gameState = GAME_START_INIT;
                             }
                             // The step is incremented and reported after the step-specific setup,
                             // so setTechStep receives the next step number.
@@ -3298,7 +3298,7 @@ public class GameLogic extends GameData implements GameFinal
                                     this.K = 1;
                                     this.h_3[0] = 0;
                                     this.h_3[10] = 30;
-                                    this.gameState = 39;
+                                    this.gameState = GAME_WORD;
                                     this.gamekey.setKeyType((byte) 0);
                                 }
                             }
@@ -3481,7 +3481,7 @@ public class GameLogic extends GameData implements GameFinal
             this.h_3[0] = 0;
             this.h_3[10] = 3;
             this.E = 1;
-            this.gameState = 11;
+            this.gameState = GAME_MENU_INIT;
         }
         // Clearing the input slot on every path means a held input code is not handled twice.
         j_3[1] = -1;
@@ -3682,7 +3682,7 @@ public class GameLogic extends GameData implements GameFinal
                         this.K = world + 1;
                         this.h_3[0] = 0;
                         this.h_3[10] = 30;
-                        gameState = 39;
+                        gameState = GAME_WORD;
                         gamekey.setKeyType((byte) 0);
                     } else {
                         mapId = 0 + act_map_count[this.e_4[2]];
@@ -3690,7 +3690,7 @@ public class GameLogic extends GameData implements GameFinal
                         this.i = -1;
                         this.h_3[0] = 1;
                         this.h_3[10] = 15;
-                        gameState = 21;
+                        gameState = GAME_START_INIT;
                     }
                 } else {
                     x = 1;
@@ -3718,7 +3718,7 @@ public class GameLogic extends GameData implements GameFinal
                 mapId = h + act_map_count[world];
                 this.h_3[0] = 1;
                 this.h_3[10] = 15;
-                gameState = 21;
+                gameState = GAME_START_INIT;
             }
 
             // Every confirm or cancel ends here. The tables are cleared, key type returns to 4 and
@@ -4551,7 +4551,7 @@ public class GameLogic extends GameData implements GameFinal
 				this.i = -1;
 				h_3[0] = 1;
 				h_3[10] = 15;
-				gameState = 21;
+				gameState = GAME_START_INIT;
 				I = I + 1;
 				tech.setTechStep(I);
 				break;
@@ -5281,7 +5281,7 @@ public class GameLogic extends GameData implements GameFinal
                     this.mapId = this.h + act_map_count[this.world];
                     this.h_3[0] = 1;
                     this.h_3[10] = 15;
-                    this.gameState = 21;
+                    this.gameState = GAME_START_INIT;
                 }
             }
         }
@@ -5909,7 +5909,7 @@ public class GameLogic extends GameData implements GameFinal
 						ab();
 						i_3[1] = 1;
 						c(1, i_3);
-						gameState = 21;
+						gameState = GAME_START_INIT;
 						gamekey.setKeyType((byte) 0);
 						break;
 					case 1:
@@ -5923,7 +5923,7 @@ public class GameLogic extends GameData implements GameFinal
 						this.i = -1;
 						h_3[0] = 1;
 						h_3[10] = 15;
-						gameState = 21;
+						gameState = GAME_START_INIT;
 						break;
 				}
 				// Every choice from 0 to 4 is recorded in the five-entry d_3 and written with c
@@ -5968,7 +5968,7 @@ public class GameLogic extends GameData implements GameFinal
 						K = 0;
 						h_3[0] = 0;
 						h_3[10] = 30;
-						gameState = 39;
+						gameState = GAME_WORD;
 						gamekey.setKeyType((byte) 0);
 						return;
 					}
@@ -5978,7 +5978,7 @@ public class GameLogic extends GameData implements GameFinal
 					ab();
 					i_3[1] = 1;
 					c(1, i_3);
-					gameState = 21;
+					gameState = GAME_START_INIT;
 					gamekey.setKeyType((byte) 0);
 				}
 			}
@@ -6043,7 +6043,7 @@ public class GameLogic extends GameData implements GameFinal
 			this.i = -1;
 			h_3[0] = 0;
 			h_3[10] = 15;
-			gameState = 21;
+			gameState = GAME_START_INIT;
 		}
 	}
 
@@ -6624,7 +6624,7 @@ public class GameLogic extends GameData implements GameFinal
 		gamekey.setKeyClearFlag(code);
 		// Releasing a direction key (logical 1 to 4) also clears the pressed-key state, except
 		// when gameState is 30 and e_5[0][19] is -1.
-		if (keyUtil >= 1 && keyUtil <= 4 && (gameState != 30 || e_5[0][19] != -1)) {
+		if (keyUtil >= 1 && keyUtil <= 4 && (gameState != GAME_MAINBODY_RUN || e_5[0][19] != -1)) {
 			gamekey.clearKeyCodeFact();
 		}
 	}
@@ -7300,7 +7300,7 @@ public class GameLogic extends GameData implements GameFinal
 				this.i = -1;
 				h_3[0] = 1;
 				h_3[10] = 15;
-				gameState = 21;
+				gameState = GAME_START_INIT;
 				return;
 			} else {
 				System.out.println("boss talk start");
@@ -7385,7 +7385,7 @@ public class GameLogic extends GameData implements GameFinal
 					h_3[0] = 0;
 					h_3[10] = 3;
 					b_2[1] = 0;
-					gameState = 36;
+					gameState = GAME_ALL_FINISH;
 					return;
 				}
 
@@ -7416,7 +7416,7 @@ public class GameLogic extends GameData implements GameFinal
 				this.i = -1;
 				h_3[0] = 1;
 				h_3[10] = 15;
-				gameState = 21;
+				gameState = GAME_START_INIT;
 			}
 		}
 	}
@@ -7474,7 +7474,7 @@ public class GameLogic extends GameData implements GameFinal
 		this.i = -1;
 		h_3[0] = 1;
 		h_3[10] = 15;
-		gameState = 21;
+		gameState = GAME_START_INIT;
 	}
 
 	private void b(int npcIndex) {
@@ -7588,7 +7588,7 @@ public class GameLogic extends GameData implements GameFinal
 			this.i = -1;
 			h_3[0] = 1;
 			h_3[10] = 15;
-			gameState = 21;
+			gameState = GAME_START_INIT;
 			break;
 		case 6:
 			q = 30;
@@ -7622,7 +7622,7 @@ public class GameLogic extends GameData implements GameFinal
 				this.i = -1;
 				h_3[0] = 1;
 				h_3[10] = 15;
-				gameState = 21;
+				gameState = GAME_START_INIT;
 			}
 
 			q = 150;
@@ -7660,7 +7660,7 @@ public class GameLogic extends GameData implements GameFinal
 		}
 		if ((keys[0] & GameKey.KEY[7]) != 0) {
 			this.a_5 = false;
-			if (gameState == 30 && fromState[0] == 0) {
+			if (gameState == GAME_MAINBODY_RUN && fromState[0] == 0) {
 				e_5[S][19] = -1;
 				e_5[S][28] = -1;
 				gamekey.setKeyType((byte) 4);
@@ -7679,7 +7679,7 @@ public class GameLogic extends GameData implements GameFinal
 	public void hideNotify() {
 		// Setting fromState[0] to 2 means a second hide sends the code to the else branch, and f no
 		// longer takes its gameState 30 path.
-		if ((gameState == 30) && (fromState[0] == 0)) {
+		if ((gameState == GAME_MAINBODY_RUN) && (fromState[0] == 0)) {
 			this.textPages = null;
 			fromState[0] = 2;
 			j_3[0] = 0;
@@ -7726,7 +7726,7 @@ public class GameLogic extends GameData implements GameFinal
 
 	public void showNotify() {
 		// Only gameState 30 needs the two actor fields reset on return; other states resume through f.
-		if (gameState == 30) {
+		if (gameState == GAME_MAINBODY_RUN) {
 
 			e_5[S][19] = -1;
 			e_5[S][28] = -1;
