@@ -1075,7 +1075,7 @@ public final class InputHandler extends GameTimer
 				in.skip(in.readByte() * 2);
 			}
 
-			// A short gives the item count. Each item is 10 bytes, and the stored id is shifted
+			// A short gives the item count. Each item is 9 bytes, and the stored id is shifted
 			// down by one, so id 1 becomes type 0.
 			int length2 = in.readShort();
 			
