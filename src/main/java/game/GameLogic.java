@@ -353,7 +353,7 @@ public class GameLogic extends GameData implements GameFinal
      */
     private short e_4[]={0, -1, 0, 0, 0};
     // 菜单状态: [0]选中项 [1]方向 [2]当前子画面 [3]文字页 [4]可操作 [5]首个可见项 [6]可见项数
-    private byte k_3[]={1, -1, 0, 0, 0, 1, 6};
+    private byte menuState[]={1, -1, 0, 0, 0, 1, 6};
     /** 角色数据*/
     // 玩家数据
     private short b_9[][];
@@ -1147,11 +1147,11 @@ public class GameLogic extends GameData implements GameFinal
                 this.loadGameData(11, "menu_data", null, 0);
             } else if (this.h_3[0] == 2) {
                 d(this.k_4);
-                // k_3[0] becomes 1 when i_3[1] is 0 and 2 otherwise.
+                // menuState[0] becomes 1 when i_3[1] is 0 and 2 otherwise.
                 if (this.i_3[1] == 0) {
-                    this.k_3[0] = 1;
+                    this.menuState[0] = 1;
                 } else {
-                    this.k_3[0] = 2;
+                    this.menuState[0] = 2;
                 }
 
                 // E picks the interface variant; for values other than 0 and 1 no interface entry
@@ -1171,10 +1171,10 @@ public class GameLogic extends GameData implements GameFinal
 
             ++this.h_3[0];
         } else {
-            // Starts the menu music with the stored sound choice, sets k_3[4] to 1 and arms a
+            // Starts the menu music with the stored sound choice, sets menuState[4] to 1 and arms a
             // 10-step counter for state 12.
             this.soundPlayer.setVolumControlAndPlay(this.musicPlayer, this.c);
-            this.k_3[4] = 1;
+            this.menuState[4] = 1;
             this.h_3[0] = 0;
             this.h_3[10] = 10;
             this.gameState = GAME_MENU_PROCESS;
@@ -1184,19 +1184,19 @@ public class GameLogic extends GameData implements GameFinal
 
 
 /*
- * Runs the game's start menu: b turns key presses into changes of the menu state held in k_3
+ * Runs the game's start menu: b turns key presses into changes of the menu state held in menuState
  * (selected item, pending direction, current sub-screen, text page, input enabled, first visible
  * item, visible count), p acts on that state each tick, and q hands every menu resource and state
  * value to canvas's start-animation painter. b only records a direction, and p consumes it and resets
- * k_3[1] to -1, so b must run before p within a frame. Once h_3[0] equals h_3[10], p prepares the
+ * menuState[1] to -1, so b must run before p within a frame. Once h_3[0] equals h_3[10], p prepares the
  * game and picks the next state gameState.
  */
 
 	
 	/**
 	 * The first key press (E == 0) builds the k_4 menu layer once. After that, input is handled
-	 * only while k_3[4] is 1, with confirm on KEY[6] and back on KEY[7], depending on the current
-	 * sub-screen k_3[2].
+	 * only while menuState[4] is 1, with confirm on KEY[6] and back on KEY[7], depending on the current
+	 * sub-screen menuState[2].
 	 */
 	private void b(int[] keyState) {
 			if(E == 0){
@@ -1206,14 +1206,14 @@ public class GameLogic extends GameData implements GameFinal
 					attachment.addInterface(k_4, 0, 0, 120, 160, 0, 0, 0, 1, 1);
 				}				
 			}else{
-				if(k_3[4] == 1){
-					if(k_3[2]==0){					
+				if(menuState[4] == 1){
+					if(menuState[2]==0){					
 						if((keyState[0]&GameKey.KEY[6])!=0){
 							// Confirm makes the selected item the current sub-screen. Items 3, 4
 							// and 5 also rebuild the overlay layers here, while items 2 and 6 are
 							// acted on later in p.
-							k_3[2] = k_3[0];
-							if(k_3[2] == 4){							
+							menuState[2] = menuState[0];
+							if(menuState[2] == 4){							
 								Q = 0;
 								d(p_2);
 								d(q_2);
@@ -1226,7 +1226,7 @@ public class GameLogic extends GameData implements GameFinal
 									// volume 0..4 shows frames 91..95.
 									attachment.addInterface(m_2,0,0,80,182,0,0,1,91 + c,1);
 									attachment.addInterface(m_2,0,0,120,160,0,0,1,3,1);
-							}else if(k_3[2] == 3){
+							}else if(menuState[2] == 3){
 								d(p_2);
 								d(q_2);
 								d(l_3);
@@ -1234,7 +1234,7 @@ public class GameLogic extends GameData implements GameFinal
 								attachment.addInterface(l_3,0,0,120,160,0,0,1,21,1);
 								attachment.addInterface(m_2,0,0,120,160,0,0,1,101,1);
 								textPages = GameInf.initHelpString(help_str,10,10);
-							}else if(k_3[2] == 5){
+							}else if(menuState[2] == 5){
 								d(p_2);
 								d(q_2);
 								d(l_3);
@@ -1246,18 +1246,18 @@ public class GameLogic extends GameData implements GameFinal
 							}					
 						}
 						if(gamekey.getDirectionOnce() != -1)
-							k_3[1] = gamekey.getDirectionOnce();	
+							menuState[1] = gamekey.getDirectionOnce();	
 					}
-					else if(k_3[2] == 1){
+					else if(menuState[2] == 1){
 						if((keyState[0]&GameKey.KEY[7])!=0){
-							k_3[2] = 0;	
-							k_3[3] = 0;
+							menuState[2] = 0;	
+							menuState[3] = 0;
 						}else if((keyState[0]&GameKey.KEY[6])!=0){
-							k_3[0] = 1;	
-							k_3[1] = -1;
-							k_3[2] = 0;
-							k_3[3] = 0;
-							k_3[4] = 0;
+							menuState[0] = 1;	
+							menuState[1] = -1;
+							menuState[2] = 0;
+							menuState[3] = 0;
+							menuState[4] = 0;
 							for(int i = 0; i < use_big_image[25].length; i++)
 								c_5[use_big_image[25][i]] = null;					
 							releaseGameData(10);
@@ -1272,39 +1272,39 @@ public class GameLogic extends GameData implements GameFinal
 							gamekey.setKeyType((byte)0);
 							h_3[0] = h_3[10];
 						}	
-					}else if(k_3[2] == 3){
+					}else if(menuState[2] == 3){
 						if((keyState[0]&GameKey.KEY[7])!=0){
 							for(int i = 0; i < drops.length; i++)
 								drops[i][11] = -1;
-							k_3[2] = 0;
-							k_3[3] = 0;
+							menuState[2] = 0;
+							menuState[3] = 0;
 						}
 						if(gamekey.getDirectionOnce() != -1)
-							k_3[1] = gamekey.getDirectionOnce();
-					}else if(k_3[2] == 4){					
+							menuState[1] = gamekey.getDirectionOnce();
+					}else if(menuState[2] == 4){					
 						if(gamekey.getDirectionOnce() != -1){								
-							k_3[1] = gamekey.getDirectionOnce();
+							menuState[1] = gamekey.getDirectionOnce();
 						}
 						if((keyState[0]&GameKey.KEY[7])!=0){
-							k_3[2] = 0;
+							menuState[2] = 0;
 							// Back discards the edited volume by restoring d from the applied
 							// volume c.
 							d = c;
-							k_3[3] = 0;
+							menuState[3] = 0;
 						}else if((keyState[0]&GameKey.KEY[6])!=0){
-							k_3[2] = 0;
-							k_3[3] = 0;
+							menuState[2] = 0;
+							menuState[3] = 0;
 							// Confirm commits the edited volume and plays at that level.
 							c = d;
 							soundPlayer.setVolumControlAndPlay(musicPlayer,c);
 						}
-					}else if(k_3[2] == 5){
+					}else if(menuState[2] == 5){
 						if((keyState[0]&GameKey.KEY[7])!=0){
-						k_3[2] = 0;	
-						k_3[3] = 0;
+						menuState[2] = 0;	
+						menuState[3] = 0;
 						}
 						if(gamekey.getDirectionOnce() != -1)
-							k_3[1] = gamekey.getDirectionOnce();
+							menuState[1] = gamekey.getDirectionOnce();
 					}					
 				}				
 				
@@ -1319,71 +1319,71 @@ public class GameLogic extends GameData implements GameFinal
 			}
 		}
 		
-		if (k_3[4] == 1) {
+		if (menuState[4] == 1) {
 
-			if (k_3[2] != 1) {
+			if (menuState[2] != 1) {
 
-				if (k_3[2] == 2) {
-					k_3[0] = 1;
-					k_3[1] = -1;
-					k_3[2] = 0;
-					k_3[3] = 0;
-					k_3[4] = 0;
+				if (menuState[2] == 2) {
+					menuState[0] = 1;
+					menuState[1] = -1;
+					menuState[2] = 0;
+					menuState[3] = 0;
+					menuState[4] = 0;
 					for (int i = 0; i < use_big_image[25].length; i++)
 						c_5[use_big_image[25][i]] = null;
 					releaseGameData(10);
 					gamekey.setKeyType((byte) 0);
 					h_3[0] = h_3[10];
 
-				} else if (k_3[2] == 0) {
+				} else if (menuState[2] == 0) {
 					// UP wraps the selection from item 1 to item 6. If the selection was the first
 					// visible item, the window moves up. For example, with 6 visible items and
-					// k_3[5] = 1, k_3[5] drops to 0 and is reset to 6 - 6 + 1 = 1.
-					if (k_3[1] == 0) { // UP
-						if (k_3[0] == k_3[5]) {
-							k_3[5] = (byte) (k_3[0] - 1);
-							if (k_3[5] == 0)
-								k_3[5] = (byte) (6 - k_3[6] + 1);
+					// menuState[5] = 1, menuState[5] drops to 0 and is reset to 6 - 6 + 1 = 1.
+					if (menuState[1] == 0) { // UP
+						if (menuState[0] == menuState[5]) {
+							menuState[5] = (byte) (menuState[0] - 1);
+							if (menuState[5] == 0)
+								menuState[5] = (byte) (6 - menuState[6] + 1);
 						}
-						if (k_3[0] == 1)
-							k_3[0] = 6;
+						if (menuState[0] == 1)
+							menuState[0] = 6;
 						else
-							k_3[0]--;
-					} else if (k_3[1] == 1) { // DOWN
-						if (k_3[0] == 6)
-							k_3[5] = 1;
-						if (k_3[0] == 6)
-							k_3[0] = 1;
+							menuState[0]--;
+					} else if (menuState[1] == 1) { // DOWN
+						if (menuState[0] == 6)
+							menuState[5] = 1;
+						if (menuState[0] == 6)
+							menuState[0] = 1;
 						else
-							k_3[0]++;
-						// If the new selection lies outside the window of k_3[6] items starting at
-						// k_3[5], the window shifts down by one, wrapping from 7 back to 1.
-						if (k_3[0] - k_3[5] >= k_3[6]
-								|| k_3[0] - k_3[5] < 0) {
-							k_3[5]++;
-							if (k_3[5] == 7)
-								k_3[5] = 1;
+							menuState[0]++;
+						// If the new selection lies outside the window of menuState[6] items starting at
+						// menuState[5], the window shifts down by one, wrapping from 7 back to 1.
+						if (menuState[0] - menuState[5] >= menuState[6]
+								|| menuState[0] - menuState[5] < 0) {
+							menuState[5]++;
+							if (menuState[5] == 7)
+								menuState[5] = 1;
 						}
 					}
 
-				} else if (k_3[2] == 3 || k_3[2] == 5) {
-					if (k_3[1] == 0) {
+				} else if (menuState[2] == 3 || menuState[2] == 5) {
+					if (menuState[1] == 0) {
 						// Text pages wrap, so UP from page 0 goes to the last page, textPages.length -
 						// 1.
-						k_3[3] = k_3[3] - 1 < 0 ? (byte) (textPages.length - 1)
-								: (byte) (k_3[3] - 1);
-					} else if (k_3[1] == 1) {
-						k_3[3] = k_3[3] + 1 >= textPages.length ? (byte) 0
-								: (byte) (k_3[3] + 1);
+						menuState[3] = menuState[3] - 1 < 0 ? (byte) (textPages.length - 1)
+								: (byte) (menuState[3] - 1);
+					} else if (menuState[1] == 1) {
+						menuState[3] = menuState[3] + 1 >= textPages.length ? (byte) 0
+								: (byte) (menuState[3] + 1);
 					}
-				} else if (k_3[2] == 4) {
-					// Because k_3[3] is set to 0 first, the check below always passes. LEFT (2)
+				} else if (menuState[2] == 4) {
+					// Because menuState[3] is set to 0 first, the check below always passes. LEFT (2)
 					// lowers d and RIGHT (3) raises it, clamped to 0..4, and then the indicator is
 					// redrawn.
-					k_3[3] = 0;
+					menuState[3] = 0;
 
-					if (k_3[3] == 0) {
-						if (k_3[1] == 2) {
+					if (menuState[3] == 0) {
+						if (menuState[1] == 2) {
 							d = d - 1 < 0 ? d : (d - 1);
 							d(m_2);
 							attachment.addInterface(m_2, 0, 0, 80,
@@ -1391,7 +1391,7 @@ public class GameLogic extends GameData implements GameFinal
 									91 + d, 1);
 							attachment.addInterface(m_2, 0, 0, 120,
 									160, 0, 0, 1, 3, 1);
-						} else if (k_3[1] == 3) {
+						} else if (menuState[1] == 3) {
 							d = d + 1 > 4 ? d : (d + 1);
 							d(m_2);
 							attachment.addInterface(m_2, 0, 0, 80,
@@ -1401,12 +1401,12 @@ public class GameLogic extends GameData implements GameFinal
 									160, 0, 0, 1, 3, 1);
 						}
 					}
-				} else if (k_3[2] == 6) {
+				} else if (menuState[2] == 6) {
 					canvas.a_8 = true;
 				}
 			}
 			// Clearing the direction makes each press move exactly one step.
-			k_3[1] = -1;
+			menuState[1] = -1;
 		}
 		if (h_3[0] != h_3[10])  return;
 		if (h_3[0] == h_3[10]) {
@@ -1433,7 +1433,7 @@ public class GameLogic extends GameData implements GameFinal
 	private void q(){
         canvas.paintStartAnimation(c_5, use_big_image, start_module, item_module, materials_module, k_4, drops,
         		a_19, game_start_frames_data, game_start_action, item_frames_data, item_action, materials_frames_data, 
-        		materials_action, k_3, d, Q, textPages, help_pic, E, q_2, p_2, m_2,
+        		materials_action, menuState, d, Q, textPages, help_pic, E, q_2, p_2, m_2,
         		l_3, menu_module, menu_frames_data, menu_action);
 	}
 	

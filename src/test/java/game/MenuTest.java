@@ -61,7 +61,7 @@ public class MenuTest {
     }
 
     private byte[] menu() throws Exception {
-        return (byte[]) TestHost.field(logic, "k_3");
+        return (byte[]) TestHost.field(logic, "menuState");
     }
 
     private int intField(String name) throws Exception {

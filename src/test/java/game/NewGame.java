@@ -28,9 +28,9 @@ final class NewGame {
         TestHost.key(BACK);
         TestHost.waitFor(logic, "gameState", 12, 20000);
         press(YES, () -> ((Integer) TestHost.field(logic, "E")).intValue() == 1);
-        until(() -> bytes(logic, "k_3")[4] == 1);
+        until(() -> bytes(logic, "menuState")[4] == 1);
         // A store that already holds a game puts the cursor on 继续游戏; 新的游戏 is item 1.
-        press(UP, () -> bytes(logic, "k_3")[0] == 1);
+        press(UP, () -> bytes(logic, "menuState")[0] == 1);
         TestHost.key(YES);
         TestHost.key(YES);
         TestHost.waitFor(logic, "gameState", 27, 20000);
@@ -94,8 +94,8 @@ final class NewGame {
         save(16, 0, step);
         save(17, 7, 1);
         press(YES, () -> integer(logic, "E") == 1);
-        until(() -> bytes(logic, "k_3")[4] == 1);
-        press(DOWN, () -> bytes(logic, "k_3")[0] == 2);
+        until(() -> bytes(logic, "menuState")[4] == 1);
+        press(DOWN, () -> bytes(logic, "menuState")[0] == 2);
         TestHost.key(YES);
         TestHost.waitFor(logic, "gameState", 30, 20000);
         return logic;

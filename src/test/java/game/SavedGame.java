@@ -52,13 +52,13 @@ final class SavedGame {
         TestHost.key(BACK);
         TestHost.waitFor(logic, "gameState", 12, 20000);
         press(YES, () -> integer(logic, "E") == 1);
-        until(() -> bytes(logic, "k_3")[4] == 1);
+        until(() -> bytes(logic, "menuState")[4] == 1);
         return logic;
     }
 
     /** 继续游戏 from the open menu, into the saved world's town. */
     static void resume(GameLogic logic) throws Exception {
-        press(DOWN, () -> bytes(logic, "k_3")[0] == 2);
+        press(DOWN, () -> bytes(logic, "menuState")[0] == 2);
         TestHost.key(YES);
         TestHost.waitFor(logic, "gameState", 30, 20000);
     }
