@@ -319,7 +319,7 @@ public class GameLogic extends GameData implements GameFinal
      * back (-1), [3] the stage, [4] the first visible row, [5] the number of visible rows (5), [6]
      * the mission group, [7] the chapter and [8] a two-way choice.
      */
-    private short b_8[]={0, -1, 0, 1, 0, 5, 0, 0, 0};
+    private short missionMenu[]={0, -1, 0, 1, 0, 5, 0, 0, 0};
     /**
 	 * [0] and [1] index mission_content; [2] equal to -1 enables the state 8 mission preview and
 	 * clearMission on save.
@@ -1443,7 +1443,7 @@ public class GameLogic extends GameData implements GameFinal
  * both are chosen by the screen state in fromState[0]. c(keys) tests the bitmask in keys[0] against the
  * GameKey.KEY masks. It either switches screens, by rewriting fromState[0], changing the GameKey key
  * type and rebuilding the display lists through attachment, or writes small request values into arrays
- * such as b_8, c_6, d_4 and e_4. r() then calls the routine for whichever state c left in fromState[0].
+ * such as missionMenu, c_6, d_4 and e_4. r() then calls the routine for whichever state c left in fromState[0].
  * In play state 0, input drives the row of e_5 and b_9 chosen by S, and the menu's save branch
  * serializes progress through c(int, byte[]).
  */
@@ -1609,17 +1609,17 @@ public class GameLogic extends GameData implements GameFinal
 		} else if (this.fromState[0] == 4) {
 			// Both values are reset on every call, so they reflect only this call's input; KEY[14]
 			// replaces any direction with 5.
-			this.b_8[1] = -1;
-			this.b_8[2] = 0;
+			this.missionMenu[1] = -1;
+			this.missionMenu[2] = 0;
 			if (this.gamekey.getDirectionOnce() != -1) {
-				this.b_8[1] = (short) this.gamekey.getDirectionOnce();
+				this.missionMenu[1] = (short) this.gamekey.getDirectionOnce();
 			}
 			if ((keys[0] & GameKey.KEY[6]) != 0) {
-				this.b_8[2] = 1;
+				this.missionMenu[2] = 1;
 			} else if ((keys[0] & GameKey.KEY[7]) != 0) {
-				this.b_8[2] = -1;
+				this.missionMenu[2] = -1;
 			} else if ((keys[0] & GameKey.KEY[14]) != 0) {
-				this.b_8[1] = 5;
+				this.missionMenu[1] = 5;
 			}
 		} else if (this.fromState[0] == 5) {
 			if (keys[0] != 0) {
@@ -1942,7 +1942,7 @@ public class GameLogic extends GameData implements GameFinal
       } catch (Exception e) {
         e.printStackTrace();
       } } else if (fromState[0] == 4) {
-      canvas.paintMissionInterface(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, mission_logic, mission_content, mission_bounds, mission_str, b_8, enemy_tank_module, enemy_frames_data, enemy_action, h_4, item_module, item_frames_data, item_action, E_2, currentMission, mission_enemy_level, b_2);
+      canvas.paintMissionInterface(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, mission_logic, mission_content, mission_bounds, mission_str, missionMenu, enemy_tank_module, enemy_frames_data, enemy_action, h_4, item_module, item_frames_data, item_action, E_2, currentMission, mission_enemy_level, b_2);
     }
     else if (fromState[0] == 5) {
       if (c_6[5] <= -1) {
@@ -1985,7 +1985,7 @@ public class GameLogic extends GameData implements GameFinal
     else
     {
       if (fromState[0] == 8) {
-        canvas.paintMissionContent(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, mission_logic, mission_content, mission_bounds, mission_str, b_8, enemy_tank_module, enemy_frames_data, enemy_action, h_4, item_module, item_frames_data, item_action, E_2, currentMission, b_2);
+        canvas.paintMissionContent(c_5, use_big_image, q_2, p_2, m_2, l_3, menu_module, menu_frames_data, menu_action, mission_logic, mission_content, mission_bounds, mission_str, missionMenu, enemy_tank_module, enemy_frames_data, enemy_action, h_4, item_module, item_frames_data, item_action, E_2, currentMission, b_2);
         return;
       }if (fromState[0] == 9) {
         canvas.paintPromptInterface(c_5, use_big_image, q_2, p_2, m_2, menu_module, menu_frames_data, menu_action, D, self_person_attribute, self_ori_data, mission_content, currentMission, mission_str, mission_bounds, q, e_4, enemy_tank_module, enemy_frames_data, enemy_action, h_4, item_module, item_frames_data, item_action, E_2, mission_logic, f, b_2);
@@ -2813,7 +2813,7 @@ public class GameLogic extends GameData implements GameFinal
 /*
  * Runs two screen flows on state this class holds: A() walks the mission-select menu through its
  * stages, and B() pages through dialogue lines. The caller stores input before each call, in
- * b_8[1]/b_8[2] for the menu and in c_6[1] for dialogue. Both methods redraw by clearing a
+ * missionMenu[1]/missionMenu[2] for the menu and in c_6[1] for dialogue. Both methods redraw by clearing a
  * short[][] layer with d(...) and then adding widgets to it through attachment. Both end in one of two
  * ways: they copy mission parameters into currentMission and call T(), or they go back to key type 4 and the
  * l_3 interface. The tables mission_logic, mission_content, talk_logic and talk_content come from
@@ -2828,174 +2828,174 @@ public class GameLogic extends GameData implements GameFinal
      */
     private void A() {
         int firstOpen = 0;
-        if (b_8[3] == 0) {
+        if (missionMenu[3] == 0) {
             // chapter selection wraps between 0 and the last chapter
             int lastChapter = 0;
-            for (int k = 0; k < mission_logic[b_8[6]].length; k++) {
-                if (mission_logic[b_8[6]][k][2] == 1) {
-                    lastChapter = mission_logic[b_8[6]][k][1];
+            for (int k = 0; k < mission_logic[missionMenu[6]].length; k++) {
+                if (mission_logic[missionMenu[6]][k][2] == 1) {
+                    lastChapter = mission_logic[missionMenu[6]][k][1];
                 }
             }
-            if (b_8[1] == 2) {
-                if (b_8[7] == 0) {
-                    b_8[7] = (short) (byte) lastChapter;
+            if (missionMenu[1] == 2) {
+                if (missionMenu[7] == 0) {
+                    missionMenu[7] = (short) (byte) lastChapter;
                 } else {
-                    b_8[7]--;
+                    missionMenu[7]--;
                 }
-            } else if (b_8[1] == 3) {
-                if (b_8[7] == lastChapter) {
-                    b_8[7] = 0;
+            } else if (missionMenu[1] == 3) {
+                if (missionMenu[7] == lastChapter) {
+                    missionMenu[7] = 0;
                 } else {
-                    b_8[7]++;
+                    missionMenu[7]++;
                 }
             }
-            // Redraws the chapter screen with the new b_8[7].
+            // Redraws the chapter screen with the new missionMenu[7].
             u();
-        } else if (b_8[3] == 1) {
+        } else if (missionMenu[3] == 1) {
             int first = 0;
             int spare = 0;
             int count = 0;
             // Rows of a chapter are treated as one contiguous run. first is the first row with the
             // chapter number and last = first + count - 1.
-            for (int k = 0; k < mission_logic[b_8[6]].length; k++) {
-                if (mission_logic[b_8[6]][k][1] == b_8[7]) {
+            for (int k = 0; k < mission_logic[missionMenu[6]].length; k++) {
+                if (mission_logic[missionMenu[6]][k][1] == missionMenu[7]) {
                     first = k;
                     break;
                 }
             }
-            for (int k = 0; k < mission_logic[b_8[6]].length; k++) {
-                if (mission_logic[b_8[6]][k][1] == b_8[7]) {
+            for (int k = 0; k < mission_logic[missionMenu[6]].length; k++) {
+                if (mission_logic[missionMenu[6]][k][1] == missionMenu[7]) {
                     count++;
                 }
             }
             int last = first + count - 1;
             // A selection outside the chapter, or on a row marked -2, falls back to the chapter's
             // first row.
-            if (b_8[0] >= first && b_8[0] <= last) {
-                if (mission_logic[b_8[6]][b_8[0]][2] == -2) {
-                    b_8[0] = (short) first;
+            if (missionMenu[0] >= first && missionMenu[0] <= last) {
+                if (mission_logic[missionMenu[6]][missionMenu[0]][2] == -2) {
+                    missionMenu[0] = (short) first;
                 }
             } else {
-                b_8[0] = (short) first;
+                missionMenu[0] = (short) first;
             }
             // Input 0 moves to the previous row that is not marked -2, and scrolls the window up
-            // if the row goes above b_8[4]. At the top it wraps to last.
-            if (b_8[1] == 0) {
-                if (b_8[0] - 1 >= first) {
-                    int k = b_8[0] - 1;
+            // if the row goes above missionMenu[4]. At the top it wraps to last.
+            if (missionMenu[1] == 0) {
+                if (missionMenu[0] - 1 >= first) {
+                    int k = missionMenu[0] - 1;
                     while (true) {
                         if (k < 0) {
                             break;
                         }
-                        if (mission_logic[b_8[6]][k][2] != -2) {
-                            b_8[0] = (short) mission_logic[b_8[6]][k][0];
-                            if (b_8[0] < b_8[4]) {
-                                b_8[4] = b_8[0];
+                        if (mission_logic[missionMenu[6]][k][2] != -2) {
+                            missionMenu[0] = (short) mission_logic[missionMenu[6]][k][0];
+                            if (missionMenu[0] < missionMenu[4]) {
+                                missionMenu[4] = missionMenu[0];
                             }
                             break;
                         }
                         k--;
                     }
-                } else if (mission_logic[b_8[6]][last][2] != -2) {
-                    b_8[0] = (short) last;
+                } else if (mission_logic[missionMenu[6]][last][2] != -2) {
+                    missionMenu[0] = (short) last;
                     // Scrolls so the wrapped selection is the bottom visible row, with the top
                     // clamped at 0. For example, last = 9 with 5 visible rows gives a top row of 5.
-                    b_8[4] = (short) (b_8[0] - b_8[5] + 1 < 0 ? 0 : b_8[0] - b_8[5] + 1);
+                    missionMenu[4] = (short) (missionMenu[0] - missionMenu[5] + 1 < 0 ? 0 : missionMenu[0] - missionMenu[5] + 1);
                 }
-            } else if (b_8[1] == 1) {
-                if (b_8[0] + 1 <= last) {
-                    int k = b_8[0] + 1;
+            } else if (missionMenu[1] == 1) {
+                if (missionMenu[0] + 1 <= last) {
+                    int k = missionMenu[0] + 1;
                     while (true) {
-                        if (k >= mission_logic[b_8[6]].length) {
+                        if (k >= mission_logic[missionMenu[6]].length) {
                             break;
                         }
-                        if (mission_logic[b_8[6]][k][2] != -2) {
+                        if (mission_logic[missionMenu[6]][k][2] != -2) {
                             // The next row that is not marked -2 is accepted only inside the
                             // chapter. The window then scrolls so the selection stays in view: at
                             // selection 5 with top 0 and 5 rows, the top becomes 1.
-                            if (mission_logic[b_8[6]][k][0] <= last) {
-                                b_8[0] = (short) mission_logic[b_8[6]][k][0];
+                            if (mission_logic[missionMenu[6]][k][0] <= last) {
+                                missionMenu[0] = (short) mission_logic[missionMenu[6]][k][0];
                             }
-                            if (b_8[0] >= b_8[4] + b_8[5]) {
-                                b_8[4] = (short) (b_8[0] - b_8[5] + 1);
+                            if (missionMenu[0] >= missionMenu[4] + missionMenu[5]) {
+                                missionMenu[4] = (short) (missionMenu[0] - missionMenu[5] + 1);
                             }
                             break;
                         }
                         k++;
                     }
-                } else if (mission_logic[b_8[6]][first][2] != -2) {
-                    b_8[0] = (short) first;
-                    b_8[4] = b_8[0];
+                } else if (mission_logic[missionMenu[6]][first][2] != -2) {
+                    missionMenu[0] = (short) first;
+                    missionMenu[4] = missionMenu[0];
                 }
             }
-        } else if (b_8[3] == 3) {
-            if (b_8[1] == 2) {
-                // Both inputs toggle b_8[8] between 0 and 1. The cursor is then redrawn at x 70
+        } else if (missionMenu[3] == 3) {
+            if (missionMenu[1] == 2) {
+                // Both inputs toggle missionMenu[8] between 0 and 1. The cursor is then redrawn at x 70
                 // for 0 or x 130 for 1.
-                b_8[8] = (short) (b_8[8] - 1 < 0 ? 1 : 0);
-            } else if (b_8[1] == 3) {
-                b_8[8] = (short) (b_8[8] + 1 > 1 ? 0 : 1);
+                missionMenu[8] = (short) (missionMenu[8] - 1 < 0 ? 1 : 0);
+            } else if (missionMenu[1] == 3) {
+                missionMenu[8] = (short) (missionMenu[8] + 1 > 1 ? 0 : 1);
             }
             d(m_2);
-            if (b_8[8] == 0) {
+            if (missionMenu[8] == 0) {
                 attachment.addInterface(m_2, 0, 0, 70, 186, 0, 0, 1, 83, 1);
-            } else if (b_8[8] == 1) {
+            } else if (missionMenu[8] == 1) {
                 attachment.addInterface(m_2, 0, 0, 130, 186, 0, 0, 1, 83, 1);
             }
         }
         // Confirm. From the choice stage, 0 advances to stage 4 (launch) and 1 returns to stage 2.
         // Other stages advance by one, subject to the gates below.
-        if (b_8[2] == 1) {
+        if (missionMenu[2] == 1) {
             b_2[0] = 0;
-            if (b_8[3] == 3) {
-                if (b_8[8] != 0) {
-                    if (b_8[8] == 1) {
-                        b_8[3]--;
+            if (missionMenu[3] == 3) {
+                if (missionMenu[8] != 0) {
+                    if (missionMenu[8] == 1) {
+                        missionMenu[3]--;
                     }
                 } else {
-                    b_8[3]++;
+                    missionMenu[3]++;
                 }
-            } else if (b_8[3] == 1) {
+            } else if (missionMenu[3] == 1) {
                 // Rows marked -4 or -3 open only once at least 7 or 6 rows have both column 7
                 // equal to -1 and column 3 equal to 1. Rows marked -1 need column 3 equal to 1 on
                 // every row except the last. A failed gate leaves the stage at 1, so the selection
                 // is recomputed below.
-                if (mission_logic[b_8[6]][b_8[0]][2] == -4) {
+                if (mission_logic[missionMenu[6]][missionMenu[0]][2] == -4) {
                     int done = 0;
-                    for (int k = 0; k < mission_logic[b_8[6]].length; k++) {
-                        if (mission_logic[b_8[6]][k][7] == -1 && mission_logic[b_8[6]][k][3] == 1) {
+                    for (int k = 0; k < mission_logic[missionMenu[6]].length; k++) {
+                        if (mission_logic[missionMenu[6]][k][7] == -1 && mission_logic[missionMenu[6]][k][3] == 1) {
                             done++;
                         }
                     }
                     if (done >= 7) {
-                        b_8[3]++;
+                        missionMenu[3]++;
                     }
-                } else if (mission_logic[b_8[6]][b_8[0]][2] == -3) {
+                } else if (mission_logic[missionMenu[6]][missionMenu[0]][2] == -3) {
                     int done = 0;
-                    for (int k = 0; k < mission_logic[b_8[6]].length; k++) {
-                        if (mission_logic[b_8[6]][k][7] == -1 && mission_logic[b_8[6]][k][3] == 1) {
+                    for (int k = 0; k < mission_logic[missionMenu[6]].length; k++) {
+                        if (mission_logic[missionMenu[6]][k][7] == -1 && mission_logic[missionMenu[6]][k][3] == 1) {
                             done++;
                         }
                     }
                     if (done >= 6) {
-                        b_8[3]++;
+                        missionMenu[3]++;
                     }
-                } else if (mission_logic[b_8[6]][b_8[0]][2] == -1) {
+                } else if (mission_logic[missionMenu[6]][missionMenu[0]][2] == -1) {
                     int allDone = 1;
-                    for (int k = 0; k < mission_logic[b_8[6]].length - 1; k++) {
-                        if (mission_logic[b_8[6]][k][3] != 1) {
+                    for (int k = 0; k < mission_logic[missionMenu[6]].length - 1; k++) {
+                        if (mission_logic[missionMenu[6]][k][3] != 1) {
                             allDone = 0;
                             break;
                         }
                     }
                     if (allDone != 0) {
-                        b_8[3]++;
+                        missionMenu[3]++;
                     }
                 } else {
-                    b_8[3]++;
+                    missionMenu[3]++;
                 }
             } else {
-                b_8[3]++;
+                missionMenu[3]++;
             }
             // Clears the preview, item and text layers before the new stage is built.
             d(h_4);
@@ -3005,169 +3005,169 @@ public class GameLogic extends GameData implements GameFinal
             w();
             // Stage 2 previews the selected mission according to content type 3, 7 or 8, then adds
             // text field 13.
-            if (b_8[3] == 2) {
-                if (mission_content[b_8[6]][b_8[0]][1] == 3) {
+            if (missionMenu[3] == 2) {
+                if (mission_content[missionMenu[6]][missionMenu[0]][1] == 3) {
                     for (int k = 0; k < 9; k++) {
-                        if (k == mission_content[b_8[6]][b_8[0]][2]) {
+                        if (k == mission_content[missionMenu[6]][missionMenu[0]][2]) {
                             attachment.addEnemy(h_4, null, null, 0, 0, 155, 195, 0, 0, -1, k, 0, 0,
                                     currentMission, true, false);
                         }
                     }
-                } else if (mission_content[b_8[6]][b_8[0]][1] == 7) {
+                } else if (mission_content[missionMenu[6]][missionMenu[0]][1] == 7) {
                     for (int k = 0; k < 9; k++) {
                         int yOffset = 0;
                         // Enemy kinds 5 and 6 are drawn 10 pixels lower in the type 7 preview.
                         if (k == 5 || k == 6) {
                             yOffset = 10;
                         }
-                        if (k == mission_content[b_8[6]][b_8[0]][2]) {
+                        if (k == mission_content[missionMenu[6]][missionMenu[0]][2]) {
                             attachment.addEnemy(h_4, null, null, 0, 0, 180, 195 + yOffset, 0, 0, -1, k,
                                     0, 0, currentMission, true, false);
                         }
                     }
-                    if (mission_content[b_8[6]][b_8[0]][4] == 0) {
+                    if (mission_content[missionMenu[6]][missionMenu[0]][4] == 0) {
                         attachment.addItem(E_2, 0, 0, 155, 195, 0, 0, 0, item_animation[11], 0, 11, 1000);
-                    } else if (mission_content[b_8[6]][b_8[0]][4] == 1) {
+                    } else if (mission_content[missionMenu[6]][missionMenu[0]][4] == 1) {
                         attachment.addItem(E_2, 0, 0, 155, 195, 0, 0, 0, item_animation[12], 0, 11, 1000);
                     }
-                } else if (mission_content[b_8[6]][b_8[0]][1] == 8) {
+                } else if (mission_content[missionMenu[6]][missionMenu[0]][1] == 8) {
                     // Type 8 lists item ids at even indices from 2 onward. Each is drawn at x 155
                     // + k/2*20, so k = 2 gives 175 and k = 4 gives 195, using item_animation[7 +
                     // id].
-                    for (int k = 2; k < mission_content[b_8[6]][b_8[0]].length; k += 2) {
+                    for (int k = 2; k < mission_content[missionMenu[6]][missionMenu[0]].length; k += 2) {
                         attachment.addItem(E_2, 0, 0, 155 + k / 2 * 20, 195, 0, 0, 0,
-                                item_animation[7 + mission_content[b_8[6]][b_8[0]][k]], 0,
-                                7 + mission_content[b_8[6]][b_8[0]][k], 1000);
+                                item_animation[7 + mission_content[missionMenu[6]][missionMenu[0]][k]], 0,
+                                7 + mission_content[missionMenu[6]][missionMenu[0]][k], 1000);
                     }
                 }
                 attachment.addTextField(13, q_2, 20, 40, 200, 250, p_2);
-            } else if (b_8[3] == 1) {
+            } else if (missionMenu[3] == 1) {
                 // Entering the list selects the first row whose column 3 is 0, or row 0 if there
                 // is none. A row outside the current chapter is replaced by the chapter's first
                 // row.
-                for (int k = 0; k < mission_logic[b_8[6]].length; k++) {
-                    if (mission_logic[b_8[6]][k][3] == 0) {
+                for (int k = 0; k < mission_logic[missionMenu[6]].length; k++) {
+                    if (mission_logic[missionMenu[6]][k][3] == 0) {
                         firstOpen = k;
                         break;
                     }
                 }
                 int first = 0;
                 int count = 0;
-                for (int k = 0; k < mission_logic[b_8[6]].length; k++) {
-                    if (mission_logic[b_8[6]][k][1] == b_8[7]) {
+                for (int k = 0; k < mission_logic[missionMenu[6]].length; k++) {
+                    if (mission_logic[missionMenu[6]][k][1] == missionMenu[7]) {
                         first = k;
                         break;
                     }
                 }
-                for (int k = 0; k < mission_logic[b_8[6]].length; k++) {
-                    if (mission_logic[b_8[6]][k][1] == b_8[7]) {
+                for (int k = 0; k < mission_logic[missionMenu[6]].length; k++) {
+                    if (mission_logic[missionMenu[6]][k][1] == missionMenu[7]) {
                         count++;
                     }
                 }
                 int last = first + count - 1;
-                b_8[0] = (short) firstOpen;
-                if (b_8[0] < first || b_8[0] > last) {
-                    b_8[0] = (short) first;
+                missionMenu[0] = (short) firstOpen;
+                if (missionMenu[0] < first || missionMenu[0] > last) {
+                    missionMenu[0] = (short) first;
                 }
                 // Places the selection on the bottom visible row, with the top clamped at 0.
                 // Selection 7 with 5 rows gives top 3, and selection 2 gives 0.
-                b_8[4] = (short) (b_8[0] - b_8[5] + 1 < 0 ? 0 : b_8[0] - b_8[5] + 1);
+                missionMenu[4] = (short) (missionMenu[0] - missionMenu[5] + 1 < 0 ? 0 : missionMenu[0] - missionMenu[5] + 1);
                 attachment.addTextField(14, q_2, 30, 110, 180, 165, p_2);
                 int done = 0;
-                for (int k = 0; k < mission_logic[b_8[6]].length; k++) {
-                    if (mission_logic[b_8[6]][k][7] == -1 && mission_logic[b_8[6]][k][3] == 1) {
+                for (int k = 0; k < mission_logic[missionMenu[6]].length; k++) {
+                    if (mission_logic[missionMenu[6]][k][7] == -1 && mission_logic[missionMenu[6]][k][3] == 1) {
                         done++;
                     }
                 }
-                // The lookup uses group b_8[6] - 1 and the count of rows that have column 7 equal
+                // The lookup uses group missionMenu[6] - 1 and the count of rows that have column 7 equal
                 // to -1 and column 3 equal to 1.
-                a(a_2[b_8[6] - 1][done][0]);
-            } else if (b_8[3] == 3) {
-                b_8[8] = 0;
+                a(a_2[missionMenu[6] - 1][done][0]);
+            } else if (missionMenu[3] == 3) {
+                missionMenu[8] = 0;
             } else {
                 attachment.addTextField(7, q_2, 50, 90, 140, 140, p_2);
             }
-        } else if (b_8[2] == -1) {
-            b_8[3]--;
+        } else if (missionMenu[2] == -1) {
+            missionMenu[3]--;
             d(h_4);
             d(E_2);
             d(p_2);
             d(q_2);
             v();
-            if (b_8[3] == 2) {
-                if (mission_content[b_8[6]][b_8[0]][1] == 3) {
+            if (missionMenu[3] == 2) {
+                if (mission_content[missionMenu[6]][missionMenu[0]][1] == 3) {
                     for (int k = 0; k < 9; k++) {
-                        if (k == mission_content[b_8[6]][b_8[0]][2]) {
+                        if (k == mission_content[missionMenu[6]][missionMenu[0]][2]) {
                             attachment.addEnemy(h_4, null, null, 0, 0, 155, 195, 0, 0, -1, k, 0, 0,
                                     currentMission, true, false);
                         }
                     }
-                } else if (mission_content[b_8[6]][b_8[0]][1] == 7) {
+                } else if (mission_content[missionMenu[6]][missionMenu[0]][1] == 7) {
                     for (int k = 0; k < 9; k++) {
                         int yOffset = 0;
                         if (k == 5 || k == 6) {
                             yOffset = 10;
                         }
-                        if (k == mission_content[b_8[6]][b_8[0]][2]) {
+                        if (k == mission_content[missionMenu[6]][missionMenu[0]][2]) {
                             attachment.addEnemy(h_4, null, null, 0, 0, 180, 195 + yOffset, 0, 0, -1, k,
                                     0, 0, currentMission, true, false);
                         }
                     }
-                    if (mission_content[b_8[6]][b_8[0]][4] == 0) {
+                    if (mission_content[missionMenu[6]][missionMenu[0]][4] == 0) {
                         attachment.addItem(E_2, 0, 0, 155, 195, 0, 0, 0, item_animation[11], 0, 11, 1000);
-                    } else if (mission_content[b_8[6]][b_8[0]][4] == 1) {
+                    } else if (mission_content[missionMenu[6]][missionMenu[0]][4] == 1) {
                         attachment.addItem(E_2, 0, 0, 155, 195, 0, 0, 0, item_animation[12], 0, 11, 1000);
                     }
-                } else if (mission_content[b_8[6]][b_8[0]][1] == 8) {
-                    for (int k = 2; k < mission_content[b_8[6]][b_8[0]].length; k += 2) {
+                } else if (mission_content[missionMenu[6]][missionMenu[0]][1] == 8) {
+                    for (int k = 2; k < mission_content[missionMenu[6]][missionMenu[0]].length; k += 2) {
                         attachment.addItem(E_2, 0, 0, 155 + k / 2 * 20, 195, 0, 0, 0,
-                                item_animation[7 + mission_content[b_8[6]][b_8[0]][k]], 0,
-                                7 + mission_content[b_8[6]][b_8[0]][k], 1000);
+                                item_animation[7 + mission_content[missionMenu[6]][missionMenu[0]][k]], 0,
+                                7 + mission_content[missionMenu[6]][missionMenu[0]][k], 1000);
                     }
                 }
                 attachment.addTextField(13, q_2, 20, 40, 200, 250, p_2);
                 d(m_2);
                 // Returning to the preview also redraws the m_2 interface at (120, 160).
                 attachment.addInterface(m_2, 0, 0, 120, 160, 0, 0, 1, 3, 1);
-            } else if (b_8[3] == 1) {
-                for (int k = 0; k < mission_logic[b_8[6]].length; k++) {
-                    if (mission_logic[b_8[6]][k][3] == 0) {
+            } else if (missionMenu[3] == 1) {
+                for (int k = 0; k < mission_logic[missionMenu[6]].length; k++) {
+                    if (mission_logic[missionMenu[6]][k][3] == 0) {
                         firstOpen = k;
                         break;
                     }
                 }
                 int first = 0;
                 int count = 0;
-                for (int k = 0; k < mission_logic[b_8[6]].length; k++) {
-                    if (mission_logic[b_8[6]][k][1] == b_8[7]) {
+                for (int k = 0; k < mission_logic[missionMenu[6]].length; k++) {
+                    if (mission_logic[missionMenu[6]][k][1] == missionMenu[7]) {
                         first = k;
                         break;
                     }
                 }
-                for (int k = 0; k < mission_logic[b_8[6]].length; k++) {
-                    if (mission_logic[b_8[6]][k][1] == b_8[7]) {
+                for (int k = 0; k < mission_logic[missionMenu[6]].length; k++) {
+                    if (mission_logic[missionMenu[6]][k][1] == missionMenu[7]) {
                         count++;
                     }
                 }
                 int last = first + count - 1;
-                b_8[0] = (short) firstOpen;
-                if (b_8[0] < first || b_8[0] > last) {
-                    b_8[0] = (short) first;
+                missionMenu[0] = (short) firstOpen;
+                if (missionMenu[0] < first || missionMenu[0] > last) {
+                    missionMenu[0] = (short) first;
                 }
-                b_8[4] = (short) (b_8[0] - b_8[5] + 1 < 0 ? 0 : b_8[0] - b_8[5] + 1);
+                missionMenu[4] = (short) (missionMenu[0] - missionMenu[5] + 1 < 0 ? 0 : missionMenu[0] - missionMenu[5] + 1);
                 attachment.addTextField(14, q_2, 30, 110, 180, 165, p_2);
                 int done = 0;
-                for (int k = 0; k < mission_logic[b_8[6]].length; k++) {
-                    if (mission_logic[b_8[6]][k][7] == -1 && mission_logic[b_8[6]][k][3] == 1) {
+                for (int k = 0; k < mission_logic[missionMenu[6]].length; k++) {
+                    if (mission_logic[missionMenu[6]][k][7] == -1 && mission_logic[missionMenu[6]][k][3] == 1) {
                         done++;
                     }
                 }
-                a(a_2[b_8[6] - 1][done][0]);
-            } else if (b_8[3] == 0) {
+                a(a_2[missionMenu[6] - 1][done][0]);
+            } else if (missionMenu[3] == 0) {
                 attachment.addTextField(7, q_2, 50, 90, 140, 140, p_2);
                 u();
-            } else if (b_8[3] == 3) {
-                b_8[8] = 0;
+            } else if (missionMenu[3] == 3) {
+                missionMenu[8] = 0;
             } else {
                 attachment.addTextField(7, q_2, 50, 90, 140, 140, p_2);
             }
@@ -3175,12 +3175,12 @@ public class GameLogic extends GameData implements GameFinal
         // Stages 1 to 3 stay in the menu. A stage of 0 here is immediately reset to 1 with row 0,
         // and then the menu closes. This covers backing out of the list and also a plain chapter
         // move.
-        switch (b_8[3]) {
+        switch (missionMenu[3]) {
             case -1:
                 return;
             case 0:
-                b_8[3] = 1;
-                b_8[0] = 0;
+                missionMenu[3] = 1;
+                missionMenu[0] = 0;
                 fromState[0] = 0;
                 break;
             case 1:
@@ -3192,13 +3192,13 @@ public class GameLogic extends GameData implements GameFinal
             case 4:
                 // Stage 4 launches the selected mission through currentMission and T(), then resets the menu
                 // to stage 1 and row 0 for next time.
-                currentMission[0] = b_8[6];
-                currentMission[1] = b_8[0];
+                currentMission[0] = missionMenu[6];
+                currentMission[1] = missionMenu[0];
                 currentMission[2] = -1;
                 currentMission[3] = -3;
                 T();
-                b_8[0] = 0;
-                b_8[3] = 1;
+                missionMenu[0] = 0;
+                missionMenu[3] = 1;
                 fromState[0] = 0;
                 // Starts dialogue 3 for a type 9 mission when world is 2 and a_14[5] is at most 0.
                 if (mission_content[currentMission[0]][currentMission[1]][1] == 9 && world == 2 && a_14[3 + world] <= 0) {
@@ -3672,7 +3672,7 @@ public class GameLogic extends GameData implements GameFinal
                 }
 
                 if (allCleared != 0) {
-                    b_8[7] = 0;
+                    missionMenu[7] = 0;
                     e_2[0] = 1;
                     world = cellIndex;
                     // d_3 has five entries and world is at most 3, so world + 1 stays in range. A zero
@@ -5133,14 +5133,14 @@ public class GameLogic extends GameData implements GameFinal
                             this.e(this.D);
                         }
                     } else if (this.npcData[specialNpcId][18] == 41) {
-                        // Kind 41 opens a mission list for mission world+1, stored in b_8[6]. It first
+                        // Kind 41 opens a mission list for mission world+1, stored in missionMenu[6]. It first
                         // calls a(mission, step) for every step below column 1 of the mission's
                         // last row.
                         this.npcData[specialNpcId][20] = 30;
-                        this.b_8[6] = (short) (this.world + 1);
+                        this.missionMenu[6] = (short) (this.world + 1);
 
-                        for (int step = 0; step < mission_logic[this.b_8[6]][mission_logic[this.b_8[6]].length - 1][1]; ++step) {
-                            this.a(this.b_8[6], step);
+                        for (int step = 0; step < mission_logic[this.missionMenu[6]][mission_logic[this.missionMenu[6]].length - 1][1]; ++step) {
+                            this.a(this.missionMenu[6], step);
                         }
 
                         this.fromState[0] = 4;
@@ -5149,8 +5149,8 @@ public class GameLogic extends GameData implements GameFinal
                         // The cursor starts at the first row whose column 3 is 0, or row 0 if no
                         // row has 0.
                         int firstOpen = 0;
-                        for (int m = 0; m < mission_logic[this.b_8[6]].length; ++m) {
-                            if (mission_logic[this.b_8[6]][m][3] == 0) {
+                        for (int m = 0; m < mission_logic[this.missionMenu[6]].length; ++m) {
+                            if (mission_logic[this.missionMenu[6]][m][3] == 0) {
                                 firstOpen = m;
                                 break;
                             }
@@ -5159,34 +5159,34 @@ public class GameLogic extends GameData implements GameFinal
                         int groupStart = 0;
                         int groupSize = 0;
 
-                        // The group is the rows whose column 1 equals b_8[7]. Its start is the
+                        // The group is the rows whose column 1 equals missionMenu[7]. Its start is the
                         // first match and its size the number of matches, so the rows are taken to
                         // be contiguous. For example, matches at rows 3, 4 and 5 give start 3 and
                         // end 5.
-                        for (int m = 0; m < mission_logic[this.b_8[6]].length; ++m) {
-                            if (mission_logic[this.b_8[6]][m][1] == this.b_8[7]) {
+                        for (int m = 0; m < mission_logic[this.missionMenu[6]].length; ++m) {
+                            if (mission_logic[this.missionMenu[6]][m][1] == this.missionMenu[7]) {
                                 groupStart = m;
                                 break;
                             }
                         }
 
-                        for (int m = 0; m < mission_logic[this.b_8[6]].length; ++m) {
-                            if (mission_logic[this.b_8[6]][m][1] == this.b_8[7]) {
+                        for (int m = 0; m < mission_logic[this.missionMenu[6]].length; ++m) {
+                            if (mission_logic[this.missionMenu[6]][m][1] == this.missionMenu[7]) {
                                 ++groupSize;
                             }
                         }
 
                         int groupEnd = groupStart + groupSize - 1;
-                        this.b_8[0] = (short) firstOpen;
+                        this.missionMenu[0] = (short) firstOpen;
                         // A cursor outside the group is moved to the group's first row.
-                        if (this.b_8[0] < groupStart || this.b_8[0] > groupEnd) {
-                            this.b_8[0] = (short) groupStart;
+                        if (this.missionMenu[0] < groupStart || this.missionMenu[0] > groupEnd) {
+                            this.missionMenu[0] = (short) groupStart;
                         }
 
                         // The first visible row keeps the cursor on the last line of a window
-                        // b_8[5] rows tall, and never goes below 0. With cursor 7 and window 5, it
+                        // missionMenu[5] rows tall, and never goes below 0. With cursor 7 and window 5, it
                         // is 3.
-                        this.b_8[4] = (short) (this.b_8[0] - this.b_8[5] + 1 < 0 ? 0 : this.b_8[0] - this.b_8[5] + 1);
+                        this.missionMenu[4] = (short) (this.missionMenu[0] - this.missionMenu[5] + 1 < 0 ? 0 : this.missionMenu[0] - this.missionMenu[5] + 1);
                         d(this.p_2);
                         d(this.q_2);
                         this.attachment.addTextField(14, this.q_2, 30, 110, 180, 165, this.p_2);
@@ -5194,15 +5194,15 @@ public class GameLogic extends GameData implements GameFinal
                         // Counts rows with column 7 at -1 and column 3 at 1. The count then
                         // selects the a_2 entry passed to a(...).
                         int finishedCount = 0;
-                        for (int m = 0; m < mission_logic[this.b_8[6]].length; ++m) {
-                            if (mission_logic[this.b_8[6]][m][7] == -1 && mission_logic[this.b_8[6]][m][3] == 1) {
+                        for (int m = 0; m < mission_logic[this.missionMenu[6]].length; ++m) {
+                            if (mission_logic[this.missionMenu[6]][m][7] == -1 && mission_logic[this.missionMenu[6]][m][3] == 1) {
                                 ++finishedCount;
                             }
                         }
 
                         d(this.l_3);
                         this.attachment.addInterface(this.l_3, 0, 0, 120, 160, 0, 0, 1, 2, 1);
-                        this.a(a_2[this.b_8[6] - 1][finishedCount][0]);
+                        this.a(a_2[this.missionMenu[6] - 1][finishedCount][0]);
                     } else if (this.npcData[specialNpcId][18] == 37) {
                         // Kind 37 sets fromState[0] to 7 and resets key input. It rebuilds text fields
                         // and interfaces, picks the header by d_4[3] (0, 1 or 2; other values add
@@ -6036,8 +6036,8 @@ public class GameLogic extends GameData implements GameFinal
 			u = 0;
 			c_5 = a(c_5, "menu_animation", use_big_image[23]);
 			O = -1;
-			// world is one less than b_8[6] when that value is positive: 5 gives 4, while 0 stays 0.
-			world = b_8[6] > 0 ? b_8[6] - 1 : b_8[6];
+			// world is one less than missionMenu[6] when that value is positive: 5 gives 4, while 0 stays 0.
+			world = missionMenu[6] > 0 ? missionMenu[6] - 1 : missionMenu[6];
 			mapId = 0 + act_map_count[world];
 			h = -1;
 			this.i = -1;
@@ -7389,8 +7389,8 @@ public class GameLogic extends GameData implements GameFinal
 					return;
 				}
 
-				// A b_8[6] of 3 gives area 2; a value of 0 stays 0.
-				world = b_8[6] > 0 ? b_8[6] - 1 : b_8[6];
+				// A missionMenu[6] of 3 gives area 2; a value of 0 stays 0.
+				world = missionMenu[6] > 0 ? missionMenu[6] - 1 : missionMenu[6];
 
 				if (status == 11) {
 
@@ -7464,7 +7464,7 @@ public class GameLogic extends GameData implements GameFinal
 
 		// The area is chosen again only if a mission was running; otherwise the current world is kept.
 		if (currentMission[2] == -1) {
-			world = b_8[6] > 0 ? b_8[6] - 1 : b_8[6];
+			world = missionMenu[6] > 0 ? missionMenu[6] - 1 : missionMenu[6];
 		}
 		mapId = 0 + act_map_count[world];
 

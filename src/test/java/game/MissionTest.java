@@ -44,7 +44,7 @@ public class MissionTest {
     }
 
     private short[] board() throws Exception {
-        return (short[]) TestHost.field(logic, "b_8");
+        return (short[]) TestHost.field(logic, "missionMenu");
     }
 
     @Test

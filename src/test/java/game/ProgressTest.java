@@ -74,7 +74,7 @@ public class ProgressTest {
     public void anEnemyInLineShootsTheTankDownAndTheMissionFails() throws Exception {
         logic = NewGame.toSavedTown(0, 23);
         toBoard(logic);
-        press(DOWN, () -> ((short[]) TestHost.field(logic, "b_8"))[0] == 1);
+        press(DOWN, () -> ((short[]) TestHost.field(logic, "missionMenu"))[0] == 1);
         accept(logic);
         toField();
         until(() -> bytes(logic, "fromState")[0] == 9);

@@ -179,7 +179,7 @@ public class TownTest {
      */
     private static void playWorldZerosMissions(GameLogic logic) throws Exception {
         int[] mission = (int[]) TestHost.field(logic, "currentMission");
-        short[] board = shorts(logic, "b_8");
+        short[] board = shorts(logic, "missionMenu");
         Field countdown = GameLogic.class.getDeclaredField("q");
         countdown.setAccessible(true);
         for (int pass = 0; !allDone(logic.mission_logic[1]); pass++) {
