@@ -426,10 +426,10 @@ public final class InputHandler extends GameTimer {
 			flags2[3] = 0;
 		}
 
-		// Left from 0 gives 1 and from 2 gives 1. Right from 1 gives 0, so the keys move between
-		// tabs 0 and 1.
+		// Left and right step the tab over 0..2 with wraparound: left from 0 gives 2, and right
+		// from 2 gives 0.
 		if (flags2[1] == 2) {
-			flags2[0] = (byte) (flags2[0] - 1 < 0 ? 1 : flags2[0] - 1);
+			flags2[0] = (byte) (flags2[0] - 1 < 0 ? 2 : flags2[0] - 1);
 			deactivateAll(effectLayer);
 			deactivateAll(hudLayer);
 			if (flags2[0] == 0) {
@@ -474,7 +474,7 @@ public final class InputHandler extends GameTimer {
 				EnemyController.spawnParticle(4, 139, 20, 36, 7, hudLayer);
 			}
 		} else if (flags2[1] == 3) {
-			flags2[0] = (byte) (flags2[0] + 1 > 1 ? 0 : flags2[0] + 1);
+			flags2[0] = (byte) (flags2[0] + 1 > 2 ? 0 : flags2[0] + 1);
 			deactivateAll(effectLayer);
 			deactivateAll(hudLayer);
 			// Right onto tab 0 spawns nothing of its own and goes on to the shared panel spawns
